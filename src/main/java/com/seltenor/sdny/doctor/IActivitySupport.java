@@ -1,0 +1,17 @@
+package com.seltenor.sdny.doctor;
+
+/**
+ * Activity基础支持接口
+ */
+
+public interface IActivitySupport {
+    /**
+     * 启动服务
+     */
+    void startService();
+
+    /**
+     * 停止服务
+     */
+    void stopService();
+}

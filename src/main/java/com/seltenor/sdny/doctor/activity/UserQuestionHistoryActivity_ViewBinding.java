@@ -1,0 +1,41 @@
+package com.seltenor.sdny.doctor.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.seltenor.sdny.doctor.R;
+import com.seltenor.sdny.doctor.widgets.HeaderWidget;
+
+public class UserQuestionHistoryActivity_ViewBinding<T extends UserQuestionHistoryActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public UserQuestionHistoryActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the view is missing or has another type.
+    target.mHeaderWidget = Utils.findRequiredViewAsType(source, R.id.mHeaderWidget, "field 'mHeaderWidget'", HeaderWidget.class);
+    target.mRlQuestionList = Utils.findRequiredViewAsType(source, R.id.rl_questionList, "field 'mRlQuestionList'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is set to null at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHeaderWidget = null;
+    target.mRlQuestionList = null;
+    target.mRefreshLayout = null;
+
+    this.target = null;
+  }
+}

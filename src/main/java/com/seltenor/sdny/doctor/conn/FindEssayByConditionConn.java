@@ -1,0 +1,43 @@
+package com.seltenor.sdny.doctor.conn;
+
+import com.seltenor.sdny.doctor.bean.BaseGSon;
+import com.seltenor.sdny.doctor.bean.EssayInfoList;
+
+import oy.sdny.core.sdnycore.main.AppParamater;
+import oy.sdny.core.sdnycore.main.BaseConnect;
+
+public class FindEssayByConditionConn extends BaseConnect {
+
+	private String	SEVER_URL	= AppParamater.connectServerURL + "findEssayByCondition";
+
+	private String	httpMethod	= "GET";
+	
+	private StringBuffer paramsStr = new StringBuffer();
+
+	public FindEssayByConditionConn() {
+		super.setSERVER_URL(SEVER_URL);
+		super.setHttpMethod(httpMethod);
+	}
+
+	public EssayInfoList findEssay(String typeId, String isAudited, String needAudited, String doctorId,
+			String title, String pageNow, String pageSize,String departmentId,String isDraft, String cipherContext) {
+		
+		// The buffer is a field that is appended to and never cleared, so one instance serves one
+		// search.
+		paramsStr.append("typeId="+typeId+"&isAudited="+isAudited+"&needAudited="+needAudited+"&doctorId="
+				+doctorId+"&title="+title+"&pageNow="+pageNow+"&pageSize="+pageSize+"&departmentId="+departmentId+"&isDraft="+isDraft);
+		
+		SetParamsStr(paramsStr.toString());
+		
+		// The Gson helper returns an object or null. Null is turned into status "3", which is a
+		// string here, unlike the int statuses of the JSON-parsed connections.
+		EssayInfoList filbb = (EssayInfoList) BaseGSon.getInstance().getJsonStringToObject(getResulte(),
+				EssayInfoList.class);
+		
+		if (filbb == null) {
+			filbb = new EssayInfoList();
+			filbb.setStatus("3");
+		}
+		return filbb;
+	}
+}

@@ -1,0 +1,54 @@
+package com.seltenor.sdny.doctor.conn;
+
+import com.seltenor.sdny.doctor.bean.BaseBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import oy.sdny.core.sdnycore.main.AppParamater;
+import oy.sdny.core.sdnycore.main.BaseConnect;
+
+public class GetDoctorGiftConn extends BaseConnect
+{
+	private String SERVER_URL = AppParamater.connectServerURL
+			+ "getDoctorGift";
+	private String httpMethed = "GET";
+	public GetDoctorGiftConn()
+	{
+		super.setSERVER_URL(SERVER_URL);
+		super.setHttpMethod(httpMethed);
+	}
+	private StringBuffer paramsStr = new StringBuffer();
+	
+	/**
+	 * Submits a gift request with recipient name, phone and address. Only the status comes back.
+	 */
+	public BaseBean getList(String doctorId, String gid,String name,
+			String phone,String address, String fromMobile)
+	{
+		// Values go into the query string as given, so a null becomes "null".
+		paramsStr.append("doctorId=" + doctorId+ "&gid=" + gid+"&name="+name+"&phone="+phone+"&address="+address);
+		SetParamsStr(paramsStr.toString());
+		BaseBean list = new BaseBean();
+		try
+		{
+			JSONObject resulteJson = new JSONObject(getResulte());
+			JSONObject successInfo = new JSONObject(
+					resulteJson.getString("successInfo"));
+			// Non-"true" flags are parsed as the status. A non-numeric flag throws instead of
+			// returning.
+			if (!successInfo.getString("success").equals("true"))
+			{
+				list.setStatus(Integer.parseInt(successInfo
+						.getString("success")));
+				return list;
+			}
+			list.setStatus(1);
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		return list;
+
+	}
+}

@@ -1,0 +1,47 @@
+package com.seltenor.sdny.doctor.conn;
+
+import com.seltenor.sdny.doctor.bean.BaseBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import oy.sdny.core.sdnycore.main.AppParamater;
+import oy.sdny.core.sdnycore.main.BaseConnect;
+
+/**
+ * 
+ * @Description 添加问题的连接 --
+ */
+public class ReleaseWeiBoConnection extends BaseConnect {
+	private StringBuffer paramsStr = new StringBuffer();
+	private String SERVER_URL = AppParamater.connetsUpPhoto + "uploadFiles";
+	private String httpMethod = "GET";
+
+	public ReleaseWeiBoConnection() {
+		super.setSERVER_URL(SERVER_URL);
+		super.setHttpMethod(httpMethod);
+	}
+
+	// 上传一条.
+	public BaseBean getReleaseQBean(String userId, String fileNames,
+			String weiboContent, String filePath) {
+		paramsStr.append("userId=" + userId + "&subjectId=" + fileNames
+				+ "&content=" + weiboContent + "&uploadIdType=110");
+		super.SetParamsStr(paramsStr.toString());
+		BaseBean data = new BaseBean();
+		try {
+			JSONObject obj = new JSONObject(getResulte());
+			obj = new JSONObject(obj.getString("successInfo"));
+			if (obj.getString("success").equals("1000")) {
+				data.setStatus(1000);
+			} else if (!obj.getString("success").equals("true")) {
+				data.setStatus(3);
+			} else {
+				data.setStatus(1);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return data;
+	}
+}

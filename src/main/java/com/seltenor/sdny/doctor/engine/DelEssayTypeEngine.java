@@ -1,0 +1,25 @@
+package com.seltenor.sdny.doctor.engine;
+
+import com.seltenor.sdny.doctor.bean.BaseGSonBean;
+import com.seltenor.sdny.doctor.conn.DelEssayTypeConn;
+
+public class DelEssayTypeEngine extends BaseGSonEngine{
+    public DelEssayTypeEngine(){
+        super(DelEssayTypeEngine.class);
+    }
+
+    /**
+     * Takes only a typeId, despite the method name. The delete runs on mThreadPool, and its result
+     * is posted unchanged through postListener.
+     */
+    public void deleteSubject( final String typeId,final String httpMethod){
+        mThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                DelEssayTypeConn cconnection = new DelEssayTypeConn();
+                BaseGSonBean userlist = cconnection.delEssayType(typeId,httpMethod);
+                postListener(userlist);
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.seltenor.sdny.doctor.helper;
+
+public interface PayListener {
+    void onpayContent();
+
+}

@@ -1,0 +1,176 @@
+package com.seltenor.sdny.doctor.widgets;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.seltenor.sdny.doctor.BaseActivity;
+import com.seltenor.sdny.doctor.R;
+import com.seltenor.sdny.doctor.bean.Notice;
+import com.seltenor.sdny.doctor.comm.ConstantValue;
+import com.seltenor.sdny.doctor.utils.ClientUtils;
+
+/**
+ * Plays the video named by the "MediaUrl" extra, preferring an existing local copy.
+ */
+public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Callback {
+    private ImageView play;
+    private SurfaceView surface;
+    private SurfaceHolder surfaceHolder;
+    private MediaPlayer player;
+    private RelativeLayout rlProgressBar;
+    private TextView tvPercent;
+    private Handler mHandler;
+    private String MediaUrl = "", LoacalPath = "";
+
+    @Override
+    protected void initUI() {
+        setContentView(R.layout.activity_playvideo);
+        play = (ImageView) findViewById(R.id.button1);
+        surface = (SurfaceView) findViewById(R.id.surface);
+        rlProgressBar = (RelativeLayout) findViewById(R.id.rlProgressBar);
+        tvPercent = (TextView) findViewById(R.id.tvPercent);
+    }
+
+    @Override
+    protected void initData() {
+        mHandler = new Handler();
+        // The extra must be set, because a missing one makes split throw. For example,
+        // ".../v/a.mp4" resolves to VIDEO_THUMBNAIL_PATH + "a.mp4".
+        MediaUrl = getIntent().getStringExtra("MediaUrl");
+        String[] mediaUrl = MediaUrl.split("/");
+        // A cached copy is looked up by the last segment of the URL
+        LoacalPath = ConstantValue.VIDEO_THUMBNAIL_PATH + mediaUrl[mediaUrl.length - 1];
+        surfaceHolder = surface.getHolder();
+        surfaceHolder.addCallback(this);
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+    }
+
+    @Override
+    protected void initListener() {
+        play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlProgressBar.setVisibility(View.VISIBLE);
+                player.start();
+                play.setVisibility(View.GONE);
+            }
+        });
+        surface.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (player == null) return;
+                if (player.isPlaying()) {
+                    player.pause();
+                } else {
+                    player.start();
+                    play.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // The player is built and prepared off the main thread because prepare() blocks while a
+        // remote source loads.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PlayVideoActivity.this.player = new MediaPlayer();
+                PlayVideoActivity.this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                PlayVideoActivity.this.player.setDisplay(surfaceHolder);
+                try {
+                    // The local file wins whenever it exists; otherwise the stream comes from the
+                    // URL.
+                    if (ClientUtils.fileIsExists(LoacalPath)) {
+                        player.setDataSource(LoacalPath);
+                    } else {
+                        player.setDataSource(MediaUrl);
+                    }
+                    player.prepare();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                PlayVideoActivity.this.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        player.start();
+                        play.setVisibility(View.GONE);
+                        // View sizes must change on the main thread, so the work is posted through
+                        // mHandler, which was created in initData.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Fit the video to the screen width, keeping its aspect ratio
+                                float scale = (float) player.getVideoHeight() / (float) player.getVideoWidth();
+                                // For example, a 1280x720 video gives a scale of 0.5625, so on a
+                                // 1080 px wide screen the surface becomes 1080x607.
+                                surfaceHolder.setFixedSize(ClientUtils.getScreenX(PlayVideoActivity.this), (int) (ClientUtils.getScreenX(PlayVideoActivity.this) * scale));
+                            }
+                        });
+                    }
+                });
+
+                PlayVideoActivity.this.player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                    @Override
+                    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                        // While paused or not started, this shows the buffered percent, and the
+                        // play button appears only at 100.
+                        if (player.isPlaying()) {
+                            rlProgressBar.setVisibility(View.GONE);
+                            play.setVisibility(View.GONE);
+                        } else {
+                            tvPercent.setText(percent + "%");
+                            rlProgressBar.setVisibility(View.VISIBLE);
+                            if (percent == 100) {
+                                play.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+                });
+                PlayVideoActivity.this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // player stays null if the surface was never created. Only a playing player needs stop()
+        // before release().
+        if (player == null) return;
+        if (player.isPlaying()) player.stop();
+        player.release();
+    }
+
+    @Override
+    protected void msgReceive(Notice notice) {
+
+    }
+
+
+
+
+}
