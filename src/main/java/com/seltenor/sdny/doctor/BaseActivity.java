@@ -445,6 +445,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HeaderWi
         }
     }
 
+    protected void showAppDialog(int dialogId, CharSequence title, CharSequence message, boolean cancelable) {
+        showAppDialog(dialogId, title, message, null, null, cancelable, false);
+    }
+
     /**
      * description: 显示对话框
      **/
@@ -877,6 +881,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HeaderWi
     @Override
     public void onClickBack() {
         finishThis();
+    }
+
+    @Override
+    public void onClickAction() {
     }
 
     // ------------------------------------------------------------------

@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltenor.sdny.doctor.BaseApplication;
 import com.seltenor.sdny.doctor.R;
+import com.seltenor.sdny.doctor.chat.AChatActivity;
 import com.seltenor.sdny.doctor.adapter.ChartListAdapter;
 import com.seltenor.sdny.doctor.bean.BaseBean;
 import com.seltenor.sdny.doctor.bean.ChatRecordOfQuestionBean;
@@ -305,7 +306,7 @@ public class ChatActiviity extends AChatActivity implements RetContentListener ,
 		if (NetStatus.checkNet(this)) {
 			progressBar.setVisibility(View.VISIBLE);
 			// The reply text goes through StringToURlEcode before being sent as a GET request.
-			answerQEngine.AnswerQuestion(fromUserId, toUserId,questionId,StringToURlEcode(ettConent), "GET");
+			answerQEngine.AnswerQuestion(fromUserId, toUserId,questionId,StringToURlEcode(ettConent), "1", "GET");
 		} else {
 			String msg = getString(R.string.str_net_error);
 			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -351,7 +352,7 @@ public class ChatActiviity extends AChatActivity implements RetContentListener ,
 		}
 	}
 	@Override
-	protected void ChatmsgReceive() {}
+	protected void ChatmsgReceive(String msg) {}
 	
 		//图片选好后上传
 	@Override

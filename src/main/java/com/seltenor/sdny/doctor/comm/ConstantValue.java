@@ -182,6 +182,7 @@ public class ConstantValue {
 	 */
 	public static final String DATA_IMG_PATH = SD_PATH + File.separator
 			+ APP_NAME + File.separator + "DoctorImg" + File.separator;
+	public static final String PHOTO_PATH = DATA_IMG_PATH;// 旧版聊天界面的图片目录
 
 	/**
 	 * 小视频缩略图目录路径

@@ -41,7 +41,7 @@ public class UserPersonConnection extends BaseConnect {
 				patBean.setStatus(1);
 				JSONObject userInfo=new JSONObject(jsonresult.getString("userInfo"));
 				patBean.setRealname(getString(userInfo,"realname"));
-				patBean.setRealname(getString(userInfo,"name"));
+				patBean.setName(getString(userInfo,"name"));
 				patBean.setEmail(getString(userInfo,"email"));
 				patBean.setHead(getString(userInfo,"head"));
 				patBean.setSex(getString(userInfo,"sex"));

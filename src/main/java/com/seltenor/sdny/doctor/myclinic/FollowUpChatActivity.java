@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltenor.sdny.doctor.BaseApplication;
 import com.seltenor.sdny.doctor.R;
-import com.seltenor.sdny.doctor.activity.AChatActivity;
+import com.seltenor.sdny.doctor.chat.AChatActivity;
 import com.seltenor.sdny.doctor.adapter.ChartMyDoListAdapter;
 import com.seltenor.sdny.doctor.bean.BaseBean;
 import com.seltenor.sdny.doctor.bean.LoginBean;
@@ -454,7 +454,7 @@ public class FollowUpChatActivity extends AChatActivity implements RetContentLis
      * 聊天的通知
      */
     @Override
-    protected void ChatmsgReceive() {
+    protected void ChatmsgReceive(String msg) {
         SetRefreshChatContent();
     }
 

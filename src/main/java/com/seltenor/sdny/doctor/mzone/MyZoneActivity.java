@@ -89,7 +89,7 @@ public class MyZoneActivity extends BaseActivity implements RetContentListener,V
 	@Override
 	protected void initData() {
 		this.mHeaderWidget.setTitle("动态");
-		this.mHeaderWidget.setOnButtonClickListener((View.OnClickListener) this);
+		this.mHeaderWidget.setOnButtonClickListener(this);
 		mBitmapCache = BitmapCache.getInstance();
 		headBitmap = mBitmapCache.getBitmap(R.drawable.myweibo_head, this);
 		weiBoListEngine = new WeiBoListEngine();

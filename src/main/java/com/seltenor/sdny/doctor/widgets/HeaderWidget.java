@@ -2,6 +2,7 @@ package com.seltenor.sdny.doctor.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,14 @@ public class HeaderWidget extends FrameLayout {
 
     private RelativeLayout btnBack;
     private TextView tvTitle;
+    private TextView tvAction;
 
     private OnButtonClickListener listener;
 
     public interface OnButtonClickListener {
         public void onClickBack();
+
+        public void onClickAction();
     }
 
     public void setOnButtonClickListener(OnButtonClickListener listener) {
@@ -68,6 +72,26 @@ public class HeaderWidget extends FrameLayout {
                     listener.onClickBack();
             }
         });
+
+        // layout_header has no action button, so it is built here: a word at the right end,
+        // hidden until setActionVisible(true).
+        tvAction = new TextView(getContext());
+        tvAction.setText("发布");
+        tvAction.setTextColor(tvTitle.getTextColors());
+        tvAction.setTextSize(16);
+        tvAction.setGravity(Gravity.CENTER);
+        int padding = (int) (15 * getResources().getDisplayMetrics().density);
+        tvAction.setPadding(padding, 0, padding, 0);
+        tvAction.setVisibility(View.GONE);
+        addView(tvAction, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        tvAction.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null)
+                    listener.onClickAction();
+            }
+        });
     }
 
     /**
@@ -90,6 +114,15 @@ public class HeaderWidget extends FrameLayout {
             btnBack.setVisibility(View.VISIBLE);
         else
             btnBack.setVisibility(View.GONE);
+    }
+
+    /**
+     * 设置是否显示右侧按钮
+     *
+     * @param isShow
+     */
+    public void setActionVisible(boolean isShow) {
+        tvAction.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -1,0 +1,24 @@
+package com.seltenor.sdny.doctor.bean;
+
+import java.util.List;
+
+public class DiscoveryFindMySubjectsList extends BaseGSonBean {
+    private List<CircleSubjectFollowInfoListBean> circleSubjectFollowInfoList;
+
+    public List<CircleSubjectFollowInfoListBean> getCircleSubjectFollowInfoList() {
+        return circleSubjectFollowInfoList;
+    }
+
+    public static class CircleSubjectFollowInfoListBean {
+        private String subjectName;
+        private String subjectImgae;
+
+        public String getSubjectName() {
+            return subjectName;
+        }
+
+        public String getSubjectImgae() {
+            return subjectImgae;
+        }
+    }
+}

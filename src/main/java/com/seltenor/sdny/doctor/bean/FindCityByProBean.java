@@ -1,0 +1,4 @@
+package com.seltenor.sdny.doctor.bean;
+
+public class FindCityByProBean {
+}

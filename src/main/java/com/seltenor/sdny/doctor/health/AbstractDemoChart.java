@@ -1,0 +1,29 @@
+package com.seltenor.sdny.doctor.health;
+
+import com.seltenor.sdny.doctor.BaseActivity;
+
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+/**
+ * 图表页面的基类：设置图表的标题、坐标范围和颜色。
+ */
+public abstract class AbstractDemoChart extends BaseActivity {
+
+	/**
+	 * Sets the chart title, the axis titles, the axis ranges and the axes and labels colours on
+	 * the renderer.
+	 */
+	protected void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle,
+			String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor,
+			int labelsColor) {
+		renderer.setChartTitle(title);
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle(yTitle);
+		renderer.setXAxisMin(xMin);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setAxesColor(axesColor);
+		renderer.setLabelsColor(labelsColor);
+	}
+}
