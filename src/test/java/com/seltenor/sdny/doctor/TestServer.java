@@ -30,6 +30,36 @@ public final class TestServer {
 		return server;
 	}
 
+	/** Logs the seeded doctor in through the engine and saves the user, as LoginActivity does. */
+	public static com.seltenor.sdny.doctor.bean.LoginBean saveUser() throws Exception {
+		Result result = new Result();
+		com.seltenor.sdny.doctor.engine.LoginEngine engine = new com.seltenor.sdny.doctor.engine.LoginEngine();
+		engine.setRetContentListener(result);
+		engine.login(MOBILE, com.seltenor.sdny.doctor.utils.MD5Utils.encode(PASSWORD), "3", "GET");
+		com.seltenor.sdny.doctor.bean.LoginBean bean = (com.seltenor.sdny.doctor.bean.LoginBean) result.await();
+		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		com.seltenor.sdny.doctor.helper.SpHelper.setUser(context, bean);
+		com.seltenor.sdny.doctor.helper.SpHelper.setAcountAndPw(context, MOBILE, PASSWORD);
+		return bean;
+	}
+
+	/**
+	 * Gives the installed package a signing certificate, as every installed app has one (Robolectric's
+	 * package has none). It is a made-up certificate, not the app's key: the signature check fails.
+	 */
+	public static void signPackage() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager())
+				.getInternalMutablePackageInfo(app.getPackageName());
+		android.content.pm.Signature[] signatures = {new android.content.pm.Signature("3082010a0282010100")};
+		android.content.pm.SigningInfo signingInfo =
+				org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.SigningInfo.class);
+		((org.robolectric.shadows.ShadowSigningInfo) org.robolectric.shadow.api.Shadow.extract(signingInfo))
+				.setSignatures(signatures);
+		info.signingInfo = signingInfo;
+		info.signatures = signatures;
+	}
+
 	/** Idles the main looper until the condition holds (pool threads post their results there). */
 	public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
