@@ -14,13 +14,19 @@ import stubserver.StubServer;
 public final class TestServer {
 	public static final String MOBILE = "13800000001";
 	public static final String PASSWORD = "123456";
+	/** The VirtualHost of stubs/prosody/prosody.cfg.lua. */
+	public static final String XMPP_DOMAIN = "doctor.local";
 	private static StubServer server;
 
 	private TestServer() {
 	}
 
 	public static synchronized StubServer start() {
+		AppParamater.XmppServiceName = XMPP_DOMAIN;
+		ConstantValue.XmppServiceName = XMPP_DOMAIN;
 		if (server == null) {
+			startProsody();
+			System.setProperty("stub.prosody", "true");
 			server = StubServer.start(0);
 		}
 		AppParamater.connectServerURL = server.baseUrl();
@@ -30,17 +36,59 @@ public final class TestServer {
 		return server;
 	}
 
+	/** Debian's prosody with the project's config (stubs/prosody/start.sh does nothing when it runs). */
+	private static void startProsody() {
+		try {
+			if (new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor() != 0) {
+				throw new IllegalStateException("stubs/prosody/start.sh failed");
+			}
+		} catch (java.io.IOException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Logs the seeded doctor in through the engine and saves the user, as LoginActivity does. */
 	public static com.seltenor.sdny.doctor.bean.LoginBean saveUser() throws Exception {
+		return saveUser(MOBILE, PASSWORD);
+	}
+
+	/** The same for another account; fails unless the server accepts the login. */
+	public static com.seltenor.sdny.doctor.bean.LoginBean saveUser(String mobile, String password) throws Exception {
 		Result result = new Result();
 		com.seltenor.sdny.doctor.engine.LoginEngine engine = new com.seltenor.sdny.doctor.engine.LoginEngine();
 		engine.setRetContentListener(result);
-		engine.login(MOBILE, com.seltenor.sdny.doctor.utils.MD5Utils.encode(PASSWORD), "3", "GET");
+		engine.login(mobile, com.seltenor.sdny.doctor.utils.MD5Utils.encode(password), "3", "GET");
 		com.seltenor.sdny.doctor.bean.LoginBean bean = (com.seltenor.sdny.doctor.bean.LoginBean) result.await();
+		org.junit.Assert.assertEquals("login of " + mobile, 1, bean.getStatus());
 		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
 		com.seltenor.sdny.doctor.helper.SpHelper.setUser(context, bean);
-		com.seltenor.sdny.doctor.helper.SpHelper.setAcountAndPw(context, MOBILE, PASSWORD);
+		com.seltenor.sdny.doctor.helper.SpHelper.setAcountAndPw(context, mobile, password);
 		return bean;
+	}
+
+	/**
+	 * A Smack connection of its own, logged in as a seeded user (a patient or another doctor; all of
+	 * them have the password PASSWORD), as that person's app would log in.
+	 */
+	public static org.jivesoftware.smack.XMPPConnection xmpp(String mobile) throws Exception {
+		org.jivesoftware.smack.ConnectionConfiguration config = new org.jivesoftware.smack.ConnectionConfiguration(
+				"127.0.0.1", 5222, XMPP_DOMAIN);
+		config.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled);
+		config.setReconnectionAllowed(false);
+		org.jivesoftware.smack.XMPPConnection connection = new org.jivesoftware.smack.XMPPConnection(config);
+		connection.connect();
+		connection.login(mobile, com.seltenor.sdny.doctor.utils.MD5Utils.encode(PASSWORD));
+		return connection;
+	}
+
+	/** The app's own connection logged in as the saved doctor, the way ReLoginService does it. */
+	public static void xmppLoginApp() throws Exception {
+		org.jivesoftware.smack.XMPPConnection connection =
+				com.seltenor.sdny.doctor.manager.XmppConnectionManager.getInstance().init();
+		connection.connect();
+		connection.login(MOBILE, com.seltenor.sdny.doctor.utils.MD5Utils.encode(PASSWORD));
+		connection.sendPacket(new org.jivesoftware.smack.packet.Presence(
+				org.jivesoftware.smack.packet.Presence.Type.available));
 	}
 
 	/**
@@ -69,6 +117,58 @@ public final class TestServer {
 			}
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/** Drags a finger over the view by dy pixels (down > 0: pull to refresh; up < 0: load more). */
+	public static void pull(android.view.View view, float dy) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+	}
+
+	/**
+	 * Waits for the app to start an activity of that class (others started meanwhile are passed
+	 * over), then creates and resumes it with the intent the app used.
+	 */
+	public static <T extends android.app.Activity> T open(Class<T> type) throws Exception {
+		return org.robolectric.Robolectric.buildActivity(type, started(type)).setup().get();
+	}
+
+	/** Waits for the app to start an activity of that class (others are passed over); its intent. */
+	public static android.content.Intent started(Class<? extends android.app.Activity> type) throws Exception {
+		org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(
+				org.robolectric.RuntimeEnvironment.getApplication());
+		android.content.Intent[] found = new android.content.Intent[1];
+		waitFor(() -> {
+			for (android.content.Intent i; found[0] == null && (i = app.getNextStartedActivity()) != null; ) {
+				if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** The texts of the latest dialog's views, one line each ("" when no dialog was shown). */
+	public static String dialogText() {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		StringBuilder b = new StringBuilder();
+		if (dialog != null && dialog.getWindow() != null) {
+			texts(dialog.getWindow().getDecorView(), b);
+		}
+		return b.toString();
+	}
+
+	private static void texts(android.view.View view, StringBuilder b) {
+		if (view instanceof android.widget.TextView) {
+			b.append(((android.widget.TextView) view).getText()).append('\n');
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				texts(((android.view.ViewGroup) view).getChildAt(i), b);
+			}
 		}
 	}
 

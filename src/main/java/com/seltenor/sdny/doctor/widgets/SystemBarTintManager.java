@@ -9,13 +9,16 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the area behind a translucent status bar: a plain view, as tall as the status bar, is
- * added to the top of the window's decor view. It stays hidden until the tint is enabled.
+ * added to the top of the window's decor view. It stays hidden until the tint is enabled; then the
+ * window's content is kept below it.
  */
 public class SystemBarTintManager {
 
     private View mStatusBarTintView;
+    private View mContentView;
 
     public SystemBarTintManager(Activity activity) {
+        mContentView = activity.findViewById(android.R.id.content);
         ViewGroup decorViewGroup = (ViewGroup) activity.getWindow().getDecorView();
         mStatusBarTintView = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -33,6 +36,7 @@ public class SystemBarTintManager {
      */
     public void setStatusBarTintEnabled(boolean enabled) {
         mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        mContentView.setPadding(0, enabled ? mStatusBarTintView.getLayoutParams().height : 0, 0, 0);
     }
 
     /**
