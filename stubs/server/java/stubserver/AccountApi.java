@@ -179,7 +179,7 @@ final class AccountApi {
 
 	/**
 	 * The chat account the app logs into (user = mobile, password = the MD5 hex). Only with
-	 * -Dstub.prosody=true; prosodyctl finds a non-default config through PROSODY_CONFIG.
+	 * -Dstub.prosody=true; prosodyctl runs with stubs/prosody/prosody.cfg.lua.
 	 * Registering an existing user sets its password. The seeded users get theirs at start.
 	 */
 	static void createXmppAccount(String mobile, String md5pw) {
@@ -187,7 +187,8 @@ final class AccountApi {
 			return;
 		}
 		try {
-			int rc = new ProcessBuilder("prosodyctl", "register", mobile, AppParamater.XmppServiceName, md5pw)
+			String cfg = java.nio.file.Paths.get("stubs/prosody/prosody.cfg.lua").toAbsolutePath().toString();
+			int rc = new ProcessBuilder("prosodyctl", "--config", cfg, "register", mobile, AppParamater.XmppServiceName, md5pw)
 					.inheritIO().start().waitFor();
 			if (rc != 0) {
 				System.err.println("[stub server] prosodyctl register " + mobile + " exited with " + rc);

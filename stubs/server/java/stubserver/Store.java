@@ -91,6 +91,15 @@ final class Store {
 		return null;
 	}
 
+	/** Dates the codes sent to this mobile back past SMS_VALID_MS. */
+	synchronized void expireSms(String mobile) {
+		for (Map.Entry<String, String[]> e : sms.entrySet()) {
+			if (e.getKey().startsWith(mobile + "/")) {
+				e.getValue()[1] = String.valueOf(System.currentTimeMillis() - SMS_VALID_MS - 1);
+			}
+		}
+	}
+
 	synchronized String lastSmsCode(String mobile) {
 		return lastSms.get(mobile);
 	}

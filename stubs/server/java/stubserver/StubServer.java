@@ -5,8 +5,14 @@
  *
  * Parameters: the query string and the form body are merged (BaseConnect "GET" sends its raw
  * "a=1&b=2" as a POST body with no query string); values are percent-decoded leniently and the
- * text "null" counts as empty. A handler returns the answer (a Gson JsonObject or a String);
- * paths ending in ".html" go out as text/html, the rest as JSON.
+ * text "null" counts as empty. A handler returns the answer (a Gson JsonObject, a String, or a
+ * byte[] that goes out as a file);
+ * paths ending in ".html" and answers starting "<!DOCTYPE" go out as text/html, the rest as JSON.
+ *
+ * Uploads (multipart): each file part is stored (saveFile) and its parameter is the stored path;
+ * string parts are parameters. "uploadFiles" goes to the handler registered as "uploadFiles" +
+ * uploadIdType (e.g. "uploadFiles117"). A stored file is served at its path, on GET and POST, and
+ * at "<name>big.<ext>" too (the large-picture viewer asks for that).
  *
  * Seed: the in-memory state is read at start from the file named by the system property
  * stub.seed, default stubs/server/seed.json (relative to the working directory, the project root).
@@ -36,9 +42,12 @@ public class StubServer {
 		Object handle(Map<String, String> p) throws Exception;
 	}
 
+	/** Parameter under which a handler also finds the raw form body (essays come unencoded). */
+	static final String RAW_BODY = "@body";
 	final Store store;
 	private final HttpServer server;
 	private final Map<String, Handler> handlers = new HashMap<>();
+	private final Map<String, byte[]> files = new HashMap<>();
 
 	private StubServer(HttpServer server, Store store) {
 		this.server = server;
@@ -51,6 +60,13 @@ public class StubServer {
 			StubServer s = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), store);
 			AccountApi.register(s);
 			AppApi.register(s);
+			ChatApi.register(s);
+			PatientApi.register(s);
+			ClinicApi.register(s);
+			MeApi.register(s);
+			QuestionApi.register(s);
+			ZoneApi.register(s);
+			LegacyApi.register(s);
 			s.server.createContext("/", s::serve);
 			s.server.start();
 			return s;
@@ -75,6 +91,18 @@ public class StubServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** Sets the version that lastestAppInfo advertises (the seed's appVersion.version). */
+	public void advertiseAppVersion(String version) {
+		synchronized (store) {
+			store.data.getAsJsonObject("appVersion").addProperty("version", version);
+		}
+	}
+
+	/** Makes the SMS codes sent to this mobile older than their validity, as if the user waited too long. */
+	public void expireSmsCodes(String mobile) {
+		store.expireSms(mobile);
 	}
 
 	/** The SMS code last "sent" to this mobile by sendMSM, or null. */
@@ -107,10 +135,16 @@ public class StubServer {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type == null || !type.startsWith("multipart/")) {
 			parse(new String(body, StandardCharsets.UTF_8), p);
+			p.put(RAW_BODY, new String(body, StandardCharsets.UTF_8));
+		} else {
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0], body, p);
 		}
 		int code = 200;
 		String out;
-		Handler h = handlers.get(path);
+		byte[] file = null;
+		byte[] stored = file(path);
+		Handler h = "uploadFiles".equals(path) ? handlers.get(path + p.get("uploadIdType"))
+				: handlers.getOrDefault(path, stored == null ? null : q -> stored);
 		if (h == null) {
 			System.err.println("[stub server] no handler: " + ex.getRequestMethod() + " /" + path);
 			code = 404;
@@ -118,7 +152,9 @@ public class StubServer {
 		} else {
 			try {
 				synchronized (store) {
-					out = String.valueOf(h.handle(p));
+					Object answer = h.handle(p);
+					file = answer instanceof byte[] ? (byte[]) answer : null;
+					out = String.valueOf(answer);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -126,12 +162,48 @@ public class StubServer {
 				out = e.toString();
 			}
 		}
-		byte[] b = out.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type",
-				(path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
+		byte[] b = file != null ? file : out.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" :
+				(path.endsWith(".html") || out.startsWith("<!DOCTYPE") ? "text/html" : "application/json") + "; charset=utf-8");
 		ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
 		ex.getResponseBody().write(b);
 		ex.close();
+	}
+
+	/** Stores the bytes as upload/<n>.<ext of fileName> and returns that path. */
+	synchronized String saveFile(String fileName, byte[] data) {
+		String path = "upload/" + (files.size() + 1) + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
+		files.put(path, data);
+		return path;
+	}
+
+	/** Stores the bytes at this path (seeded files). */
+	synchronized void putFile(String path, byte[] data) {
+		files.put(path, data);
+	}
+
+	/** The stored file at this path, or at the path without "big" before the extension; else null. */
+	synchronized byte[] file(String path) {
+		return files.getOrDefault(path, files.get(path.replaceFirst("big(\\.[^./]*)$", "$1")));
+	}
+
+	/** A file part is stored and gives its path, a string part its text. */
+	private void parseMultipart(String boundary, byte[] body, Map<String, String> p) {
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
+			int end = part.indexOf("\r\n\r\n");
+			if (end < 0) {
+				continue;
+			}
+			String head = part.substring(0, end);
+			byte[] data = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+			java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+			if (name.find()) {
+				p.put(name.group(1), fileName.find() ? saveFile(fileName.group(1), data)
+						: new String(data, StandardCharsets.UTF_8));
+			}
+		}
 	}
 
 	/** a=1&b=2: split on "&", then on the first "="; later pairs win. */

@@ -81,6 +81,24 @@ public final class TestServer {
 		return connection;
 	}
 
+	/** Sends a chat body to the seeded doctor, as the other side's app builds it. */
+	public static void sendChat(org.jivesoftware.smack.XMPPConnection from, String message, String type, String sign)
+			throws Exception {
+		org.json.JSONObject body = new org.json.JSONObject();
+		body.put("Message", message);
+		body.put("MessageContentType", type);
+		body.put("MessageSign", sign);
+		from.getChatManager().createChat(MOBILE + "@" + XMPP_DOMAIN, null).sendMessage(body.toString());
+	}
+
+	/** The bodies of the chat messages this connection receives from now on. */
+	public static java.util.List<String> inbox(org.jivesoftware.smack.XMPPConnection connection) {
+		java.util.List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
+		connection.addPacketListener(packet -> bodies.add(((org.jivesoftware.smack.packet.Message) packet).getBody()),
+				new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Message.class));
+		return bodies;
+	}
+
 	/** The app's own connection logged in as the saved doctor, the way ReLoginService does it. */
 	public static void xmppLoginApp() throws Exception {
 		org.jivesoftware.smack.XMPPConnection connection =
@@ -152,11 +170,30 @@ public final class TestServer {
 		return found[0];
 	}
 
+	/** Waits until a dialog whose texts contain the text has been shown (it may be closed since); the latest such. */
+	public static android.app.Dialog dialog(String text) throws Exception {
+		android.app.Dialog[] found = new android.app.Dialog[1];
+		waitFor(() -> {
+			for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+				if (dialogText(d).contains(text)) {
+					found[0] = d;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
 	/** The texts of the latest dialog's views, one line each ("" when no dialog was shown). */
 	public static String dialogText() {
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		return dialog == null ? "" : dialogText(dialog);
+	}
+
+	/** The texts of the dialog's views, one line each. */
+	public static String dialogText(android.app.Dialog dialog) {
 		StringBuilder b = new StringBuilder();
-		if (dialog != null && dialog.getWindow() != null) {
+		if (dialog.getWindow() != null) {
 			texts(dialog.getWindow().getDecorView(), b);
 		}
 		return b.toString();
@@ -170,6 +207,21 @@ public final class TestServer {
 				texts(((android.view.ViewGroup) view).getChildAt(i), b);
 			}
 		}
+	}
+
+	/**
+	 * The list's row (header views included, as the adapter makes it) whose view with that id shows
+	 * the text; null when none does.
+	 */
+	public static android.view.View row(android.widget.AbsListView list, int id, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			android.view.View v = row.findViewById(id);
+			if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+				return row;
+			}
+		}
+		return null;
 	}
 
 	/** Collects the bean an engine hands its listener. */

@@ -125,6 +125,8 @@ public class HistoryAdapter extends BaseAdapter {
 				i.putExtra("mobile", munSQBean.getMobile());
 				i.putExtra("image", munSQBean.getImagePath());
 				i.putExtra("head", munSQBean.getHead());
+				i.putExtra("sex", munSQBean.getSex());
+				i.putExtra("age", munSQBean.getAge());
 				context.startActivity(i);
 			}
 		});

@@ -117,9 +117,8 @@ public class MyAnswerAdapter extends BaseAdapter {
             isHasaddStaff=false;
         }
 
-        // If the key was just put into staff above, the true flag removes it again here. Otherwise
-        // this is only a lookup.
-        getmap(munSQBean.getQuestionId(),isHasaddStaff);
+        // A question with no unread mark left (read since) is removed from staff; one just put there stays.
+        getmap(munSQBean.getQuestionId(),!isHasaddStaff);
 
         // The count is broadcast every time a row is bound, not once per list.
         sendnewMsgNumber(getmapNum());

@@ -232,8 +232,8 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 		parentName = etparentName.getText().toString().trim();
 		bedNo = etBabyNum.getText().toString().trim();
 		babyBarCode = etbabyBarCode.getText().toString().trim();
-		weight = etMilk.getText().toString().trim();
-		milk = etweight.getText().toString().trim();
+		weight = etweight.getText().toString().trim();
+		milk = etMilk.getText().toString().trim();
 		if (!TextUtils.isEmpty(phone)) {
 		// The phone number is optional, but when given it must match: an optional leading 0, then
 		// "1", a second digit of 3, 4, 5, 7 or 8, and 9 more digits, e.g. "13812345678".

@@ -579,7 +579,7 @@ public class MyEducationEssayActivity extends BaseCameraActivity implements
 
 				// Discarding clears the local rows before closing, so the next new essay starts
 				// empty.
-				SpHelper.setNeedOneofInfor(this,"essaytite","");
+				SpHelper.setNeedOneofInfor(this,"essaytitle","");
 				DbManager.getDbManager().delEssayData(mdbHelper.getWritableDatabase());
 
 				finishThis();
@@ -611,7 +611,7 @@ public class MyEducationEssayActivity extends BaseCameraActivity implements
 		switch (viewId) {
 			case 99:
 				//不保存草稿，清空后返回
-				SpHelper.setNeedOneofInfor(MyEducationEssayActivity.this,"essaytite","");
+				SpHelper.setNeedOneofInfor(MyEducationEssayActivity.this,"essaytitle","");
 				DbManager.getDbManager().delEssayData(mdbHelper.getWritableDatabase());
 				finishThis();
 				break;

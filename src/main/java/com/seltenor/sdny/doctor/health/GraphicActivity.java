@@ -482,6 +482,8 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 							showMsgShortTime("同步分析数据成功");
 							mHealthDateList2 = (HealthDateList) bean;
 							initGraph();
+							onisget = false;
+							drtype = "105";
 						}
 					}else{
 					showMsgShortTime("同步分析数据成功");

@@ -53,9 +53,9 @@ public class LauncherActivity extends BaseActivity implements RetContentListener
 
 		case R.id.btnRegister:
 			mIntent = new Intent(this,RegisterActivity.class);
-			// RegisterActivity receives extra "op" set to "1". The key and value must match what
-			// it reads.
-			mIntent.putExtra("op", "1");
+			// RegisterActivity reads "log": "0" opens the register form, as LoginActivity's register
+			// button gives it.
+			mIntent.putExtra("log", "0");
 			startActivity(mIntent);
 			break;
 		default:

@@ -308,8 +308,8 @@ public class ContactDetailActivity extends BaseActivity implements RetContentLis
     }
 
     /**
-     * Turns a request name into a call on the matching engine. It needs a logged-in user and a
-     * non-empty friendId, even for "CODE", which only sends the user's own id.
+     * Turns a request name into a call on the matching engine. It needs a logged-in user and,
+     * except for "CODE", which only sends the user's own id, a non-empty friendId.
      */
     private void loadData(String type) {
         if (mLoginBean == null) {
@@ -317,7 +317,7 @@ public class ContactDetailActivity extends BaseActivity implements RetContentLis
             showIsLogin(getString(R.string.toLogin), "去登录~", 888);
             return;
         }
-        if (TextUtils.isEmpty(friendId)) {
+        if (TextUtils.isEmpty(friendId) && !"CODE".equals(type)) {
             showMsgShortTime("加载中，请稍后");
             return;
         }

@@ -214,7 +214,7 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
                             intent.putExtra("mobile", contactsList.get(position).getMobile());
                             intent.putExtra("head", contactsList.get(position).getHead());
                             intent.putExtra("toUserId", toUserId);
-                            intent.putExtra("username", username);
+                            intent.putExtra("Patientname", username);
                             mContext.startActivity(intent);
                         }
 

@@ -76,13 +76,13 @@ public class subjectIdzoneActivity extends BaseActivity implements RetContentLis
     private DisplayImageOptions mOptions;
 
     /**
-     * The three values are left in SpHelper by the screen that opens this one. If any is empty, a
-     * toast is shown but setup still goes on with the empty value.
+     * The three values come as the extras "subjectId", "image" and "name" of the screen that opens
+     * this one. If any is empty, a toast is shown but setup still goes on with the empty value.
      */
     private void getPreInfo() {
-        subjectId = SpHelper.getNeedOneofInfor(this, "subjectId");
-        subjectIdImage = SpHelper.getNeedOneofInfor(this, "subjectIdImage");
-        subjectIdTitle = SpHelper.getNeedOneofInfor(this, "subjectIdTitle");
+        subjectId = getIntent().getStringExtra("subjectId");
+        subjectIdImage = getIntent().getStringExtra("image");
+        subjectIdTitle = getIntent().getStringExtra("name");
         if (!TextUtils.isEmpty(subjectId) && !TextUtils.isEmpty(subjectIdImage) && !TextUtils.isEmpty(subjectIdTitle)) {
 
         } else {

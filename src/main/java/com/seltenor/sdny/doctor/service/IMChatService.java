@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
 import com.orhanobut.logger.Logger;
 import com.seltenor.sdny.doctor.MainActivity;
@@ -223,7 +224,7 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
 
         PendingIntent appIntent = PendingIntent.getActivity(this, 0,
                 notifyIntent, 0);
-        Notification myNoti = new Notification();
+        Notification myNoti = new NotificationCompat.Builder(context, getPackageName()).setSmallIcon(iconId).build();
         if (ClientUtils.isApplicationBroughtToBackground(getApplicationContext())) {
             myNoti.flags = Notification.FLAG_AUTO_CANCEL;
             if (android.os.Build.VERSION.SDK_INT < 16) {
@@ -237,7 +238,7 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
                     e.printStackTrace();
                 }
             } else {
-                myNoti = new Notification.Builder(context).setAutoCancel(true)
+                myNoti = new NotificationCompat.Builder(context, getPackageName()).setAutoCancel(true)
                         .setContentTitle(contentTitle).setContentText(content)
                         .setContentIntent(appIntent).setSmallIcon(iconId)
                         .setWhen(System.currentTimeMillis()).build();

@@ -18,8 +18,8 @@ public class SystemBarTintManager {
     private View mContentView;
 
     public SystemBarTintManager(Activity activity) {
-        mContentView = activity.findViewById(android.R.id.content);
         ViewGroup decorViewGroup = (ViewGroup) activity.getWindow().getDecorView();
+        mContentView = decorViewGroup.findViewById(android.R.id.content);
         mStatusBarTintView = new View(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));

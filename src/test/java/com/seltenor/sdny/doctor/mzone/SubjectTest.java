@@ -1,0 +1,96 @@
+package com.seltenor.sdny.doctor.mzone;
+
+import static com.seltenor.sdny.doctor.TestServer.row;
+import static com.seltenor.sdny.doctor.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seltenor.sdny.doctor.R;
+import com.seltenor.sdny.doctor.TestServer;
+import com.seltenor.sdny.doctor.helper.SpHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Z4: a subject's feed (subjectIdzoneActivity) and the subjects one adds (MonHosSubjectAddActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectTest {
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		TestServer.saveUser();
+	}
+
+	/** As HospitalZoneAdapter opens it. */
+	private static subjectIdzoneActivity subject(String id, String name) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), subjectIdzoneActivity.class).putExtra("subjectId", id)
+				.putExtra("intro", "").putExtra("image", "img/seed/s" + id + ".jpeg").putExtra("name", name);
+		return Robolectric.buildActivity(subjectIdzoneActivity.class, intent).setup().get();
+	}
+
+	/** The subject's row on the shown page, once the list has it. */
+	private static CheckBox subscribed(MonHosSubjectAddActivity activity, int list, String name) throws Exception {
+		waitFor(() -> activity.findViewById(list) != null && row(activity.findViewById(list), R.id.tvName, name) != null);
+		return row(activity.findViewById(list), R.id.tvName, name).findViewById(R.id.cbCheck);
+	}
+
+	@Test
+	public void aSubjectsFeedShowsItsPostsAndANewPostInIt() throws Exception {
+		subjectIdzoneActivity zone = subject("1", "孕期交流");
+		assertEquals("孕期交流", ((TextView) zone.findViewById(R.id.tvtitle)).getText().toString());
+		ListView feed = zone.findViewById(R.id.lvWeiBoList);
+		waitFor(() -> row(feed, R.id.tvContent, "孕期要注意补充叶酸。") != null);
+
+		zone.findViewById(R.id.btSend).performClick();
+		RealeaseWeiBoActivity release = TestServer.open(RealeaseWeiBoActivity.class);
+		assertEquals("1", SpHelper.getNeedOneofInfor(zone, "subjectId"));
+		((EditText) release.findViewById(R.id.etContent)).setText("孕妈妈们记得多喝水");
+		MyZoneTest.publish(release);
+		waitFor(() -> row(feed, R.id.tvContent, "孕妈妈们记得多喝水") != null);
+		assertEquals(null, row(subjectFeed(subject("3", "济南市中心医院")), R.id.tvContent, "孕妈妈们记得多喝水"));
+	}
+
+	private static ListView subjectFeed(subjectIdzoneActivity zone) throws Exception {
+		ListView feed = zone.findViewById(R.id.lvWeiBoList);
+		waitFor(() -> feed.getAdapter().getCount() > 0);
+		return feed;
+	}
+
+	@Test
+	public void aSubjectWithoutPostsSaysSo() throws Exception {
+		subject("2", "育儿经验");
+		waitFor(() -> ShadowToast.showedToast("这里空空的~"));
+	}
+
+	/** Ticking a subject adds it and unticking removes it, as a new visit shows; the second page lists the hospitals' subjects. */
+	@Test
+	public void subjectsAreAddedAndRemovedByTheirTick() throws Exception {
+		MonHosSubjectAddActivity activity = Robolectric.buildActivity(MonHosSubjectAddActivity.class).setup().get();
+		assertTrue(subscribed(activity, R.id.lvMother, "孕期交流").isChecked());
+		CheckBox tick = subscribed(activity, R.id.lvMother, "育儿经验");
+		assertFalse(tick.isChecked());
+		tick.performClick();
+		waitFor(() -> subscribed(activity, R.id.lvMother, "育儿经验").isChecked());
+		MonHosSubjectAddActivity again = Robolectric.buildActivity(MonHosSubjectAddActivity.class).setup().get();
+		assertTrue(subscribed(again, R.id.lvMother, "育儿经验").isChecked());
+		subscribed(again, R.id.lvMother, "育儿经验").performClick();
+		waitFor(() -> !subscribed(again, R.id.lvMother, "育儿经验").isChecked());
+		assertFalse(subscribed(Robolectric.buildActivity(MonHosSubjectAddActivity.class).setup().get(), R.id.lvMother, "育儿经验").isChecked());
+
+		again.findViewById(R.id.tvHospital).performClick();
+		assertFalse(subscribed(again, R.id.lvHospital, "济南市中心医院").isChecked());
+		subscribed(again, R.id.lvHospital, "青岛市妇幼保健院");
+	}
+}

@@ -1,0 +1,188 @@
+/*
+ * Server stand-in, a patient's data and the information feed (reference/server-spec.md 4.13, 4.14,
+ * 8.1, 8.2, 9.1, 9.3-9.5): userPerson, findRecords, getCheckItem, findCheckRecordByPregnantId,
+ * findCheckDetail, queryAllUserMedicalRecord, findAllInformationTypes, findInformationsPageBytypeId
+ * and the article pages informationAPP / informationShare (the first counts a read).
+ *
+ * The seed's healthRecords are dated "daysAgo" from today, as a patient measuring every day gives
+ * data in the current month (the month the charts open on). A record's drid is its day (yyyyMMdd),
+ * type and userId, the form DbManager looks records up by.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.AccountApi.copy;
+import static stubserver.Store.s;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.result;
+
+final class PatientApi {
+	static final String[] PERSON_KEYS = {"realname", "name", "email", "head", "sex", "bloodType", "birthday",
+			"occupation", "height", "signature", "spouseBloodType", "dueDate", "address"};
+	static final String[] CHECK_ITEM_KEYS = {"id", "unit", "item", "projectId", "project", "normalRange"};
+	static final String[] CHECK_RECORD_KEYS = {"checkId", "isHighRisk", "riskReasonIds", "riskLevel", "remark",
+			"checkHospital", "checkDate", "nextDate", "checkPregnant", "dueDate", "riskReasons", "riskMark", "address"};
+	static final String[] CHECK_DETAIL_KEYS = {"checkId", "creationDate", "images", "projectId", "modificationDate",
+			"detailId"};
+	static final String[] MEDICAL_RECORD_KEYS = {"id", "diagnosis", "img", "remarks", "creationTime"};
+	static final String[] INFORMATION_KEYS = {"id", "typeId", "title", "time", "content", "source", "img", "readCount"};
+
+	static void register(StubServer server) {
+		Store st = server.store;
+
+		server.on("userPerson", p -> {
+			JsonObject u = st.find("users", "userId", p.get("userId"));
+			if (u == null) {
+				return result("101");
+			}
+			JsonObject o = ok();
+			o.add("userInfo", copy(u, PERSON_KEYS));
+			return o;
+		});
+
+		// oneTypeInAll "0" (or none): every type; else the types starting with it. Oldest first.
+		server.on("findRecords", p -> {
+			String category = p.getOrDefault("oneTypeInAll", "");
+			JsonArray records = new JsonArray();
+			List<JsonObject> days = new ArrayList<>();
+			for (JsonElement e : st.list("healthRecords")) {
+				JsonObject r = e.getAsJsonObject();
+				LocalDate day = LocalDate.now().minusDays(r.get("daysAgo").getAsLong());
+				if (!s(r, "userId").equals(p.get("userId"))
+						|| !day.format(DateTimeFormatter.ofPattern("yyyyMM")).equals(p.get("yearMonth"))
+						|| !(category.isEmpty() || category.equals("0") || s(r, "type").startsWith(category))) {
+					continue;
+				}
+				JsonObject o = new JsonObject();
+				o.addProperty("drid", day.format(DateTimeFormatter.BASIC_ISO_DATE) + s(r, "type") + s(r, "userId"));
+				o.addProperty("drtypeid", s(r, "type"));
+				o.addProperty("drvalue", s(r, "value"));
+				o.addProperty("drimg", s(r, "img"));
+				o.addProperty("drcontent", s(r, "content"));
+				o.addProperty("drtime", day + "T08:00:00");
+				days.add(o);
+			}
+			if (days.isEmpty()) {
+				return result("101");
+			}
+			days.sort((a, b) -> s(a, "drid").compareTo(s(b, "drid")));
+			days.forEach(records::add);
+			JsonObject o = ok();
+			o.add("detectionRecordInfoList", records);
+			return o;
+		});
+
+		server.on("getCheckItem", p -> {
+			String project = p.getOrDefault("projectId", "");
+			JsonArray items = new JsonArray();
+			for (JsonElement e : st.list("checkItems")) {
+				if (project.isEmpty() || s(e.getAsJsonObject(), "projectId").equals(project)) {
+					items.add(copy(e.getAsJsonObject(), CHECK_ITEM_KEYS));
+				}
+			}
+			return list(items, "checkItemInfoList");
+		});
+
+		server.on("findCheckRecordByPregnantId", p -> {
+			JsonArray records = new JsonArray();
+			for (JsonElement e : st.list("checkRecords")) {
+				if (s(e.getAsJsonObject(), "pregnantId").equals(p.get("pregnantId"))) {
+					records.add(copy(e.getAsJsonObject(), CHECK_RECORD_KEYS));
+				}
+			}
+			return list(records, "checkRecordInfoList");
+		});
+
+		// "value": the item id -> value object of one project's row, as the JSON text the client reads.
+		server.on("findCheckDetail", p -> {
+			JsonArray details = new JsonArray();
+			for (JsonElement e : st.list("checkDetails")) {
+				JsonObject d = e.getAsJsonObject();
+				if (s(d, "checkId").equals(p.get("checkId"))) {
+					JsonObject o = copy(d, CHECK_DETAIL_KEYS);
+					o.addProperty("value", d.get("value").toString());
+					details.add(o);
+				}
+			}
+			return list(details, "checkDetailInfoList");
+		});
+
+		server.on("queryAllUserMedicalRecord", p -> {
+			JsonArray records = new JsonArray();
+			for (JsonElement e : st.list("medicalRecords")) {
+				if (s(e.getAsJsonObject(), "userId").equals(p.get("userId"))) {
+					records.add(copy(e.getAsJsonObject(), MEDICAL_RECORD_KEYS));
+				}
+			}
+			return list(page(records, p), "userMedicalRecordInfoList");
+		});
+
+		server.on("findAllInformationTypes", p -> {
+			JsonArray types = new JsonArray();
+			for (JsonElement e : st.list("informationTypes")) {
+				types.add(copy(e.getAsJsonObject(), new String[] {"id", "name"}));
+			}
+			return list(types, "informationtypeInfoList");
+		});
+
+		server.on("findInformationsPageBytypeId", p -> {
+			JsonArray infos = new JsonArray();
+			for (JsonElement e : st.list("informations")) {
+				if (s(e.getAsJsonObject(), "typeId").equals(p.get("typeId"))) {
+					infos.add(copy(e.getAsJsonObject(), INFORMATION_KEYS));
+				}
+			}
+			JsonObject o = list(page(infos, p), "informationInfoList");
+			JsonObject top = new JsonObject();
+			top.addProperty("top", "0");
+			o.add("topInfo", top);
+			return o;
+		});
+
+		server.on("informationAPP", p -> {
+			JsonObject info = st.find("informations", "id", p.get("Id"));
+			if (info != null) {
+				info.addProperty("readCount", String.valueOf(Integer.parseInt(s(info, "readCount")) + 1));
+			}
+			return article(info);
+		});
+		server.on("informationShare", p -> article(st.find("informations", "id", p.get("Id"))));
+	}
+
+	/** The list under its key, or 101 when it is empty. */
+	static JsonObject list(JsonArray items, String key) {
+		if (items.size() == 0) {
+			return result("101");
+		}
+		JsonObject o = ok();
+		o.add(key, items);
+		return o;
+	}
+
+	/** Page pageNow (from 1) of pageSize items. */
+	static JsonArray page(JsonArray items, java.util.Map<String, String> p) {
+		int size = Integer.parseInt(p.get("pageSize"));
+		int from = (Integer.parseInt(p.get("pageNow")) - 1) * size;
+		JsonArray page = new JsonArray();
+		for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) {
+			page.add(items.get(i));
+		}
+		return page;
+	}
+
+	static String article(JsonObject info) {
+		if (info == null) {
+			return AppApi.page("资讯详情", "该资讯不存在");
+		}
+		return AppApi.page(s(info, "title"), s(info, "source") + " " + s(info, "time").replace('T', ' '),
+				s(info, "content"));
+	}
+}
