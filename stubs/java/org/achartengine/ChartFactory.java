@@ -8,9 +8,9 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class ChartFactory {
 
-    /** A line chart whose x values are times in milliseconds, labelled with the date format given. */
+    /** A line chart whose x values are times in milliseconds; this stand-in draws no labels, so the format is unused. */
     public static GraphicalView getTimeChartView(Context context, XYMultipleSeriesDataset dataset,
             XYMultipleSeriesRenderer renderer, String format) {
-        return new GraphicalView(context, dataset, renderer, format);
+        return new GraphicalView(context, dataset, renderer);
     }
 }

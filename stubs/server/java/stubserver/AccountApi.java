@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
 
+import static stubserver.Store.copy;
 import static stubserver.Store.s;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
@@ -123,7 +124,7 @@ final class AccountApi {
 		});
 
 		server.on("changePasswd", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			if (u == null) {
 				return result("102");
 			}
@@ -136,7 +137,7 @@ final class AccountApi {
 		});
 
 		server.on("setUserStatus", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			if (u == null) {
 				return result("102");
 			}
@@ -152,13 +153,11 @@ final class AccountApi {
 			}
 			JsonObject info = new JsonObject();
 			info.addProperty("realName", s(owner, "realname"));
-			JsonObject o = ok();
-			o.add("userInfo", info);
-			return o;
+			return ok("userInfo", info);
 		});
 
 		server.on("checkVisitedCode", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			if (u == null) {
 				return result("102");
 			}
@@ -167,9 +166,7 @@ final class AccountApi {
 			}
 			JsonObject info = new JsonObject();
 			info.addProperty("visitedCode", s(u, "visitedCode"));
-			JsonObject o = ok();
-			o.add("visitedCodeInfo", info);
-			return o;
+			return ok("visitedCodeInfo", info);
 		});
 
 		for (JsonElement e : st.list("users")) {
@@ -200,14 +197,5 @@ final class AccountApi {
 
 	static boolean isMobile(String mobile) {
 		return mobile != null && mobile.matches("1\\d{10}");
-	}
-
-	/** The keys of o as text ("" for absent ones); o may be null. */
-	static JsonObject copy(JsonObject o, String[] keys) {
-		JsonObject c = new JsonObject();
-		for (String k : keys) {
-			c.addProperty(k, s(o, k));
-		}
-		return c;
 	}
 }

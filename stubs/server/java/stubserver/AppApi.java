@@ -14,6 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static stubserver.Store.s;
+import static stubserver.StubServer.html;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -30,9 +31,7 @@ final class AppApi {
 			info.addProperty("mainServerAddress", server.baseUrl());
 			info.addProperty("serverName", "stub");
 			info.addProperty("openfireServerAddress", "127.0.0.1");
-			JsonObject o = ok();
-			o.add("serverPropertyInfo", info);
-			return o;
+			return ok("serverPropertyInfo", info);
 		});
 
 		// "true" with the newer version's fields at the top level, or 700 when the app is up to date.
@@ -51,10 +50,10 @@ final class AppApi {
 		// The download of the advertised version: a small zip (64 KB) made here, the same every time.
 		server.on(s(st.data.getAsJsonObject("appVersion"), "path"), p -> apk());
 
-		server.on("PrivacyPolicy/doctor.html", p -> page("医生端隐私政策",
+		server.on("PrivacyPolicy/doctor.html", p -> html("医生端隐私政策",
 				"本应用在您注册和使用服务时收集您的手机号码、执业信息及您上传的资料，仅用于提供问诊、随访和账户服务。",
 				"我们不会向第三方出售您的个人信息。您可以在“设置”中修改密码或退出登录。"));
-		server.on("PrivacyPolicy/user.html", p -> page("用户隐私政策",
+		server.on("PrivacyPolicy/user.html", p -> html("用户隐私政策",
 				"我们收集您在使用服务时提供的手机号码、健康资料和聊天记录，仅用于为您提供医疗咨询服务。",
 				"未经您的同意，我们不会向第三方提供您的个人信息。"));
 	}
@@ -91,14 +90,5 @@ final class AppApi {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	static String page(String title, String... paragraphs) {
-		StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-				.append(title).append("</title></head><body><h3>").append(title).append("</h3>");
-		for (String para : paragraphs) {
-			b.append("<p>").append(para).append("</p>");
-		}
-		return b.append("</body></html>").toString();
 	}
 }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static stubserver.Store.s;
+import static stubserver.StubServer.nonEmpty;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -46,12 +47,7 @@ final class ChatApi {
 			for (int i = from; i < Math.min(pair.size(), from + Integer.parseInt(p.get("pageSize"))); i++) {
 				page.add(pair.get(i));
 			}
-			if (page.size() == 0) {
-				return result("101");
-			}
-			JsonObject o = ok();
-			o.add("chatRecordsInfoList", page);
-			return o;
+			return nonEmpty("chatRecordsInfoList", page);
 		});
 
 		// Opens the session of two doctors about a patient, or touches it.
@@ -105,7 +101,7 @@ final class ChatApi {
 				JsonObject u = st.find("users", "mobile", other);
 				JsonObject row = new JsonObject();
 				row.addProperty("lastChat", last.toString());
-				row.addProperty("patient", s(st.find("users", "userId", patientId), "realname"));
+				row.addProperty("patient", s(st.user(patientId), "realname"));
 				row.addProperty("userId", s(u, "userId"));
 				row.addProperty("userName", s(u, "realname"));
 				row.addProperty("medicalRecordUserId", patientId);
@@ -115,25 +111,18 @@ final class ChatApi {
 				rows.add(row);
 			}
 			rows.sort((a, b) -> s(b, "modifyDate").compareTo(s(a, "modifyDate")));
-			if (rows.isEmpty()) {
-				return result("101");
-			}
 			JsonArray list = new JsonArray();
 			rows.forEach(list::add);
-			JsonObject o = ok();
-			o.add("infoList", list);
-			return o;
+			return nonEmpty("infoList", list);
 		});
 
 		server.on("uploadFiles115", p -> {
-			if (st.find("users", "userId", p.get("userId")) == null || p.getOrDefault("image1", "").isEmpty()) {
+			if (st.user(p.get("userId")) == null || p.getOrDefault("image1", "").isEmpty()) {
 				return result("102");
 			}
 			JsonObject path = new JsonObject();
 			path.addProperty("path", p.get("image1"));
-			JsonObject o = ok();
-			o.add("pathInfo", path);
-			return o;
+			return ok("pathInfo", path);
 		});
 	}
 

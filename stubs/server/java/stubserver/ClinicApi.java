@@ -16,7 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Store.copy;
 import static stubserver.Store.s;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -58,9 +61,7 @@ final class ClinicApi {
 				group.add("userList", ungrouped);
 				groups.add(group);
 			}
-			JsonObject o = result(groups.size() == 0 ? "101" : "true");
-			o.add("followUpListInfo", groups);
-			return o;
+			return list("followUpListInfo", groups);
 		});
 
 		server.on("addFollowUpGroup", p -> {
@@ -115,7 +116,7 @@ final class ClinicApi {
 			String word = p.getOrDefault("name", "");
 			JsonArray list = new JsonArray();
 			for (JsonObject f : followUps(st, p.get("doctorId"))) {
-				JsonObject u = st.find("users", "userId", s(f, "userId"));
+				JsonObject u = st.user(s(f, "userId"));
 				if (s(u, "name").contains(word) || s(u, "realname").contains(word) || s(u, "mobile").contains(word)) {
 					JsonObject item = patient(st, f);
 					item.remove("remark");
@@ -125,9 +126,7 @@ final class ClinicApi {
 					list.add(item);
 				}
 			}
-			JsonObject o = result(list.size() == 0 ? "101" : "true");
-			o.add("followUpListInfo", list);
-			return o;
+			return list("followUpListInfo", list);
 		});
 
 		server.on("checkStatus", p -> {
@@ -137,7 +136,7 @@ final class ClinicApi {
 
 		// Opens the follow-up, creating it (ungrouped) when the patient has none with this doctor.
 		server.on("openFollowUp", p -> {
-			if (st.find("users", "userId", p.get("userId")) == null) {
+			if (st.user(p.get("userId")) == null) {
 				return result("102");
 			}
 			JsonObject f = followUp(st, p.get("doctorId"), p.get("userId"));
@@ -166,21 +165,16 @@ final class ClinicApi {
 
 		// The grade and class of the doctor's hospital.
 		server.on("findHospitalClass", p -> {
-			JsonObject u = st.find("users", "userId", p.get("doctorId"));
+			JsonObject u = st.user(p.get("doctorId"));
 			JsonObject d = u == null ? null : u.getAsJsonObject("doctorInfo");
 			JsonObject h = d == null ? null : st.find("hospitals", "hospitalId", s(d, "hospitalId"));
 			if (h == null) {
 				return result("101");
 			}
-			JsonObject info = new JsonObject();
-			for (String k : new String[] {"classify", "grade", "hospitalId", "hospitalName", "TPhospitalImage", "TPhospitalInfo"}) {
-				info.addProperty(k, s(h, k));
-			}
+			JsonObject info = copy(h, "classify", "grade", "hospitalId", "hospitalName", "TPhospitalImage", "TPhospitalInfo");
 			info.addProperty("deparmentName", s(d, "department"));
 			info.addProperty("departmentId", s(d, "departmentId"));
-			JsonObject o = ok();
-			o.add("classInfo", info);
-			return o;
+			return ok("classInfo", info);
 		});
 
 		// The hospitals of one grade by province and city (only places that have one); 101 when none.
@@ -219,9 +213,7 @@ final class ClinicApi {
 					provinces.add(province);
 				}
 			}
-			JsonObject o = result(provinces.size() == 0 ? "101" : "true");
-			o.add("provinceList", provinces);
-			return o;
+			return list("provinceList", provinces);
 		});
 
 		server.on("saveHospitalReferral", p -> {
@@ -235,7 +227,7 @@ final class ClinicApi {
 
 		server.on("DoctorReferral", p -> {
 			if (p.getOrDefault("description", "").trim().isEmpty()
-					|| st.find("users", "userId", p.get("receiveDoctorId")) == null) {
+					|| st.user(p.get("receiveDoctorId")) == null) {
 				return result("102");
 			}
 			return store(st, "doctorReferrals", p, "userId", "doctorId", "receiveDoctorId", "description", "stateOperate");
@@ -247,7 +239,7 @@ final class ClinicApi {
 				if (!s(e.getAsJsonObject(), "userId").equals(p.get("userId"))) {
 					continue;
 				}
-				JsonObject u = st.find("users", "userId", s(e.getAsJsonObject(), "friendId"));
+				JsonObject u = st.user(s(e.getAsJsonObject(), "friendId"));
 				if (u != null) {
 					JsonObject item = new JsonObject();
 					item.addProperty("realName", s(u, "realname"));
@@ -257,15 +249,13 @@ final class ClinicApi {
 					list.add(item);
 				}
 			}
-			JsonObject o = result(list.size() == 0 ? "101" : "true");
-			o.add("doctorFriendsListInfo", list);
-			return o;
+			return list("doctorFriendsListInfo", list);
 		});
 
 		// What a patient's phone opens from the clinic QR code.
 		server.on("pageshtml/ErCodeJumpUser.html", p -> {
-			JsonObject u = st.find("users", "userId", p.get("docotrId"));
-			return AppApi.page("扫码关注医生", u == null ? "未找到该医生。" : "关注" + s(u, "realname") + "医生，随时与医生沟通。");
+			JsonObject u = st.user(p.get("docotrId"));
+			return html("扫码关注医生", u == null ? "未找到该医生。" : "关注" + s(u, "realname") + "医生，随时与医生沟通。");
 		});
 	}
 
@@ -291,7 +281,7 @@ final class ClinicApi {
 
 	/** A follow-up patient as the userList of findFollowUpByDoctorId has it. */
 	private static JsonObject patient(Store st, JsonObject f) {
-		JsonObject u = st.find("users", "userId", s(f, "userId"));
+		JsonObject u = st.user(s(f, "userId"));
 		JsonObject o = new JsonObject();
 		o.addProperty("followUpId", s(f, "followUpId"));
 		o.addProperty("userId", s(f, "userId"));

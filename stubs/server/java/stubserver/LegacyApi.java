@@ -20,7 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Store.copy;
+import static stubserver.Store.page;
 import static stubserver.Store.s;
+import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -35,12 +38,10 @@ final class LegacyApi {
 			JsonArray out = new JsonArray();
 			for (JsonElement e : st.list("doctorStates")) {
 				if (s(e.getAsJsonObject(), "doctorId").equals(p.get("doctorId"))) {
-					out.add(AccountApi.copy(e.getAsJsonObject(), new String[] {"id", "doctorState", "now"}));
+					out.add(copy(e.getAsJsonObject(), "id", "doctorState", "now"));
 				}
 			}
-			JsonObject o = ok();
-			o.add("doctorStateInfoList", out);
-			return o;
+			return ok("doctorStateInfoList", out);
 		});
 
 		// A text the doctor already has becomes the current one; a new text is added as the current one.
@@ -147,12 +148,11 @@ final class LegacyApi {
 
 	private static JsonObject views(Store st, List<JsonObject> list, String pageNow, boolean count) {
 		list.sort((a, b) -> s(b, "creationTime").compareTo(s(a, "creationTime")));
-		int from = (Integer.parseInt(pageNow) - 1) * 10;
 		JsonArray out = new JsonArray();
-		for (JsonObject v : from >= list.size() ? new ArrayList<JsonObject>() : list.subList(from, Math.min(list.size(), from + 10))) {
-			JsonObject item = AccountApi.copy(v, VIEW_KEYS);
+		for (JsonObject v : page(list, pageNow, "10")) {
+			JsonObject item = copy(v, VIEW_KEYS);
 			item.add("value", v.get("value"));
-			JsonObject nurse = st.find("users", "userId", s(v, "nurseId"));
+			JsonObject nurse = st.user(s(v, "nurseId"));
 			item.addProperty("nurseName", s(nurse, "realname"));
 			item.addProperty("nurseHead", s(nurse, "head"));
 			if (count) {
@@ -164,8 +164,6 @@ final class LegacyApi {
 			}
 			out.add(item);
 		}
-		JsonObject o = result(out.size() == 0 ? "101" : "true");
-		o.add("babyViewInfoList", out);
-		return o;
+		return list("babyViewInfoList", out);
 	}
 }

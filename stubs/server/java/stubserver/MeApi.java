@@ -17,19 +17,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
+import static stubserver.Store.copy;
+import static stubserver.Store.page;
 import static stubserver.Store.s;
+import static stubserver.StubServer.image;
+import static stubserver.StubServer.list;
+import static stubserver.StubServer.nonEmpty;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -42,13 +40,13 @@ final class MeApi {
 	static final String[] PERSON_KEYS = {"address", "birthday", "constellation", "email", "head", "realname",
 			"signature", "occupation", "sex", "bloodType", "spouseBloodType", "height"};
 
-	static void register(StubServer server) {
+	static void register(StubServer server) throws java.io.IOException {
 		Store st = server.store;
 
 		// The seeded head pictures (upload/head<userId>.png): a plain placeholder each.
 		for (JsonElement e : st.list("users")) {
 			if (s(e.getAsJsonObject(), "head").startsWith("upload/head")) {
-				server.on(s(e.getAsJsonObject(), "head"), p -> placeholder());
+				server.putFile(s(e.getAsJsonObject(), "head"), image("png", 48, 48, 0x7FA7D9));
 			}
 		}
 
@@ -79,9 +77,7 @@ final class MeApi {
 			for (String k : CHARGE_KEYS) {
 				info.addProperty(k, c == null && k.endsWith("IsActived") ? "0" : s(c, k));
 			}
-			JsonObject o = ok();
-			o.add("doctorInfo", info);
-			return o;
+			return ok("doctorInfo", info);
 		});
 
 		// Sum and average of the review scores (reviews with a score) and the flowers received.
@@ -94,9 +90,7 @@ final class MeApi {
 			info.addProperty("totalSore", String.valueOf((long) score[0]));
 			info.addProperty("avgScore", String.valueOf(score[1] == 0 ? 0 : score[0] / score[1]));
 			info.addProperty("flower", String.valueOf((long) score[2]));
-			JsonObject o = ok();
-			o.add("totalCountInfo", info);
-			return o;
+			return ok("totalCountInfo", info);
 		});
 
 		server.on("findExitedHospitalsAndArea", p -> {
@@ -107,14 +101,10 @@ final class MeApi {
 			return o;
 		});
 		server.on("departmentList", p -> {
-			JsonObject o = ok();
-			o.add("departmentInfoList", st.list("departments"));
-			return o;
+			return ok("departmentInfoList", st.list("departments"));
 		});
 		server.on("jobTitleList", p -> {
-			JsonObject o = ok();
-			o.add("jobTitleInfoList", st.list("jobTitles"));
-			return o;
+			return ok("jobTitleInfoList", st.list("jobTitles"));
 		});
 
 		// Department and job title names come from their ids; an empty tel keeps the old one.
@@ -149,7 +139,7 @@ final class MeApi {
 		// The app sends every field, the untouched ones empty: only the given ones change (the birthday
 		// is kept as its date).
 		server.on("editUserPerson", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			if (u == null) {
 				return result("102");
 			}
@@ -183,14 +173,7 @@ final class MeApi {
 			if (!isFriend(st, a, b)) {
 				return result("101");
 			}
-			JsonArray list = st.list("friendships");
-			for (int i = list.size() - 1; i >= 0; i--) {
-				JsonObject f = list.get(i).getAsJsonObject();
-				if (s(f, "userId").equals(a) && s(f, "friendId").equals(b)
-						|| s(f, "userId").equals(b) && s(f, "friendId").equals(a)) {
-					list.remove(i);
-				}
-			}
+			st.list("friendships").asList().removeIf(e -> isFriend(e.getAsJsonObject(), a, b) || isFriend(e.getAsJsonObject(), b, a));
 			return ok();
 		});
 		server.on("seeFriendDetailInfoByFriendUserId", p -> {
@@ -206,9 +189,7 @@ final class MeApi {
 			info.addProperty("hospital", s(d, "hospital"));
 			info.addProperty("department", s(d, "department"));
 			info.addProperty("mobile", s(u, "mobile"));
-			JsonObject o = ok();
-			o.add("doctorFriendsInfo", info);
-			return o;
+			return ok("doctorFriendsInfo", info);
 		});
 
 		// The pictures of the friend's posts (the weibos list: userId, images "a;b"), newest first.
@@ -230,9 +211,7 @@ final class MeApi {
 			}
 			JsonObject info = new JsonObject();
 			info.addProperty("image", String.join(";", images));
-			JsonObject o = ok();
-			o.add("doctorFriendsInfo", info);
-			return o;
+			return ok("doctorFriendsInfo", info);
 		});
 
 		// Each number: isFriend "0" a friend, "1" a doctor who is not, "" no doctor with it.
@@ -255,9 +234,7 @@ final class MeApi {
 				item.addProperty("mobile", mobile);
 				list.add(item);
 			}
-			JsonObject o = ok();
-			o.add("doctorFriendsListInfo", list);
-			return o;
+			return ok("doctorFriendsListInfo", list);
 		});
 
 		server.on("DoctorProfits", p -> {
@@ -266,10 +243,7 @@ final class MeApi {
 			for (JsonElement e : st.list("profits")) {
 				JsonObject f = e.getAsJsonObject();
 				if (s(f, "doctorId").equals(p.get("doctorId"))) {
-					JsonObject item = new JsonObject();
-					for (String k : new String[] {"creationDate", "profits", "userName", "profitsType"}) {
-						item.addProperty(k, s(f, k));
-					}
+					JsonObject item = copy(f, "creationDate", "profits", "userName", "profitsType");
 					item.addProperty("doctorName", s(u, "realname"));
 					list.add(item);
 				}
@@ -286,9 +260,7 @@ final class MeApi {
 		});
 
 		server.on("bankList", p -> {
-			JsonObject o = ok();
-			o.add("bankInfoList", st.list("banks"));
-			return o;
+			return ok("bankInfoList", st.list("banks"));
 		});
 
 		// A request of more than the balance is "021"; else it is kept as pending (status "0").
@@ -339,13 +311,7 @@ final class MeApi {
 					found.add(w);
 				}
 			}
-			JsonArray page = PatientApi.page(found, p);
-			if (page.size() == 0) {
-				return result("101");
-			}
-			JsonObject o = ok();
-			o.add("withdrawInfoList", page);
-			return o;
+			return nonEmpty("withdrawInfoList", page(found, p));
 		});
 
 		// location = 1 + the doctors with more prestige; prestgeGap = what the next one up has more.
@@ -374,9 +340,7 @@ final class MeApi {
 			info.addProperty("isused", String.valueOf(used(st, s(u, "userId"))));
 			info.addProperty("location", String.valueOf(location));
 			info.addProperty("friends", String.valueOf(invited));
-			JsonObject o = ok();
-			o.add("doctorPrestigeInfo", info);
-			return o;
+			return ok("doctorPrestigeInfo", info);
 		});
 
 		// The three doctors with the most prestige; friend as ContactDetailActivity's status.
@@ -393,9 +357,7 @@ final class MeApi {
 				item.addProperty("friend", isFriend(st, p.get("doctorId"), s(d, "userId")) ? "0" : "1");
 				list.add(item);
 			}
-			JsonObject o = ok();
-			o.add("doctorPrestigeInfoList", list);
-			return o;
+			return ok("doctorPrestigeInfoList", list);
 		});
 
 		// One gift of each group (the first on offer) with the doctor's state for it.
@@ -413,9 +375,7 @@ final class MeApi {
 					list.add(gift(st, u, g));
 				}
 			}
-			JsonObject o = result(list.size() == 0 ? "101" : "true");
-			o.add("giftInfoList", list);
-			return o;
+			return list("giftInfoList", list);
 		});
 		server.on("sameLevelsGift", p -> {
 			JsonObject u = doctor(st, p.get("doctorId"));
@@ -432,9 +392,7 @@ final class MeApi {
 					list.add(item);
 				}
 			}
-			JsonObject o = result(list.size() == 0 ? "101" : "true");
-			o.add("giftInfoList", list);
-			return o;
+			return list("giftInfoList", list);
 		});
 
 		// Claims a gift: 103 when already claimed, 101 when the unused prestige is too little.
@@ -474,10 +432,7 @@ final class MeApi {
 				return result("101");
 			}
 			JsonObject g = st.find("gifts", "id", p.get("gid"));
-			JsonObject info = new JsonObject();
-			for (String k : new String[] {"phone", "address", "name", "express", "telephone", "orderId"}) {
-				info.addProperty(k, s(order, k));
-			}
+			JsonObject info = copy(order, "phone", "address", "name", "express", "telephone", "orderId");
 			info.addProperty("gift", s(g, "name"));
 			info.addProperty("img", s(g, "image"));
 			JsonObject o = ok();
@@ -493,12 +448,7 @@ final class MeApi {
 					list.add(e);
 				}
 			}
-			if (list.size() == 0) {
-				return result("101");
-			}
-			JsonObject o = ok();
-			o.add("doctorPrestigeInfoList", list);
-			return o;
+			return nonEmpty("doctorPrestigeInfoList", list);
 		});
 
 		// Newest first; paged only when pageNow and pageSize are given.
@@ -509,21 +459,16 @@ final class MeApi {
 				JsonObject r = all.get(i).getAsJsonObject();
 				if (s(r, "doctorId").equals(p.get("doctorId"))) {
 					JsonObject item = r.deepCopy();
-					JsonObject user = st.find("users", "userId", s(r, "userId"));
+					JsonObject user = st.user(s(r, "userId"));
 					item.addProperty("userName", s(user, "realname"));
 					item.addProperty("userHead", s(user, "head"));
 					list.add(item);
 				}
 			}
 			if (!p.getOrDefault("pageNow", "").isEmpty() && !p.getOrDefault("pageSize", "").isEmpty()) {
-				list = PatientApi.page(list, p);
+				list = page(list, p);
 			}
-			if (list.size() == 0) {
-				return result("101");
-			}
-			JsonObject o = ok();
-			o.add("doctorRewardInfoList", list);
-			return o;
+			return nonEmpty("doctorRewardInfoList", list);
 		});
 
 		// Switching a service on or off sends no prices: empty prices keep the old ones.
@@ -535,32 +480,18 @@ final class MeApi {
 
 		// Head picture: the file is stored (StubServer.saveFile); updateDoctorInfo then names it.
 		server.on("uploadFiles113", p -> {
-			if (st.find("users", "userId", p.get("userId")) == null || p.getOrDefault("image1", "").isEmpty()) {
+			if (st.user(p.get("userId")) == null || p.getOrDefault("image1", "").isEmpty()) {
 				return result("102");
 			}
 			JsonObject path = new JsonObject();
 			path.addProperty("imagePath", p.get("image1"));
-			JsonObject o = ok();
-			o.add("imgPathInfo", path);
-			return o;
+			return ok("imgPathInfo", path);
 		});
-	}
-
-	/** A 48x48 PNG of one colour. */
-	private static byte[] placeholder() throws IOException {
-		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(new Color(0x7FA7D9));
-		g.fillRect(0, 0, 48, 48);
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
-		return out.toByteArray();
 	}
 
 	/** The user with this id if he is a doctor (with doctorInfo), else null. */
 	private static JsonObject doctor(Store st, String userId) {
-		JsonObject u = st.find("users", "userId", userId == null ? "" : userId);
+		JsonObject u = st.user(userId);
 		return u != null && "2".equals(s(u, "permission")) && u.has("doctorInfo") ? u : null;
 	}
 
@@ -576,11 +507,15 @@ final class MeApi {
 
 	private static boolean isFriend(Store st, String userId, String friendId) {
 		for (JsonElement e : st.list("friendships")) {
-			if (s(e.getAsJsonObject(), "userId").equals(userId) && s(e.getAsJsonObject(), "friendId").equals(friendId)) {
+			if (isFriend(e.getAsJsonObject(), userId, friendId)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private static boolean isFriend(JsonObject f, String userId, String friendId) {
+		return s(f, "userId").equals(userId) && s(f, "friendId").equals(friendId);
 	}
 
 	/** {sum of scores, reviews with a score, flowers} of the doctor's reviews. */
@@ -640,10 +575,7 @@ final class MeApi {
 
 	/** A gift as the lists send it; convertible "2" claimed, "1" within the unused prestige, "0" not. */
 	private static JsonObject gift(Store st, JsonObject u, JsonObject g) {
-		JsonObject item = new JsonObject();
-		for (String k : new String[] {"id", "name", "image", "groupid", "leastPrestige"}) {
-			item.addProperty(k, s(g, k));
-		}
+		JsonObject item = copy(g, "id", "name", "image", "groupid", "leastPrestige");
 		String convertible = order(st, s(u, "userId"), s(g, "id")) != null ? "2"
 				: prestige(u) - used(st, s(u, "userId")) >= Long.parseLong(s(g, "leastPrestige")) ? "1" : "0";
 		item.addProperty("convertible", convertible);

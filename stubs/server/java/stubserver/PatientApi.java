@@ -19,8 +19,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import static stubserver.AccountApi.copy;
+import static stubserver.Store.copy;
+import static stubserver.Store.page;
 import static stubserver.Store.s;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.nonEmpty;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -39,13 +42,11 @@ final class PatientApi {
 		Store st = server.store;
 
 		server.on("userPerson", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			if (u == null) {
 				return result("101");
 			}
-			JsonObject o = ok();
-			o.add("userInfo", copy(u, PERSON_KEYS));
-			return o;
+			return ok("userInfo", copy(u, PERSON_KEYS));
 		});
 
 		// oneTypeInAll "0" (or none): every type; else the types starting with it. Oldest first.
@@ -70,14 +71,9 @@ final class PatientApi {
 				o.addProperty("drtime", day + "T08:00:00");
 				days.add(o);
 			}
-			if (days.isEmpty()) {
-				return result("101");
-			}
 			days.sort((a, b) -> s(a, "drid").compareTo(s(b, "drid")));
 			days.forEach(records::add);
-			JsonObject o = ok();
-			o.add("detectionRecordInfoList", records);
-			return o;
+			return nonEmpty("detectionRecordInfoList", records);
 		});
 
 		server.on("getCheckItem", p -> {
@@ -88,7 +84,7 @@ final class PatientApi {
 					items.add(copy(e.getAsJsonObject(), CHECK_ITEM_KEYS));
 				}
 			}
-			return list(items, "checkItemInfoList");
+			return nonEmpty("checkItemInfoList", items);
 		});
 
 		server.on("findCheckRecordByPregnantId", p -> {
@@ -98,7 +94,7 @@ final class PatientApi {
 					records.add(copy(e.getAsJsonObject(), CHECK_RECORD_KEYS));
 				}
 			}
-			return list(records, "checkRecordInfoList");
+			return nonEmpty("checkRecordInfoList", records);
 		});
 
 		// "value": the item id -> value object of one project's row, as the JSON text the client reads.
@@ -112,7 +108,7 @@ final class PatientApi {
 					details.add(o);
 				}
 			}
-			return list(details, "checkDetailInfoList");
+			return nonEmpty("checkDetailInfoList", details);
 		});
 
 		server.on("queryAllUserMedicalRecord", p -> {
@@ -122,7 +118,7 @@ final class PatientApi {
 					records.add(copy(e.getAsJsonObject(), MEDICAL_RECORD_KEYS));
 				}
 			}
-			return list(page(records, p), "userMedicalRecordInfoList");
+			return nonEmpty("userMedicalRecordInfoList", page(records, p));
 		});
 
 		server.on("findAllInformationTypes", p -> {
@@ -130,7 +126,7 @@ final class PatientApi {
 			for (JsonElement e : st.list("informationTypes")) {
 				types.add(copy(e.getAsJsonObject(), new String[] {"id", "name"}));
 			}
-			return list(types, "informationtypeInfoList");
+			return nonEmpty("informationtypeInfoList", types);
 		});
 
 		server.on("findInformationsPageBytypeId", p -> {
@@ -140,7 +136,7 @@ final class PatientApi {
 					infos.add(copy(e.getAsJsonObject(), INFORMATION_KEYS));
 				}
 			}
-			JsonObject o = list(page(infos, p), "informationInfoList");
+			JsonObject o = nonEmpty("informationInfoList", page(infos, p));
 			JsonObject top = new JsonObject();
 			top.addProperty("top", "0");
 			o.add("topInfo", top);
@@ -157,32 +153,11 @@ final class PatientApi {
 		server.on("informationShare", p -> article(st.find("informations", "id", p.get("Id"))));
 	}
 
-	/** The list under its key, or 101 when it is empty. */
-	static JsonObject list(JsonArray items, String key) {
-		if (items.size() == 0) {
-			return result("101");
-		}
-		JsonObject o = ok();
-		o.add(key, items);
-		return o;
-	}
-
-	/** Page pageNow (from 1) of pageSize items. */
-	static JsonArray page(JsonArray items, java.util.Map<String, String> p) {
-		int size = Integer.parseInt(p.get("pageSize"));
-		int from = (Integer.parseInt(p.get("pageNow")) - 1) * size;
-		JsonArray page = new JsonArray();
-		for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) {
-			page.add(items.get(i));
-		}
-		return page;
-	}
-
 	static String article(JsonObject info) {
 		if (info == null) {
-			return AppApi.page("资讯详情", "该资讯不存在");
+			return html("资讯详情", "该资讯不存在");
 		}
-		return AppApi.page(s(info, "title"), s(info, "source") + " " + s(info, "time").replace('T', ' '),
+		return html(s(info, "title"), s(info, "source") + " " + s(info, "time").replace('T', ' '),
 				s(info, "content"));
 	}
 }

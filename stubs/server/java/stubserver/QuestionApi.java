@@ -18,8 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
@@ -28,10 +26,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import static stubserver.AccountApi.copy;
+import static stubserver.Store.copy;
+import static stubserver.Store.page;
 import static stubserver.Store.s;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.image;
+import static stubserver.StubServer.list;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -52,7 +52,7 @@ final class QuestionApi {
 
 		// isFree "3" (history): every question of the doctor, unpaged.
 		server.on("findQuestionsToDoctor", p -> {
-			JsonObject doctor = st.find("users", "userId", p.get("doctorId"));
+			JsonObject doctor = st.user(p.get("doctorId"));
 			List<JsonObject> list = new ArrayList<>();
 			for (JsonElement e : st.list("questions")) {
 				JsonObject q = e.getAsJsonObject();
@@ -69,9 +69,7 @@ final class QuestionApi {
 			for (JsonObject q : page(list, p.get("pageNow"), p.getOrDefault("pageSize", "1000"))) {
 				out.add(question(st, q));
 			}
-			JsonObject o = result(out.size() == 0 ? "101" : "true");
-			o.add("questionInfoList", out);
-			return o;
+			return list("questionInfoList", out);
 		});
 
 		server.on("findQuestionsByUserId", p -> {
@@ -88,9 +86,7 @@ final class QuestionApi {
 			for (JsonObject q : page(list, p.get("pageNow"), p.get("pageSize"))) {
 				out.add(question(st, q));
 			}
-			JsonObject o = result(out.size() == 0 ? "101" : "true");
-			o.add("questionInfoList", out);
-			return o;
+			return list("questionInfoList", out);
 		});
 
 		server.on("chatRecordOfQuestion", p -> {
@@ -98,10 +94,10 @@ final class QuestionApi {
 			for (JsonElement e : st.list("questionRecords")) {
 				JsonObject r = e.getAsJsonObject();
 				if (s(r, "questionId").equals(p.get("questionId"))) {
-					JsonObject from = st.find("users", "userId", s(r, "fromUserId"));
-					JsonObject to = st.find("users", "userId", s(r, "toUserId"));
-					JsonObject item = copy(r, new String[] {"id", "questionId", "content", "resourcePath", "sendTime",
-							"fromUserId", "toUserId"});
+					JsonObject from = st.user(s(r, "fromUserId"));
+					JsonObject to = st.user(s(r, "toUserId"));
+					JsonObject item = copy(r, "id", "questionId", "content", "resourcePath", "sendTime",
+							"fromUserId", "toUserId");
 					item.addProperty("fromUserHead", s(from, "head"));
 					item.addProperty("fromUserMobile", s(from, "mobile"));
 					item.addProperty("fromUserRealName", s(from, "realname"));
@@ -111,9 +107,7 @@ final class QuestionApi {
 					out.add(item);
 				}
 			}
-			JsonObject o = result(out.size() == 0 ? "101" : "true");
-			o.add("chatRecordsInfoList", out);
-			return o;
+			return list("chatRecordsInfoList", out);
 		});
 
 		server.on("answerQuestion", p -> reply(st, p, p.get("content"), ""));
@@ -145,9 +139,7 @@ final class QuestionApi {
 			for (JsonObject a : page(list, p.get("pageNow"), p.get("pageSize"))) {
 				out.add(copy(a, QUICK_KEYS));
 			}
-			JsonObject o = result(out.size() == 0 ? "101" : "true");
-			o.add("returnInfoList", out);
-			return o;
+			return list("returnInfoList", out);
 		});
 
 		// id "": a new phrase; 103 when the doctor already has this text.
@@ -177,14 +169,8 @@ final class QuestionApi {
 
 		// id "": all of the doctor's phrases.
 		server.on("deleteQuickAnswer", p -> {
-			JsonArray all = st.list("quickAnswers");
-			for (int i = all.size() - 1; i >= 0; i--) {
-				JsonObject a = all.get(i).getAsJsonObject();
-				if (s(a, "doctorId").equals(p.get("userId"))
-						&& (p.getOrDefault("id", "").isEmpty() || s(a, "id").equals(p.get("id")))) {
-					all.remove(i);
-				}
-			}
+			st.list("quickAnswers").asList().removeIf(e -> s(e.getAsJsonObject(), "doctorId").equals(p.get("userId"))
+					&& (p.getOrDefault("id", "").isEmpty() || s(e.getAsJsonObject(), "id").equals(p.get("id"))));
 			return ok();
 		});
 
@@ -193,16 +179,14 @@ final class QuestionApi {
 			List<JsonObject> list = new ArrayList<>();
 			for (JsonElement e : st.list("bindings")) {
 				if (s(e.getAsJsonObject(), "doctorId").equals(p.get("doctorId"))) {
-					list.add(st.find("users", "userId", s(e.getAsJsonObject(), "userId")));
+					list.add(st.user(s(e.getAsJsonObject(), "userId")));
 				}
 			}
 			JsonArray out = new JsonArray();
 			for (JsonObject u : page(list, p.get("PageNow"), "20")) {
-				out.add(copy(u, new String[] {"userId", "realname", "mobile", "head", "birthday", "sex", "dueDate"}));
+				out.add(copy(u, "userId", "realname", "mobile", "head", "birthday", "sex", "dueDate"));
 			}
-			JsonObject o = result(out.size() == 0 ? "101" : "true");
-			o.add("commonuserInfoList", out);
-			return o;
+			return list("commonuserInfoList", out);
 		});
 
 		server.on("findTelBooking", p -> {
@@ -215,20 +199,18 @@ final class QuestionApi {
 			JsonArray out = new JsonArray();
 			for (JsonObject b : page(list, p.get("pageNow"), p.get("pageSize"))) {
 				JsonObject item = copy(b, TEL_KEYS);
-				JsonObject u = st.find("users", "userId", s(b, "userId"));
+				JsonObject u = st.user(s(b, "userId"));
 				item.addProperty("sex", s(u, "sex"));
 				item.addProperty("age", age(u));
 				item.addProperty("userRealName", s(u, "realname"));
-				item.addProperty("doctorRealName", s(st.find("users", "userId", s(b, "doctorId")), "realname"));
+				item.addProperty("doctorRealName", s(st.user(s(b, "doctorId")), "realname"));
 				out.add(item);
 			}
-			JsonObject o = result(out.size() == 0 ? "101" : "true");
-			o.add("telbookingInfoList", out);
-			return o;
+			return list("telbookingInfoList", out);
 		});
 
 		server.on("Blood_glucose_management/weekReport_1.html", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			List<String> rows = new ArrayList<>();
 			for (JsonElement e : st.list("healthRecords")) {
 				JsonObject r = e.getAsJsonObject();
@@ -240,15 +222,15 @@ final class QuestionApi {
 			if (rows.size() == 1) {
 				rows.add("本周没有血糖记录。");
 			}
-			return AppApi.page("血糖周报", rows.toArray(new String[0]));
+			return html("血糖周报", rows.toArray(new String[0]));
 		});
 
 		server.on("fmdoctor/X-table/heart.html", p -> {
 			JsonObject r = st.find("fetalMonitors", "recordId", p.get("Id"));
 			if (r == null) {
-				return AppApi.page("胎监报告", "没有该胎监记录。");
+				return html("胎监报告", "没有该胎监记录。");
 			}
-			return AppApi.page("胎监报告", s(st.find("users", "userId", s(r, "userId")), "realname") + " 的胎监报告",
+			return html("胎监报告", s(st.user(s(r, "userId")), "realname") + " 的胎监报告",
 					"监测时间 " + s(r, "monitorTime").replace('T', ' ') + "，时长 " + s(r, "minutes") + " 分钟",
 					"胎心率 " + s(r, "heartRates") + " 次/分", "评分 " + s(r, "score"));
 		});
@@ -280,9 +262,9 @@ final class QuestionApi {
 
 	/** The 24 keys findQuToDocCon reads (the Gson readers take the ones they know). */
 	private static JsonObject question(Store st, JsonObject q) {
-		JsonObject item = copy(q, new String[] {"questionId", "status", "imagePath", "submitTime", "hosId", "type", "cost",
-				"isFree", "lastChangeTime", "doctorId", "userId", "departmentId", "question", "replyStatus", "recordId"});
-		JsonObject u = st.find("users", "userId", s(q, "userId"));
+		JsonObject item = copy(q, "questionId", "status", "imagePath", "submitTime", "hosId", "type", "cost",
+				"isFree", "lastChangeTime", "doctorId", "userId", "departmentId", "question", "replyStatus", "recordId");
+		JsonObject u = st.user(s(q, "userId"));
 		for (String k : new String[] {"sex", "name", "realname", "head", "mobile"}) {
 			item.addProperty(k, s(u, k));
 		}
@@ -297,13 +279,6 @@ final class QuestionApi {
 		return item;
 	}
 
-	/** Page pageNow (from 1) of pageSize items. */
-	private static List<JsonObject> page(List<JsonObject> list, String pageNow, String pageSize) {
-		int size = Integer.parseInt(pageSize);
-		int from = (Integer.parseInt(pageNow) - 1) * size;
-		return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
-	}
-
 	private static String age(JsonObject u) {
 		String birthday = s(u, "birthday");
 		return birthday.length() < 4 ? "" : String.valueOf(LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4)));
@@ -311,14 +286,10 @@ final class QuestionApi {
 
 	/** A seeded picture (a plain 160x120 JPEG) or voice message (two seconds of silent MP3 frames). */
 	private static void seedFile(StubServer server, String path) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (path.endsWith(".jpeg")) {
-			BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-			java.awt.Graphics g = image.getGraphics();
-			g.setColor(new Color(0x4A90D9));
-			g.fillRect(0, 0, 160, 120);
-			ImageIO.write(image, "jpeg", out);
+			server.putFile(path, image("jpeg", 160, 120, 0x4A90D9));
 		} else if (path.endsWith(".mp3")) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] frame = new byte[417];
 			frame[0] = (byte) 0xFF;
 			frame[1] = (byte) 0xFB;
@@ -327,9 +298,7 @@ final class QuestionApi {
 			for (int i = 0; i < 77; i++) {
 				out.write(frame);
 			}
-		} else {
-			return;
+			server.putFile(path, out.toByteArray());
 		}
-		server.putFile(path, out.toByteArray());
 	}
 }

@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -57,6 +58,11 @@ final class Store {
 			}
 		}
 		return null;
+	}
+
+	/** The user with this id, or null. */
+	JsonObject user(String userId) {
+		return find("users", "userId", userId);
 	}
 
 	/** One more than the largest numeric id of the list. */
@@ -108,6 +114,33 @@ final class Store {
 	static String s(JsonObject o, String key) {
 		JsonElement e = o == null ? null : o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	/** The keys of o as text ("" for absent ones); o may be null. */
+	static JsonObject copy(JsonObject o, String... keys) {
+		JsonObject c = new JsonObject();
+		for (String k : keys) {
+			c.addProperty(k, s(o, k));
+		}
+		return c;
+	}
+
+	/** Page pageNow (from 1; 1 when not given) of pageSize items (10 when not given). */
+	static <T> List<T> page(List<T> list, String pageNow, String pageSize) {
+		int size = pageSize == null || pageSize.isEmpty() ? 10 : Integer.parseInt(pageSize);
+		int from = (pageNow == null || pageNow.isEmpty() ? 0 : Integer.parseInt(pageNow) - 1) * size;
+		return list.subList(Math.max(0, Math.min(from, list.size())), Math.max(0, Math.min(from + size, list.size())));
+	}
+
+	/** The page that the parameters pageNow and pageSize ask for. */
+	static <T> List<T> page(List<T> list, Map<String, String> p) {
+		return page(list, p.get("pageNow"), p.get("pageSize"));
+	}
+
+	static JsonArray page(JsonArray items, Map<String, String> p) {
+		JsonArray page = new JsonArray();
+		page(items.asList(), p).forEach(page::add);
+		return page;
 	}
 
 	/** The time form the client splits: yyyy-MM-ddTHH:mm:ss */

@@ -22,10 +22,13 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -118,6 +123,25 @@ public class StubServer {
 		return result("true");
 	}
 
+	/** ok() with the value under this key. */
+	static JsonObject ok(String key, JsonElement value) {
+		JsonObject o = ok();
+		o.add(key, value);
+		return o;
+	}
+
+	/** The items under the key; the answer is "101" when there are none. */
+	static JsonObject list(String key, JsonArray items) {
+		JsonObject o = result(items.size() == 0 ? "101" : "true");
+		o.add(key, items);
+		return o;
+	}
+
+	/** ok() with the items under the key, or "101" alone when there are none. */
+	static JsonObject nonEmpty(String key, JsonArray items) {
+		return items.size() == 0 ? result("101") : ok(key, items);
+	}
+
 	/** {"successInfo":{"success":code}} */
 	static JsonObject result(String code) {
 		JsonObject info = new JsonObject();
@@ -185,6 +209,27 @@ public class StubServer {
 	/** The stored file at this path, or at the path without "big" before the extension; else null. */
 	synchronized byte[] file(String path) {
 		return files.getOrDefault(path, files.get(path.replaceFirst("big(\\.[^./]*)$", "$1")));
+	}
+
+	/** A page of plain text (the pages the app opens in a WebView). */
+	static String html(String title, String... paragraphs) {
+		StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+				.append(title).append("</title></head><body><h3>").append(title).append("</h3>");
+		for (String para : paragraphs) {
+			b.append("<p>").append(para).append("</p>");
+		}
+		return b.append("</body></html>").toString();
+	}
+
+	/** A picture of one colour (placeholders for the seeded files). */
+	static byte[] image(String format, int width, int height, int rgb) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		g.setColor(new java.awt.Color(rgb));
+		g.fillRect(0, 0, width, height);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, format, out);
+		return out.toByteArray();
 	}
 
 	/** A file part is stored and gives its path, a string part its text. */

@@ -21,9 +21,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,10 +29,12 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
-import javax.imageio.ImageIO;
-
 import static stubserver.Store.now;
+import static stubserver.Store.page;
 import static stubserver.Store.s;
+import static stubserver.StubServer.image;
+import static stubserver.StubServer.list;
+import static stubserver.StubServer.nonEmpty;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.result;
 
@@ -47,12 +46,12 @@ final class ZoneApi {
 		for (JsonElement e : st.list("weibos")) {
 			for (String img : s(e.getAsJsonObject(), "images").split(";")) {
 				if (!img.isEmpty()) {
-					server.putFile(img, picture());
+					server.putFile(img, image("jpeg", 160, 120, 0x7CB342));
 				}
 			}
 		}
 		for (JsonElement e : st.list("subjects")) {
-			server.putFile(s(e.getAsJsonObject(), "image"), picture());
+			server.putFile(s(e.getAsJsonObject(), "image"), image("jpeg", 160, 120, 0x7CB342));
 		}
 
 		// Posts of the users he follows and his own.
@@ -80,9 +79,7 @@ final class ZoneApi {
 			for (JsonObject c : page(list, p)) {
 				items.add(comment(st, c));
 			}
-			JsonObject o = ok();
-			o.add("commentsInfoList", items);
-			return o;
+			return ok("commentsInfoList", items);
 		});
 
 		// type 1: comments to me (on my posts or replying to me); type 2: comments I wrote.
@@ -97,7 +94,7 @@ final class ZoneApi {
 			for (JsonObject c : page) {
 				JsonObject item = comment(st, c);
 				JsonObject w = st.find("weibos", "id", s(c, "weiboId"));
-				JsonObject author = st.find("users", "userId", s(w, "userId"));
+				JsonObject author = st.user(s(w, "userId"));
 				item.addProperty("weiboId", s(w, "id"));
 				item.addProperty("weiboSubmitTime", s(w, "submitTime"));
 				item.addProperty("weiboUserRealname", s(author, "realname"));
@@ -108,13 +105,11 @@ final class ZoneApi {
 				item.addProperty("weiboContent", s(w, "content"));
 				items.add(item);
 			}
-			JsonObject o = ok();
-			o.add("commentsInfoList", items);
-			return o;
+			return ok("commentsInfoList", items);
 		});
 
 		server.on("replyToComments", p -> {
-			if (st.find("weibos", "id", p.get("weiboId")) == null || st.find("users", "userId", p.get("fromUserId")) == null
+			if (st.find("weibos", "id", p.get("weiboId")) == null || st.user(p.get("fromUserId")) == null
 					|| p.getOrDefault("content", "").trim().isEmpty()) {
 				return result("false");
 			}
@@ -140,7 +135,7 @@ final class ZoneApi {
 
 		// A new post (text in the part "content", URL-encoded by the app; pictures image1..N).
 		server.on("uploadFiles110", p -> {
-			JsonObject user = st.find("users", "userId", p.get("userId"));
+			JsonObject user = st.user(p.get("userId"));
 			String content = StubServer.decode(p.getOrDefault("content", "")).trim();
 			List<String> images = new ArrayList<>();
 			for (int i = 1; p.containsKey("image" + i); i++) {
@@ -167,13 +162,11 @@ final class ZoneApi {
 			}
 			JsonObject path = new JsonObject();
 			path.addProperty("imagePath", keep(server, p.get("image1"), "essay"));
-			JsonObject o = ok();
-			o.add("imgPathInfo", path);
-			return o;
+			return ok("imgPathInfo", path);
 		});
 
 		server.on("followersAndFansCount", p -> {
-			JsonObject u = st.find("users", "userId", p.get("userId"));
+			JsonObject u = st.user(p.get("userId"));
 			if (u == null) {
 				return result("102");
 			}
@@ -186,14 +179,12 @@ final class ZoneApi {
 			info.addProperty("realName", s(u, "realname"));
 			info.addProperty("weiboCounts", String.valueOf(select(st.list("weibos"), w -> s(w, "userId").equals(p.get("userId"))).size()));
 			info.addProperty("chat", "");
-			JsonObject o = ok();
-			o.add("userInfo", info);
-			return o;
+			return ok("userInfo", info);
 		});
 
 		// follow, unFollow, isFollowed: userId (the logged-in user) and followerId (the other one).
 		server.on("follow", p -> {
-			if (st.find("users", "userId", p.get("followerId")) == null || p.get("followerId").equals(p.get("userId"))) {
+			if (st.user(p.get("followerId")) == null || p.get("followerId").equals(p.get("userId"))) {
 				return result("102");
 			}
 			if (!follows(st, p.get("userId"), p.get("followerId"))) {
@@ -228,16 +219,14 @@ final class ZoneApi {
 				item.addProperty("image", s(sub, "image"));
 				item.addProperty("weiboCount", String.valueOf(posts.size()));
 				item.addProperty("newWeibo", s(last, "content"));
-				item.addProperty("newWeiboUserName", s(st.find("users", "userId", s(last, "userId")), "realname"));
+				item.addProperty("newWeiboUserName", s(st.user(s(last, "userId")), "realname"));
 				item.addProperty("newWeiboTime", s(last, "submitTime"));
 				item.addProperty("isAdded", member != null ? "true" : "false");
 				item.addProperty("type", s(sub, "type"));
 				item.addProperty("creatTime", s(member, "creatTime"));
 				items.add(item);
 			}
-			JsonObject o = result(items.size() == 0 ? "101" : "true");
-			o.add("subjectInfoList", items);
-			return o;
+			return list("subjectInfoList", items);
 		});
 		server.on("addSubjectByUserId", p -> {
 			if (st.find("subjects", "subjectId", p.get("subjectId")) == null) {
@@ -257,7 +246,7 @@ final class ZoneApi {
 
 		// Essays matching the criteria that are not empty, newest first, paged; 101 with [] when none.
 		server.on("findEssayByCondition", p -> {
-			JsonObject doctor = st.find("users", "userId", p.get("doctorId"));
+			JsonObject doctor = st.user(p.get("doctorId"));
 			List<JsonObject> list = select(st.list("essays"), e -> match(p, "doctorId", s(e, "doctorId"))
 					&& match(p, "isDraft", s(e, "isDraft")) && match(p, "isAudited", s(e, "isAudited"))
 					&& match(p, "needAudited", s(e, "needAudited")) && s(e, "title").contains(p.getOrDefault("title", ""))
@@ -282,14 +271,12 @@ final class ZoneApi {
 				item.add("typeInfo", types);
 				items.add(item);
 			}
-			JsonObject o = result(items.size() == 0 ? "101" : "true");
-			o.add("essayListInfo", items);
-			return o;
+			return list("essayListInfo", items);
 		});
 
 		server.on("saveEssay", p -> {
 			Map<String, String> f = essayForm(p.get(StubServer.RAW_BODY));
-			if (st.find("users", "userId", f.get("doctorId")) == null) {
+			if (st.user(f.get("doctorId")) == null) {
 				return result("102");
 			}
 			JsonObject e = new JsonObject();
@@ -300,9 +287,7 @@ final class ZoneApi {
 			st.list("essays").add(e);
 			JsonObject id = new JsonObject();
 			id.addProperty("id", s(e, "id"));
-			JsonObject o = ok();
-			o.add("idInfo", id);
-			return o;
+			return ok("idInfo", id);
 		});
 		server.on("updateEssay", p -> {
 			Map<String, String> f = essayForm(p.get(StubServer.RAW_BODY));
@@ -325,12 +310,10 @@ final class ZoneApi {
 				item.addProperty("typeId", s(t, "typeId"));
 				items.add(item);
 			}
-			JsonObject o = ok();
-			o.add("educationTypeList", items);
-			return o;
+			return ok("educationTypeList", items);
 		});
 		server.on("saveEssayType", p -> {
-			if (st.find("users", "userId", p.get("doctorId")) == null || p.getOrDefault("type", "").trim().isEmpty()) {
+			if (st.user(p.get("doctorId")) == null || p.getOrDefault("type", "").trim().isEmpty()) {
 				return result("102");
 			}
 			JsonObject t = new JsonObject();
@@ -341,9 +324,7 @@ final class ZoneApi {
 			st.list("essayTypes").add(t);
 			JsonObject id = new JsonObject();
 			id.addProperty("id", s(t, "typeId"));
-			JsonObject o = ok();
-			o.add("idInfo", id);
-			return o;
+			return ok("idInfo", id);
 		});
 
 		// The essay page (title and body as stored).
@@ -357,7 +338,7 @@ final class ZoneApi {
 	private static JsonObject weiboPage(Store st, Map<String, String> p, Predicate<JsonObject> filter) {
 		JsonArray items = new JsonArray();
 		for (JsonObject w : page(select(st.list("weibos"), filter), p)) {
-			JsonObject u = st.find("users", "userId", s(w, "userId"));
+			JsonObject u = st.user(s(w, "userId"));
 			JsonObject item = new JsonObject();
 			item.addProperty("id", s(w, "id"));
 			item.addProperty("content", s(w, "content"));
@@ -370,16 +351,14 @@ final class ZoneApi {
 			item.addProperty("userId", s(w, "userId"));
 			items.add(item);
 		}
-		JsonObject o = result(items.size() == 0 ? "101" : "true");
-		o.add("weiboInfoList", items);
-		return o;
+		return list("weiboInfoList", items);
 	}
 
 	/** A page of users on one side of the follows; flag: whether myId follows each. */
 	private static JsonObject userPage(Store st, Map<String, String> p, String key, String other, String flag) {
 		JsonArray items = new JsonArray();
 		for (JsonObject f : page(select(st.list("follows"), x -> s(x, key).equals(p.get("userId"))), p)) {
-			JsonObject u = st.find("users", "userId", s(f, other));
+			JsonObject u = st.user(s(f, other));
 			JsonObject item = new JsonObject();
 			item.addProperty("realname", s(u, "realname"));
 			item.addProperty("mobile", s(u, "mobile"));
@@ -389,17 +368,12 @@ final class ZoneApi {
 			item.addProperty("userId", s(u, "userId"));
 			items.add(item);
 		}
-		if (items.size() == 0) {
-			return result("101");
-		}
-		JsonObject o = ok();
-		o.add("userListInfo", items);
-		return o;
+		return nonEmpty("userListInfo", items);
 	}
 
 	private static JsonObject comment(Store st, JsonObject c) {
-		JsonObject from = st.find("users", "userId", s(c, "fromUserId"));
-		JsonObject to = st.find("users", "userId", s(c, "toUserId"));
+		JsonObject from = st.user(s(c, "fromUserId"));
+		JsonObject to = st.user(s(c, "toUserId"));
 		JsonObject item = new JsonObject();
 		item.addProperty("id", s(c, "id"));
 		item.addProperty("content", s(c, "content"));
@@ -445,18 +419,7 @@ final class ZoneApi {
 	}
 
 	private static boolean removeAll(JsonArray list, Predicate<JsonObject> filter) {
-		boolean removed = false;
-		for (JsonObject o : select(list, filter)) {
-			removed |= list.remove(o);
-		}
-		return removed;
-	}
-
-	/** Page pageNow (from 1) of pageSize items (10 when not given). */
-	private static List<JsonObject> page(List<JsonObject> list, Map<String, String> p) {
-		int size = p.getOrDefault("pageSize", "").isEmpty() ? 10 : Integer.parseInt(p.get("pageSize"));
-		int from = (Integer.parseInt(p.getOrDefault("pageNow", "1")) - 1) * size;
-		return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+		return list.asList().removeIf(e -> filter.test(e.getAsJsonObject()));
 	}
 
 	/** The uploaded file again under img/<kind>/ (where the lists show it); its new path. */
@@ -490,16 +453,5 @@ final class ZoneApi {
 			f.put(e.getValue(), "null".equals(v) ? "" : v);
 		}
 		return f;
-	}
-
-	/** A plain 160x120 JPEG. */
-	private static byte[] picture() throws IOException {
-		BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics g = image.getGraphics();
-		g.setColor(new Color(0x7CB342));
-		g.fillRect(0, 0, 160, 120);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "jpeg", out);
-		return out.toByteArray();
 	}
 }

@@ -1,23 +1,17 @@
-// Stand-in for the achartengine library (not served by any registry): a titled series of (x, y) points.
+// Stand-in for the achartengine library (not served by any registry): a series of (x, y) points; its title is not drawn.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-    private final String mTitle;
     private final List<double[]> mPoints = new ArrayList<double[]>();
 
     public XYSeries(String title) {
-        mTitle = title;
     }
 
     public void add(double x, double y) {
         mPoints.add(new double[]{x, y});
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public int getItemCount() {

@@ -73,13 +73,19 @@ public class PullToRefreshView extends LinearLayout {
 		return false;
 	}
 
+	/** Calls the header listener, unless a refresh is under way. */
+	protected void headerRefresh() {
+		if (mHeaderRefreshing || mFooterRefreshing) return;
+		mHeaderRefreshing = true;
+		if (mOnHeaderRefreshListener != null) mOnHeaderRefreshListener.onHeaderRefresh(this);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
 			float dy = ev.getY() - mDownY;
-			if (dy > mTouchSlop && !mHeaderRefreshing && !mFooterRefreshing) {
-				mHeaderRefreshing = true;
-				if (mOnHeaderRefreshListener != null) mOnHeaderRefreshListener.onHeaderRefresh(this);
+			if (dy > mTouchSlop) {
+				headerRefresh();
 			} else if (dy < -mTouchSlop && !mHeaderRefreshing && !mFooterRefreshing) {
 				mFooterRefreshing = true;
 				if (mOnFooterRefreshListener != null) mOnFooterRefreshListener.onFooterRefresh(this);

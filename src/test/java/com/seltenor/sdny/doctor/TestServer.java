@@ -109,6 +109,15 @@ public final class TestServer {
 				org.jivesoftware.smack.packet.Presence.Type.available));
 	}
 
+	/** The app's connection logged in and IMChatService started, as ReLoginService starts it after the login. */
+	public static org.robolectric.android.controller.ServiceController<com.seltenor.sdny.doctor.service.IMChatService>
+			startChatService() throws Exception {
+		xmppLoginApp();
+		return org.robolectric.Robolectric.buildService(com.seltenor.sdny.doctor.service.IMChatService.class,
+				new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+						com.seltenor.sdny.doctor.service.IMChatService.class)).create().startCommand(0, 1);
+	}
+
 	/**
 	 * Gives the installed package a signing certificate, as every installed app has one (Robolectric's
 	 * package has none). It is a made-up certificate, not the app's key: the signature check fails.
@@ -222,6 +231,74 @@ public final class TestServer {
 			}
 		}
 		return null;
+	}
+
+	/** The text of the TextView with that id inside the root view. */
+	public static String text(android.view.View root, int id) {
+		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the activity's TextView with that id. */
+	public static String text(android.app.Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Types the text into the activity's EditText with that id. */
+	public static void type(android.app.Activity activity, int id, String text) {
+		((android.widget.EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Waits until the latest toast shows the text. */
+	public static void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The body a GET of the url answers. */
+	public static byte[] fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			for (int b; (b = in.read()) != -1; ) {
+				out.write(b);
+			}
+			return out.toByteArray();
+		}
+	}
+
+	/** Installs a WeChat package of that version code. */
+	public static void installWeChat(int versionCode) {
+		android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.versionCode = versionCode;
+		wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+		wechat.applicationInfo.packageName = "com.tencent.mm";
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+				.installPackage(wechat);
+	}
+
+	/**
+	 * Clicks the picture view, picks a picture from the gallery in the dialog it opens and answers the
+	 * crop with the cropped bytes (none written when null).
+	 */
+	public static void choosePicture(android.app.Activity activity, android.view.View picture, byte[] cropped)
+			throws Exception {
+		picture.performClick();
+		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_gallery) != null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_gallery).performClick();
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+		android.content.Intent gallery = shadow.getNextStartedActivityForResult().intent;
+		org.junit.Assert.assertEquals(android.content.Intent.ACTION_PICK, gallery.getAction());
+		java.io.File picked = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpeg");
+		java.nio.file.Files.write(picked.toPath(), "picture".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		shadow.receiveResult(gallery, android.app.Activity.RESULT_OK,
+				new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+		android.content.Intent crop = shadow.getNextStartedActivityForResult().intent;
+		org.junit.Assert.assertEquals("com.android.camera.action.CROP", crop.getAction());
+		if (cropped != null) {
+			android.net.Uri out = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+			java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), cropped);
+		}
+		shadow.receiveResult(crop, android.app.Activity.RESULT_OK, null);
 	}
 
 	/** Collects the bean an engine hands its listener. */

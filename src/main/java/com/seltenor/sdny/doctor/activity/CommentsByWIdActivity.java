@@ -34,7 +34,7 @@ import com.seltenor.sdny.doctor.engine.ReplyToCommentEngine;
 import com.seltenor.sdny.doctor.engine.RetContentListener;
 import com.seltenor.sdny.doctor.helper.SpHelper;
 import com.seltenor.sdny.doctor.manager.XmppConnectionManager;
-import com.seltenor.sdny.doctor.morephoto.NoScrollGridView;
+import com.seltenor.sdny.doctor.widgets.NoScrollGridView;
 import com.seltenor.sdny.doctor.utils.DateUtils;
 import com.seltenor.sdny.doctor.utils.DensityUtil;
 import com.seltenor.sdny.doctor.utils.LogPrintUtils;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.seltenor.sdny.doctor.R;
-import com.seltenor.sdny.doctor.morephoto.NoScrollGridView;
+import com.seltenor.sdny.doctor.widgets.NoScrollGridView;
 
 /**
  * Finds each ViewHolder view by id and assigns it to its field. Unbinding clears those fields

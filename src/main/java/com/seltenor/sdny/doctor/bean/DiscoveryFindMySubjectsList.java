@@ -5,10 +5,6 @@ import java.util.List;
 public class DiscoveryFindMySubjectsList extends BaseGSonBean {
     private List<CircleSubjectFollowInfoListBean> circleSubjectFollowInfoList;
 
-    public List<CircleSubjectFollowInfoListBean> getCircleSubjectFollowInfoList() {
-        return circleSubjectFollowInfoList;
-    }
-
     public static class CircleSubjectFollowInfoListBean {
         private String subjectName;
         private String subjectImgae;

@@ -7,10 +7,6 @@ public class DoctorProfitsBean {
     private String profitsType;
     private String creationDate;
 
-    public String getDoctorName() {
-        return doctorName;
-    }
-
     public void setDoctorName(String doctorName) {
         this.doctorName = doctorName;
     }

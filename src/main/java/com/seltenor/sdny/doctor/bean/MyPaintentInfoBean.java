@@ -37,10 +37,6 @@ public class MyPaintentInfoBean {
         this.userName = userName;
     }
 
-    public String getUserRealname() {
-        return userRealname;
-    }
-
     public void setUserRealname(String userRealname) {
         this.userRealname = userRealname;
     }
@@ -75,10 +71,6 @@ public class MyPaintentInfoBean {
 
     public void setUserMobile(String userMobile) {
         this.userMobile = userMobile;
-    }
-
-    public String getUserHospital() {
-        return userHospital;
     }
 
     public void setUserHospital(String userHospital) {

@@ -18,16 +18,8 @@ public class telbookingBean implements Comparable<telbookingBean> {
     private String modificationDate;
     private int priority;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getDoctorId() {
-        return doctorId;
     }
 
     public void setDoctorId(String doctorId) {
@@ -40,10 +32,6 @@ public class telbookingBean implements Comparable<telbookingBean> {
 
     public void setUserRealName(String userRealName) {
         this.userRealName = userRealName;
-    }
-
-    public String getDoctorRealName() {
-        return doctorRealName;
     }
 
     public void setDoctorRealName(String doctorRealName) {
@@ -82,10 +70,6 @@ public class telbookingBean implements Comparable<telbookingBean> {
         this.bookingTime = bookingTime;
     }
 
-    public String getExpectTime() {
-        return expectTime;
-    }
-
     public void setExpectTime(String expectTime) {
         this.expectTime = expectTime;
     }
@@ -114,24 +98,12 @@ public class telbookingBean implements Comparable<telbookingBean> {
         this.status = status;
     }
 
-    public String getUtoId() {
-        return utoId;
-    }
-
     public void setUtoId(String utoId) {
         this.utoId = utoId;
     }
 
-    public String getCreationDate() {
-        return creationDate;
-    }
-
     public void setCreationDate(String creationDate) {
         this.creationDate = creationDate;
-    }
-
-    public String getModificationDate() {
-        return modificationDate;
     }
 
     public void setModificationDate(String modificationDate) {

@@ -13,17 +13,7 @@ public abstract class AbstractDemoChart extends BaseActivity {
 	 * Sets the chart title, the axis titles, the axis ranges and the axes and labels colours on
 	 * the renderer.
 	 */
-	protected void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle,
+	protected abstract void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle,
 			String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor,
-			int labelsColor) {
-		renderer.setChartTitle(title);
-		renderer.setXTitle(xTitle);
-		renderer.setYTitle(yTitle);
-		renderer.setXAxisMin(xMin);
-		renderer.setXAxisMax(xMax);
-		renderer.setYAxisMin(yMin);
-		renderer.setYAxisMax(yMax);
-		renderer.setAxesColor(axesColor);
-		renderer.setLabelsColor(labelsColor);
-	}
+			int labelsColor);
 }

@@ -3,13 +3,10 @@ package com.seltenor.sdny.doctor.morephoto;
 import android.content.Context;
 
 /**
- * Keeps the application context for the photo picker classes.
+ * Setup call of the photo picker classes; they need nothing kept from it.
  */
 public class Res {
 
-	private static Context mContext;
-
 	public static void init(Context context) {
-		mContext = context.getApplicationContext();
 	}
 }

@@ -2,7 +2,6 @@ package com.seltenor.sdny.doctor.photoview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -14,15 +13,7 @@ public class PhotoView extends ImageView {
     private PhotoViewAttacher mAttacher;
 
     public PhotoView(Context context) {
-        this(context, null);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context);
         super.setScaleType(ScaleType.MATRIX);
         mAttacher = new PhotoViewAttacher(this);
     }

@@ -14,16 +14,8 @@ public class CircleDraw extends ImageView {
 
     private Path mClipPath = new Path();
 
-    public CircleDraw(Context context) {
-        super(context);
-    }
-
     public CircleDraw(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleDraw(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

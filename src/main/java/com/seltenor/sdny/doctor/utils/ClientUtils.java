@@ -10,7 +10,6 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.util.DisplayMetrics;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -40,11 +39,7 @@ public class ClientUtils {
      * 文件是否存在
      */
     public static boolean fileIsExists(String path) {
-        try {
-            return new File(path).exists();
-        } catch (Exception e) {
-            return false;
-        }
+        return SDUtil.isFileExist(path);
     }
 
     /**

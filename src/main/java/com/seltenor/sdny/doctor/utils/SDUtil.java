@@ -1,21 +1,11 @@
 package com.seltenor.sdny.doctor.utils;
 
-import android.os.Environment;
-import android.os.StatFs;
-
 import java.io.File;
 
 /**
- * SD卡工具类
+ * SD卡工具类: org.telrerex.media.utils.SDUtil's checks, plus the two that the app's callers also use.
  */
-public class SDUtil {
-
-    /**
-     * 判断sd卡是否存在
-     */
-    public static boolean isExistSDCard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    }
+public class SDUtil extends org.telrerex.media.utils.SDUtil {
 
     /**
      * 判断sd卡是否存在
@@ -29,13 +19,5 @@ public class SDUtil {
      */
     public static boolean isFileExist(String path) {
         return path != null && new File(path).exists();
-    }
-
-    /**
-     * sd卡剩余空间，单位MB
-     */
-    public static long getSDFreeSize() {
-        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return sf.getAvailableBlocksLong() * sf.getBlockSizeLong() / 1024 / 1024;
     }
 }

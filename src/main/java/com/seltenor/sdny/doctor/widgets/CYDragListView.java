@@ -10,15 +10,7 @@ import android.widget.ListView;
  */
 public class CYDragListView extends ListView {
 
-    public CYDragListView(Context context) {
-        super(context);
-    }
-
     public CYDragListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CYDragListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -2,7 +2,6 @@ package com.seltenor.sdny.doctor.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +57,7 @@ public class HeaderWidget extends FrameLayout {
         View view = mInflater.inflate(R.layout.layout_header, this, false);
         btnBack = (RelativeLayout) view.findViewById(R.id.btnBack);
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvAction = (TextView) view.findViewById(R.id.tvAction);
         // The view is measured before it is added, so its natural height fixes the header's height
         // while the width matches the parent.
         measureView(view);
@@ -72,19 +72,6 @@ public class HeaderWidget extends FrameLayout {
                     listener.onClickBack();
             }
         });
-
-        // layout_header has no action button, so it is built here: a word at the right end,
-        // hidden until setActionVisible(true).
-        tvAction = new TextView(getContext());
-        tvAction.setText("发布");
-        tvAction.setTextColor(tvTitle.getTextColors());
-        tvAction.setTextSize(16);
-        tvAction.setGravity(Gravity.CENTER);
-        int padding = (int) (15 * getResources().getDisplayMetrics().density);
-        tvAction.setPadding(padding, 0, padding, 0);
-        tvAction.setVisibility(View.GONE);
-        addView(tvAction, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         tvAction.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

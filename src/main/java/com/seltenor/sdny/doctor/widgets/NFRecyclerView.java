@@ -19,18 +19,8 @@ public class NFRecyclerView extends RecyclerView {
     public int HeaderId;
     public int ContentContainerId;
 
-    public NFRecyclerView(Context context) {
-        super(context);
-        setNestedScrollingEnabled(false);
-    }
-
     public NFRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setNestedScrollingEnabled(false);
-    }
-
-    public NFRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setNestedScrollingEnabled(false);
     }
 }

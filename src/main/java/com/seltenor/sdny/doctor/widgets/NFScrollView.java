@@ -17,15 +17,7 @@ public class NFScrollView extends ScrollView {
     public int HeaderId;
     public int ContentContainerId;
 
-    public NFScrollView(Context context) {
-        super(context);
-    }
-
     public NFScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NFScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

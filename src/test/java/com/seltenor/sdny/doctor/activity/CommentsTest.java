@@ -1,6 +1,7 @@
 package com.seltenor.sdny.doctor.activity;
 
 import static com.seltenor.sdny.doctor.TestServer.row;
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static com.seltenor.sdny.doctor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -33,10 +33,6 @@ public class CommentsTest {
 	public void setUp() throws Exception {
 		TestServer.start();
 		TestServer.saveUser();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** A post of my zone's feed opens its comments; my reply comes in the list and I can delete it. */

@@ -1,6 +1,7 @@
 package com.seltenor.sdny.doctor.activity;
 
 import static com.seltenor.sdny.doctor.TestServer.row;
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static com.seltenor.sdny.doctor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -37,10 +37,6 @@ public class WeiboByUserTest {
 		View header = list.getAdapter().getView(0, null, list);
 		waitFor(() -> !"关注数 0".equals(text(header, R.id.tvFollowers)) || !"粉丝数 0".equals(text(header, R.id.tvFans)));
 		return header;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The fans or follows screen the header's count opened, once its list has come. */
@@ -90,7 +86,7 @@ public class WeiboByUserTest {
 		assertNotNull(li);
 		li.findViewById(R.id.ivHeadPhoto).performClick();
 		WeiboListByUserIdActivity page = TestServer.open(WeiboListByUserIdActivity.class);
-		assertEquals("李华的圈子", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("李华的圈子", text(page, R.id.tvTitle));
 		View header = header(page);
 		ListView posts = page.findViewById(R.id.lvWeiBoByIdList);
 		waitFor(() -> row(posts, R.id.tvContent, "门诊结束，大家辛苦了。") != null && row(posts, R.id.tvContent, "孕期要注意补充叶酸。") != null);

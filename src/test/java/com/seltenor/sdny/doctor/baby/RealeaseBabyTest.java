@@ -32,7 +32,6 @@ import com.seltenor.sdny.doctor.bean.FindBabyViewsList;
 import com.seltenor.sdny.doctor.engine.FindBabyViewsEngine;
 import com.seltenor.sdny.doctor.morephoto.AlbumActivity;
 import com.seltenor.sdny.doctor.morephoto.GalleryActivity;
-import com.seltenor.sdny.doctor.widgets.HeaderWidget;
 import com.seltenor.sdny.doctor.widgets.PlayVideoActivity;
 import com.seltenor.sdny.doctor.widgets.RecordVideoActivity;
 
@@ -146,8 +145,7 @@ public class RealeaseBabyTest {
 		((EditText) activity.findViewById(R.id.et1)).setText("第一次洗澡");
 		((EditText) activity.findViewById(R.id.etweight)).setText("3.6");
 		((EditText) activity.findViewById(R.id.etMilk)).setText("90");
-		HeaderWidget header = activity.findViewById(R.id.mHeaderWidget);
-		header.getChildAt(header.getChildCount() - 1).performClick();
+		activity.findViewById(R.id.tvAction).performClick();
 		TestServer.waitFor(activity::isFinishing);
 
 		List<FindBabyViewsBean> views = findViews();
@@ -165,18 +163,18 @@ public class RealeaseBabyTest {
 		list.setAdapter(adapter);
 		View row = adapter.getView(0, null, list);
 		host.setContentView(row);
-		assertEquals("第一次洗澡", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
-		assertEquals("打开", ((TextView) row.findViewById(R.id.Play)).getText().toString());
+		assertEquals("第一次洗澡", TestServer.text(row, R.id.tvContent));
+		assertEquals("打开", TestServer.text(row, R.id.Play));
 		row.findViewById(R.id.llall).performClick();
 		Intent play = shadowOf(host).getNextStartedActivity();
 		babyVidieoPlayActivity player = Robolectric.buildActivity(babyVidieoPlayActivity.class, play).setup().get();
-		assertEquals("第一次洗澡", ((TextView) player.findViewById(R.id.tvContent)).getText().toString());
-		assertEquals("体重：3.6", ((TextView) player.findViewById(R.id.tvWeight)).getText().toString());
-		assertEquals("奶量：90", ((TextView) player.findViewById(R.id.tvMilk)).getText().toString());
+		assertEquals("第一次洗澡", TestServer.text(player, R.id.tvContent));
+		assertEquals("体重：3.6", TestServer.text(player, R.id.tvWeight));
+		assertEquals("奶量：90", TestServer.text(player, R.id.tvMilk));
 
 		row.findViewById(R.id.llall).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestServer.waitFor(() -> "成功删除".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("成功删除");
 		assertEquals(0, adapter.getCount());
 		assertEquals(0, findViews().size());
 	}
@@ -223,13 +221,12 @@ public class RealeaseBabyTest {
 	public void postNeedsTheNamesAndSomethingToPost() throws Exception {
 		RealeaseBabyActivity activity = Robolectric.buildActivity(RealeaseBabyActivity.class, start("logcameraPhoto"))
 				.setup().get();
-		HeaderWidget header = activity.findViewById(R.id.mHeaderWidget);
 		((EditText) activity.findViewById(R.id.etparentName)).setText("");
-		header.getChildAt(header.getChildCount() - 1).performClick();
+		activity.findViewById(R.id.tvAction).performClick();
 		assertEquals("父母名字或者床号或住院号不能为空~", ShadowToast.getTextOfLatestToast());
 
 		((EditText) activity.findViewById(R.id.etparentName)).setText("王芳");
-		header.getChildAt(header.getChildCount() - 1).performClick();
+		activity.findViewById(R.id.tvAction).performClick();
 		assertEquals("您什么都没有有记录哦~", ShadowToast.getTextOfLatestToast());
 		assertTrue(!activity.isFinishing());
 	}

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.os.StatFs;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -119,6 +116,10 @@ public class AnswerQuestionTest {
 		return null;
 	}
 
+	static byte[] get(String path) throws Exception {
+		return TestServer.fetch(TestServer.start().baseUrl() + path);
+	}
+
 	/** The camera, then the crop screen, answered as those apps do: each writes its picture to the output it was given. */
 	static void takePicture(ChatQuestionsActivity chat) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -139,16 +140,6 @@ public class AnswerQuestionTest {
 		shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, null);
 	}
 
-	static byte[] get(String path) throws Exception {
-		try (InputStream in = new URL(TestServer.start().baseUrl() + path).openStream()) {
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1; ) {
-				out.write(b);
-			}
-			return out.toByteArray();
-		}
-	}
-
 	/** Q4: header, bubbles (text, picture, voice fetched to DATA_AUDIO_PATH), and the unread mark cleared. */
 	@Test
 	public void openQuestion() throws Exception {
@@ -156,13 +147,13 @@ public class AnswerQuestionTest {
 		DbManager.getDbManager().insertData(helper.getWritableDatabase(), "2016-09-12 10:00:00", "301", "1", "301", "", "", "");
 		ChatQuestionsActivity chat = open(rowIntent("301", R.id.lvMuInforList1));
 		int age = java.time.LocalDate.now().getYear() - 1990;
-		assertEquals("wangfang(王芳)", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("wangfang(王芳)", TestServer.text(chat, R.id.tvTitle));
 		View head = ((ListView) chat.findViewById(R.id.lvChatList)).getAdapter().getView(0, null, null);
-		assertEquals("孕28周，空腹血糖5.6，需要注意什么？", ((TextView) head.findViewById(R.id.tvContent)).getText().toString());
-		assertEquals("王芳(女," + age + ")", ((TextView) head.findViewById(R.id.tvName)).getText().toString());
+		assertEquals("孕28周，空腹血糖5.6，需要注意什么？", TestServer.text(head, R.id.tvContent));
+		assertEquals("王芳(女," + age + ")", TestServer.text(head, R.id.tvName));
 		assertEquals(View.VISIBLE, head.findViewById(R.id.ivImage).getVisibility());
 		assertEquals(3, records(chat));
-		assertEquals("最近还总是口渴。", ((TextView) bubble(chat, 0).findViewById(R.id.tvContent)).getText().toString());
+		assertEquals("最近还总是口渴。", TestServer.text(bubble(chat, 0), R.id.tvContent));
 		assertEquals(View.VISIBLE, bubble(chat, 1).findViewById(R.id.ivImage).getVisibility());
 		assertEquals(View.VISIBLE, bubble(chat, 2).findViewById(R.id.btn_Player).getVisibility());
 		assertEquals(ConstantValue.DATA_AUDIO_PATH + "/3012.mp3", record(chat, 2).getResourcePath());

@@ -1,6 +1,5 @@
 package com.seltenor.sdny.doctor.chat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +97,6 @@ public class ChatHistoryTest {
 	@Test
 	public void noHistoryIsSaid() throws Exception {
 		open("13900000009");
-		TestServer.waitFor(() -> "你和他/她还没有聊天记录哦~".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("你和他/她还没有聊天记录哦~");
 	}
 }

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.telrerex.media.Manager.MediaManager;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -58,9 +55,7 @@ public class ChatMyDoctorTest {
 		TestServer.start();
 		TestServer.saveUser();
 		app = RuntimeEnvironment.getApplication();
-		TestServer.xmppLoginApp();
-		service = Robolectric.buildService(IMChatService.class, new Intent(app, IMChatService.class))
-				.create().startCommand(0, 1);
+		service = TestServer.startChatService();
 		patient = TestServer.xmpp(PATIENT);
 		inbox = TestServer.inbox(patient);
 	}
@@ -103,7 +98,7 @@ public class ChatMyDoctorTest {
 
 		TestServer.sendChat(patient, "好的，谢谢医生", "0", "");
 		TestServer.waitFor(() -> list(chat).getCount() == 2);
-		assertEquals("好的，谢谢医生", ((TextView) row(chat, 1).findViewById(R.id.tvContent)).getText().toString());
+		assertEquals("好的，谢谢医生", TestServer.text(row(chat, 1), R.id.tvContent));
 	}
 
 	@Test
@@ -125,11 +120,7 @@ public class ChatMyDoctorTest {
 		for (int i = 0; i < 2; i++) {
 			JSONObject body = new JSONObject(inbox.get(i));
 			assertEquals(String.valueOf(i + 1), body.getString("MessageContentType"));
-			File served = new File(app.getCacheDir(), "served" + i);
-			try (InputStream in = new URL(body.getString("Message")).openStream()) {
-				Files.copy(in, served.toPath());
-			}
-			assertArrayEquals(Files.readAllBytes(sent[i].toPath()), Files.readAllBytes(served.toPath()));
+			assertArrayEquals(Files.readAllBytes(sent[i].toPath()), TestServer.fetch(body.getString("Message")));
 		}
 	}
 
@@ -141,7 +132,7 @@ public class ChatMyDoctorTest {
 		chat.findViewById(R.id.btsend).performClick();
 		View row = row(chat, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ivSendBad).getVisibility());
-		assertEquals("请按时服药", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+		assertEquals("请按时服药", TestServer.text(row, R.id.tvContent));
 		Intent started;
 		do {
 			started = shadowOf(app).getNextStartedService();

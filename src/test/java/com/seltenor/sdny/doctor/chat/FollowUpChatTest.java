@@ -47,9 +47,7 @@ public class FollowUpChatTest {
 		TestServer.start();
 		TestServer.saveUser();
 		app = RuntimeEnvironment.getApplication();
-		TestServer.xmppLoginApp();
-		service = Robolectric.buildService(IMChatService.class, new Intent(app, IMChatService.class))
-				.create().startCommand(0, 1);
+		service = TestServer.startChatService();
 		patient = TestServer.xmpp(PATIENT);
 		inbox = TestServer.inbox(patient);
 	}

@@ -1,7 +1,7 @@
 package com.seltenor.sdny.doctor.chat;
 
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -50,9 +49,7 @@ public class PrivateChatTest {
 		TestServer.start();
 		TestServer.saveUser();
 		app = RuntimeEnvironment.getApplication();
-		TestServer.xmppLoginApp();
-		service = Robolectric.buildService(IMChatService.class, new Intent(app, IMChatService.class))
-				.create().startCommand(0, 1);
+		service = TestServer.startChatService();
 		doctor2 = TestServer.xmpp(DOCTOR2);
 		inbox = TestServer.inbox(doctor2);
 		numDb = new MDatebaseHelper(app, "messagenum.db3", null, 2).getWritableDatabase();
@@ -63,18 +60,6 @@ public class PrivateChatTest {
 		service.destroy();
 		doctor2.disconnect();
 		XmppConnectionManager.getInstance().disconnect();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static Intent started(android.app.Activity from, Class<?> type) {
-		Intent next;
-		do {
-			next = shadowOf(from).getNextStartedActivity();
-		} while (!type.getName().equals(next.getComponent().getClassName()));
-		return next;
 	}
 
 	@Test
@@ -98,8 +83,7 @@ public class PrivateChatTest {
 		assertEquals("1", text(row[0], R.id.tv_NoticeNum));
 
 		row[0].findViewById(R.id.rl_layout).performClick();
-		ChatPrivateActivity chat = Robolectric.buildActivity(ChatPrivateActivity.class, started(main, ChatPrivateActivity.class))
-				.setup().get();
+		ChatPrivateActivity chat = TestServer.open(ChatPrivateActivity.class);
 		assertEquals(0, DbManager.getDbManager().searchMessageNum(numDb, DOCTOR2, TestServer.MOBILE, "2001", "60"));
 		ListView messages = chat.findViewById(R.id.lvChatList);
 		assertEquals(1, messages.getCount());
@@ -115,7 +99,7 @@ public class PrivateChatTest {
 		assertEquals(2, messages.getCount());
 	}
 
-	/** From MyFriendActivity (discuss 王芳's case with 李华): the records panel opens her records. */
+	/** From MyFriendActivity (type 2, as ChatFollowUpActivity's menu starts it: discuss 王芳's case with 李华): the chat, then its records panel. */
 	@Test
 	public void fromMyFriendTheRecordsPanelOpensThePatientsRecords() throws Exception {
 		MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, new Intent(app, MyFriendActivity.class)
@@ -123,15 +107,21 @@ public class PrivateChatTest {
 		ListView list = friends.findViewById(R.id.contacts_list_view);
 		TestServer.waitFor(() -> list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (text(list.getAdapter().getView(i, null, list), R.id.tv_Name).equals("李华")) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, R.id.tv_Name).equals("李华")) {
+				assertEquals("L", text(row, R.id.sort_key));
+				list.performItemClick(row, i, i);
 			}
 		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		ChatPrivateActivity chat = Robolectric.buildActivity(ChatPrivateActivity.class,
-				started(friends, ChatPrivateActivity.class)).setup().get();
+		Intent started = TestServer.started(ChatPrivateActivity.class);
+		assertEquals("李华", started.getStringExtra("name"));
+		assertEquals("13800000002", started.getStringExtra("mobile"));
+		assertEquals("2001", started.getStringExtra("toUserId"));
+		assertEquals("王芳", started.getStringExtra("Patientname"));
+		ChatPrivateActivity chat = Robolectric.buildActivity(ChatPrivateActivity.class, started).setup().get();
 		chat.findViewById(R.id.rl_MedicalRecord).performClick();
-		Intent records = started(chat, MyMedicalRecordActivity.class);
+		Intent records = TestServer.started(MyMedicalRecordActivity.class);
 		assertEquals("王芳", records.getStringExtra("username"));
 		assertEquals("2001", records.getStringExtra("userId"));
 	}

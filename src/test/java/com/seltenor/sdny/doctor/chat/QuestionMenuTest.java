@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
 import com.seltenor.sdny.doctor.activity.UserQuestionHistoryActivity;
 import com.seltenor.sdny.doctor.bean.FindByUserIdBean;
+import com.seltenor.sdny.doctor.helper.SpHelper;
 import com.seltenor.sdny.doctor.myclinic.MyFriendActivity;
 import com.seltenor.sdny.doctor.only.PatientDateActivity;
 
@@ -80,8 +80,8 @@ public class QuestionMenuTest {
 		assertEquals(PatientDateActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("2002", profile.getStringExtra("toUserId"));
 		PatientDateActivity patient = Robolectric.buildActivity(PatientDateActivity.class, profile).setup().get();
-		TestServer.waitFor(() -> "O".equals(((TextView) patient.findViewById(R.id.tv4)).getText().toString()));
-		assertEquals("175", ((TextView) patient.findViewById(R.id.tv5)).getText().toString());
+		TestServer.waitFor(() -> "O".equals(TestServer.text(patient, R.id.tv4)));
+		assertEquals("175", TestServer.text(patient, R.id.tv5));
 	}
 
 	/** The patient's consultations (statuses 2,3,4,8,9), and one of them read-only. A tall screen shows them all. */
@@ -97,7 +97,7 @@ public class QuestionMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		int at = -1;
 		for (int i = 0; i < rows.getChildCount(); i++) {
-			String text = ((TextView) rows.getChildAt(i).findViewById(R.id.tvQuestionContent)).getText().toString();
+			String text = TestServer.text(rows.getChildAt(i), R.id.tvQuestionContent);
 			assertFalse(text, text.equals("感冒吃什么药？"));
 			at = text.equals("最近总是头晕，血压140/90。") ? i : at;
 		}
@@ -127,8 +127,11 @@ public class QuestionMenuTest {
 		TestServer.waitFor(() -> contacts.getCount() > 0);
 		contacts.performItemClick(null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(MainActivity.class.getName(), shadowOf(pickFriend).getNextStartedActivity().getComponent().getClassName());
+		TestServer.waitForToast("操作成功");
+		Intent main = shadowOf(pickFriend).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertTrue(SpHelper.getIsrefresh(pickFriend, "15"));
 		assertFalse(listed(R.id.lvMuInforList2).contains("306 "));
 	}
 

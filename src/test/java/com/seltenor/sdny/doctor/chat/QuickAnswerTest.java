@@ -10,26 +10,18 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
-import com.seltenor.sdny.doctor.bean.LoginBean;
-import com.seltenor.sdny.doctor.engine.LoginEngine;
-import com.seltenor.sdny.doctor.helper.SpHelper;
-import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -49,15 +41,7 @@ public class QuickAnswerTest {
 	}
 
 	private static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.tvTitle)).getText().toString();
-	}
-
-	private static void saveDoctor() throws Exception {
-		TestServer.Result result = new TestServer.Result();
-		LoginEngine engine = new LoginEngine();
-		engine.setRetContentListener(result);
-		engine.login(MOBILE, MD5Utils.encode(TestServer.PASSWORD), "3", "GET");
-		SpHelper.setUser(RuntimeEnvironment.getApplication(), (LoginBean) result.await());
+		return TestServer.text(a, R.id.tvTitle);
 	}
 
 	/** QuickAnswerListActivity as the question screen's "编辑短语" starts it, with its phrases loaded. */
@@ -95,13 +79,7 @@ public class QuickAnswerTest {
 	}
 
 	private static String server(String path, String query) throws Exception {
-		try (InputStream in = new URL(TestServer.start().baseUrl() + path + "?" + query).openStream()) {
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1; ) {
-				out.write(b);
-			}
-			return out.toString("UTF-8");
-		}
+		return new String(TestServer.fetch(TestServer.start().baseUrl() + path + "?" + query), "UTF-8");
 	}
 
 	/** The panel under the question: a phrase picked goes into the answer box. */
@@ -115,7 +93,7 @@ public class QuickAnswerTest {
 		RecyclerView phrases = chat.findViewById(R.id.rv_QuickAnswerList);
 		assertTrue(phrases.getChildCount() >= 2);
 		assertEquals("您好，请详细描述一下症状。",
-				((TextView) phrases.getChildAt(0).findViewById(R.id.item_tv_QuickContent)).getText().toString());
+				TestServer.text(phrases.getChildAt(0), R.id.item_tv_QuickContent));
 		phrases.getChildAt(0).performClick();
 		assertEquals("您好，请详细描述一下症状。", ((EditText) chat.findViewById(R.id.etConent)).getText().toString());
 		assertEquals(View.GONE, chat.findViewById(R.id.rl_QuickAnswer).getVisibility());
@@ -133,7 +111,7 @@ public class QuickAnswerTest {
 	/** Add, edit, delete one, delete all; the title counts them. */
 	@Test
 	public void addEditDeleteOneAndAll() throws Exception {
-		saveDoctor();
+		TestServer.saveUser(MOBILE, TestServer.PASSWORD);
 		QuickAnswerListActivity list = openList();
 		int n = count(list);
 		list.findViewById(R.id.btn_AddOrDeleteAllQuickAnswer).performClick();
@@ -167,7 +145,7 @@ public class QuickAnswerTest {
 	/** 103 for a phrase the doctor already has; no more than 30. */
 	@Test
 	public void duplicateAndLimit() throws Exception {
-		saveDoctor();
+		TestServer.saveUser(MOBILE, TestServer.PASSWORD);
 		QuickAnswerListActivity list = openList();
 		list.findViewById(R.id.btn_AddOrDeleteAllQuickAnswer).performClick();
 		Intent add = shadowOf(list).getNextStartedActivity();

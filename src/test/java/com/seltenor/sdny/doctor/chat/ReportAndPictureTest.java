@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
 /** Q10: a question's report pages; Q11: stored pictures full screen. */
@@ -51,13 +49,7 @@ public class ReportAndPictureTest {
 	private static String page(android.app.Activity screen) throws Exception {
 		String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(TestServer.start().baseUrl()));
-		try (InputStream in = new URL(url).openStream()) {
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1; ) {
-				out.write(b);
-			}
-			return out.toString("UTF-8");
-		}
+		return new String(TestServer.fetch(url), "UTF-8");
 	}
 
 	/** A picture fetched from the stand-in and decoded (not a placeholder from the resources). */

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
-import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
 import com.seltenor.sdny.doctor.comm.ConstantValue;
 import com.seltenor.sdny.doctor.helper.SpHelper;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -124,11 +120,6 @@ public class XmppLoginTest {
 		});
 		assertFalse(SpHelper.getIsrefresh(app, "0"));
 		Robolectric.buildActivity(MainActivity.class, relogin[0]).setup();
-		boolean shown = false;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			TextView text = dialog.findViewById(R.id.tvcontent);
-			shown |= text != null && "您已下线，点击可重新登录".equals(text.getText().toString());
-		}
-		assertTrue(shown);
+		TestServer.dialog("您已下线，点击可重新登录");
 	}
 }

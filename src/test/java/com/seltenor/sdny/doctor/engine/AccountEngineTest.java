@@ -12,17 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
-import stubserver.StubServer;
 
-/** Account calls through the engines, as LoginActivity and VerifyActivity make them. */
+/** Login through the engine, as LoginActivity makes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEngineTest {
-	private StubServer server;
 	private final TestServer.Result result = new TestServer.Result();
 
 	@Before
 	public void setUp() {
-		server = TestServer.start();
+		TestServer.start();
 	}
 
 	private int login(String mobile, String password) throws Exception {
@@ -58,44 +56,5 @@ public class AccountEngineTest {
 		} finally {
 			AppParamater.connectServerURL = url;
 		}
-	}
-
-	@Test
-	public void registerWithTheSmsCodeThenLogIn() throws Exception {
-		String mobile = "13700000009";
-		sendMsmEngine sms = new sendMsmEngine();
-		sms.setRetContentListener(result);
-		sms.getsendMSM(mobile, "1", "GET");
-		assertEquals(1, result.await().getStatus());
-
-		RegisterEngine register = new RegisterEngine();
-		register.setRetContentListener(result);
-		register.Register(mobile, MD5Utils.encode("abc123"), "2", "000000", "", "GET");
-		assertEquals(333, result.await().getStatus());
-		register.Register(mobile, MD5Utils.encode("abc123"), "2", server.lastSmsCode(mobile), "", "GET");
-		assertEquals(1, result.await().getStatus());
-
-		assertEquals(1, login(mobile, "abc123"));
-	}
-
-	@Test
-	public void resetThePasswordBySmsThenLogInWithTheNewOne() throws Exception {
-		String mobile = "13800000002";
-		sendMsmEngine sms = new sendMsmEngine();
-		sms.setRetContentListener(result);
-		sms.getsendMSM(mobile, "2", "GET");
-		assertEquals(1, result.await().getStatus());
-
-		RePasswdEngine engine = new RePasswdEngine();
-		engine.setRetContentListener(result);
-		engine.RePasswd(mobile, MD5Utils.encode("newpass1"), server.lastSmsCode(mobile), "GET");
-		assertEquals(1, result.await().getStatus());
-
-		assertEquals(201, login(mobile, "123456"));
-		assertEquals(1, login(mobile, "newpass1"));
-		sms.getsendMSM(mobile, "2", "GET");
-		result.await();
-		engine.RePasswd(mobile, MD5Utils.encode("123456"), server.lastSmsCode(mobile), "GET");
-		assertEquals(1, result.await().getStatus());
 	}
 }

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
@@ -33,14 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** Z6: writing an essay (MyEducationEssayActivity, MyAddElementActivity), its types and publishing (ChooseEssayTypeActivity), drafts. */
@@ -103,22 +97,6 @@ public class EssayEditTest {
 		rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
-	/** rl1 of the picture row → camera dialog → gallery → a picture → the crop screen writes these bytes. */
-	private static void choosePicture(Activity editor, View pictureRow, byte[] cropped) throws Exception {
-		pictureRow.findViewById(R.id.rl1).performClick();
-		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_gallery) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_gallery).performClick();
-		ShadowActivity shadow = shadowOf(editor);
-		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "essay.jpeg");
-		Files.write(picked.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
-		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-		Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.write(new File(out.getPath()).toPath(), cropped);
-		shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
-	}
-
 	/** The type's box in the grid as it is laid out. */
 	private static CheckBox type(ChooseEssayTypeActivity choose, String name) throws Exception {
 		GridView grid = choose.findViewById(R.id.gvEssayType);
@@ -143,7 +121,7 @@ public class EssayEditTest {
 		((EditText) element(editor, 0).findViewById(R.id.etTip)).setText("多吃蔬菜水果");
 		((EditText) element(editor, 1).findViewById(R.id.etTip)).setText("饮食原则");
 		drag(editor, 1, 0);
-		choosePicture(editor, element(editor, 2), "a picture".getBytes(StandardCharsets.UTF_8));
+		TestServer.choosePicture(editor, element(editor, 2).findViewById(R.id.rl1), "a picture".getBytes(StandardCharsets.UTF_8));
 		waitFor(() -> ShadowToast.showedToast("上传图片成功"));
 
 		editor.findViewById(R.id.tvNext).performClick();

@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.util.Scanner;
-
 /** Z5: the essay list (EducationalEssayActivity), a friend's or one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class EssayListTest {
@@ -60,9 +57,7 @@ public class EssayListTest {
 		BabyInforDetailActivity detail = Robolectric.buildActivity(BabyInforDetailActivity.class, page).setup().get();
 		String url = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("education_essay/education_essay.html?essayId=3"));
-		try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-			assertTrue(in.useDelimiter("\\A").next().contains("孕前三个月开始补充。"));
-		}
+		assertTrue(new String(TestServer.fetch(url), "UTF-8").contains("孕前三个月开始补充。"));
 	}
 
 	/** As ChooseEssayTypeActivity opens it after publishing: drafts and published essays; a draft opens the editor with its body. */

@@ -1,5 +1,6 @@
 package com.seltenor.sdny.doctor.fragment;
 
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -47,10 +46,6 @@ public class InformationFeedTest {
 		TestServer.saveUser();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The information tab of MainActivity, as its tab button opens it. */
 	private View feed(MainActivity main) {
 		main.findViewById(R.id.rl2).performClick();
@@ -71,13 +66,6 @@ public class InformationFeedTest {
 		article.findViewById(R.id.rl_Share).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		sheet.findViewById(target).performClick();
-	}
-
-	private void installWeChat(int versionCode) {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		wechat.versionCode = versionCode;
-		shadowOf(app.getPackageManager()).installPackage(wechat);
 	}
 
 	@Test
@@ -101,7 +89,7 @@ public class InformationFeedTest {
 
 		// Page 2 of the type is empty; pulling down reloads page 1.
 		TestServer.pull(feed.findViewById(R.id.ptrvMuInfor1), -300);
-		TestServer.waitFor(() -> "到最底了...".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("到最底了...");
 		TestServer.pull(feed.findViewById(R.id.ptrvMuInfor1), 300);
 		TestServer.waitFor(() -> feed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
 		assertEquals(2, first.getAdapter().getCount());
@@ -123,7 +111,7 @@ public class InformationFeedTest {
 		BabyInforDetailActivity article = article();
 		assertEquals(server.baseUrl() + "informationAPP?Id=5",
 				shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
-		installWeChat(0x21020001);
+		TestServer.installWeChat(0x21020001);
 
 		share(article, R.id.rl_ShareToWX);
 		SendMessageToWX.Req req = WXAPIFactory.getLastReq();
@@ -141,7 +129,7 @@ public class InformationFeedTest {
 		BabyInforDetailActivity article = article();
 		share(article, R.id.rl_ShareToWX);
 		assertEquals("无法启动微信客户端", ShadowToast.getTextOfLatestToast());
-		installWeChat(0x21020000);
+		TestServer.installWeChat(0x21020000);
 		share(article, R.id.rl_ShareToWXCircle);
 		assertEquals("您的微信版本过低，不支持发送到朋友圈", ShadowToast.getTextOfLatestToast());
 		assertSame(before, WXAPIFactory.getLastReq());

@@ -1,5 +1,6 @@
 package com.seltenor.sdny.doctor.fragment;
 
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,20 +10,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
 import com.seltenor.sdny.doctor.bean.FindByUserIdBean;
-import com.seltenor.sdny.doctor.bean.LoginBean;
 import com.seltenor.sdny.doctor.chat.ChatMyDoctorActiviity;
 import com.seltenor.sdny.doctor.chat.ChatQuestionsActivity;
 import com.seltenor.sdny.doctor.db.DbManager;
 import com.seltenor.sdny.doctor.db.MDatebaseHelper;
-import com.seltenor.sdny.doctor.engine.LoginEngine;
-import com.seltenor.sdny.doctor.helper.SpHelper;
-import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import xg.jusmki.pulltorefreshview.PullToRefreshView;
 
 /** Q1-Q3: the four pages of AnswerFragment (tab 1 of MainActivity) with a saved user. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +45,6 @@ public class QuestionListTest {
 	private ListView list(int id) throws Exception {
 		TestServer.waitFor(() -> main.findViewById(id) != null && ((ListView) main.findViewById(id)).getCount() > 0);
 		return (ListView) main.findViewById(id);
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** A finger dragged over the pull view: down, then up by dy (negative: towards the footer). */
@@ -100,7 +89,7 @@ public class QuestionListTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.noticePpZone0).getVisibility());
 
 		pull(R.id.ptrvMuInfor1, -300);
-		TestServer.waitFor(() -> "到底了~".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("到底了~");
 
 		row.findViewById(R.id.llAnswerIterm).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
@@ -145,15 +134,6 @@ public class QuestionListTest {
 		assertEquals("2001", started.getStringExtra("toUserId"));
 	}
 
-	/** Logs in one of the other seeded doctors and saves him, as LoginActivity does. */
-	private static void saveDoctor(String mobile) throws Exception {
-		TestServer.Result result = new TestServer.Result();
-		LoginEngine engine = new LoginEngine();
-		engine.setRetContentListener(result);
-		engine.login(mobile, MD5Utils.encode(TestServer.PASSWORD), "3", "GET");
-		SpHelper.setUser(RuntimeEnvironment.getApplication(), (LoginBean) result.await());
-	}
-
 	/** The page of the pager that holds this view. */
 	private static View page(View v) {
 		while (!(v.getParent() instanceof android.support.v4.view.ViewPager)) {
@@ -165,9 +145,9 @@ public class QuestionListTest {
 	/** 101 everywhere (a doctor with nothing yet): "没有新的问题", and the empty bookings and patients pages. */
 	@Test
 	public void emptyListsSayNoData() throws Exception {
-		saveDoctor("13800000022");
+		TestServer.saveUser("13800000022", TestServer.PASSWORD);
 		open();
-		TestServer.waitFor(() -> "没有新的问题".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("没有新的问题");
 		main.findViewById(R.id.tab3).performClick();
 		TestServer.waitFor(() -> main.findViewById(R.id.lvMuInforList3) != null
 				&& page(main.findViewById(R.id.lvMuInforList3)).findViewById(R.id.llEmptyList).getVisibility() == View.VISIBLE);
@@ -180,11 +160,11 @@ public class QuestionListTest {
 	/** Q1: a doctor with no department is asked to fill in his profile, and no list is asked for. */
 	@Test
 	public void noDepartmentAsksForProfile() throws Exception {
-		saveDoctor("13800000021");
+		TestServer.saveUser("13800000021", TestServer.PASSWORD);
 		open();
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.llEmptyList).getVisibility());
-		assertEquals("请填写个人信息", ((TextView) main.findViewById(R.id.tvDesc)).getText().toString());
+		assertEquals("请填写个人信息", text(main, R.id.tvDesc));
 		assertEquals(0, ((ListView) main.findViewById(R.id.lvMuInforList1)).getCount());
 	}
 }

@@ -82,7 +82,7 @@ public class HealthChartTest {
 		waitForChart(chart);
 		List<String> rows = rows(chart);
 		assertEquals(today() + " 58.5", rows.get(rows.size() - 1));
-		assertEquals("记录数值(kg)", ((TextView) chart.findViewById(R.id.recordUnit)).getText().toString());
+		assertEquals("记录数值(kg)", TestServer.text(chart, R.id.recordUnit));
 
 		chart.findViewById(R.id.tab2).performClick();
 		assertEquals(View.VISIBLE, chart.findViewById(R.id.chart_show2).getVisibility());
@@ -99,7 +99,7 @@ public class HealthChartTest {
 		TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		LocalDate next = LocalDate.now().plusMonths(1);
 		assertEquals(String.format("该病人还没有存储%d年%02d月数据哦", next.getYear(), next.getMonthValue()),
-				((TextView) chart.findViewById(R.id.tvempty)).getText().toString());
+				TestServer.text(chart, R.id.tvempty));
 		chart.findViewById(R.id.tvpre).performClick();
 		TestServer.waitFor(() -> empty.getVisibility() == View.GONE);
 		waitForChart(chart);
@@ -134,7 +134,7 @@ public class HealthChartTest {
 		AppParamater.connectServerURL = "http://127.0.0.1:" + closed + "/";
 		try {
 			open(R.id.ll9);
-			TestServer.waitFor(() -> "同步失败数据，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+			TestServer.waitForToast("同步失败数据，请检查网络");
 		} finally {
 			TestServer.start();
 		}

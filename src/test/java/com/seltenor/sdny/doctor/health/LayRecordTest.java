@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -53,12 +52,12 @@ public class LayRecordTest {
 		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		LocalDate d = LocalDate.now();
 		assertEquals(String.format("%d.%02d.%02d", d.getYear(), d.getMonthValue(), d.getDayOfMonth()),
-				((TextView) row.findViewById(R.id.tvtime)).getText().toString());
+				TestServer.text(row, R.id.tvtime));
 		return row;
 	}
 
 	private static String content(View row) {
-		return ((TextView) row.findViewById(R.id.tvcontent)).getText().toString();
+		return TestServer.text(row, R.id.tvcontent);
 	}
 
 	@Test

@@ -1,12 +1,13 @@
 package com.seltenor.sdny.doctor.login;
 
+import static com.seltenor.sdny.doctor.TestServer.type;
+import static com.seltenor.sdny.doctor.TestServer.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.Button;
@@ -49,14 +50,6 @@ public class AccountJobsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
 				"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void waitForToast(String text) throws Exception {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** RegisterActivity as LoginActivity opens it: bt2 registers (log "0"), tvFindPassword resets (log "2"). */
@@ -129,6 +122,8 @@ public class AccountJobsTest {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(mobile, ((EditText) login.findViewById(R.id.iwMobile)).getText().toString());
 		assertEquals("abc123", ((EditText) login.findViewById(R.id.iwPassword)).getText().toString());
+		login.findViewById(R.id.btLogin).performClick();
+		TestServer.started(MainActivity.class);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -33,6 +32,6 @@ public class LauncherTest {
 		Intent register = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
 		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
-		assertEquals("注册", ((TextView) form.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("注册", TestServer.text(form, R.id.tvTitle));
 	}
 }

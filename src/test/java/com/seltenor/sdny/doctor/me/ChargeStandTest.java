@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -39,7 +38,7 @@ public class ChargeStandTest {
 	}
 
 	private String text(int id) {
-		return MyMeHeaderTest.text(main, id);
+		return TestServer.text(main, id);
 	}
 
 	/** Taps the row until its price dialog opens (once the switch is on as the server says). */

@@ -1,12 +1,12 @@
 package com.seltenor.sdny.doctor.me;
 
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -34,10 +34,6 @@ public class EvaluationTest {
 		main.findViewById(R.id.rl_comment).performClick();
 		ShadowLooper.idleMainLooper();
 		return main;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -53,8 +52,8 @@ public class FriendsTest {
 		RecyclerView list = main.findViewById(R.id.rl_container).findViewById(R.id.rv_list);
 		TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
 		View row = row(list, 0);
-		assertEquals("陈静", ((TextView) row.findViewById(R.id.tv_Name)).getText().toString());
-		assertEquals("C", ((TextView) row.findViewById(R.id.sort_key)).getText().toString());
+		assertEquals("陈静", TestServer.text(row, R.id.tv_Name));
+		assertEquals("C", TestServer.text(row, R.id.sort_key));
 
 		row.findViewById(R.id.rl_container).performClick();
 		Intent card = TestServer.started(ContactDetailActivity.class);
@@ -77,14 +76,14 @@ public class FriendsTest {
 				.putExtra("status", "1").putExtra("name", "陈静").putExtra("mobile", "13800000004")
 				.putExtra("userId", "1004").putExtra("head", "upload/head1004.png");
 		ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-		TestServer.waitFor(() -> "青岛市妇幼保健院".equals(MyMeHeaderTest.text(card, R.id.tv_hospital)));
-		assertEquals("主治医师", MyMeHeaderTest.text(card, R.id.tv_JobTittle));
-		assertEquals("添加好友", MyMeHeaderTest.text(card, R.id.btn_add));
+		TestServer.waitFor(() -> "青岛市妇幼保健院".equals(TestServer.text(card, R.id.tv_hospital)));
+		assertEquals("主治医师", TestServer.text(card, R.id.tv_JobTittle));
+		assertEquals("添加好友", TestServer.text(card, R.id.btn_add));
 
 		card.findViewById(R.id.btn_add).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
 		TestServer.waitFor(() -> ShadowToast.showedToast("添加成功"));
-		assertEquals("发起会话", MyMeHeaderTest.text(card, R.id.btn_add));
+		assertEquals("发起会话", TestServer.text(card, R.id.btn_add));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.btn_del).getVisibility());
 
 		card.findViewById(R.id.btn_add).performClick();
@@ -99,7 +98,7 @@ public class FriendsTest {
 		card.findViewById(R.id.btn_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
 		TestServer.waitFor(() -> ShadowToast.showedToast("删除成功"));
-		assertEquals("添加好友", MyMeHeaderTest.text(card, R.id.btn_add));
+		assertEquals("添加好友", TestServer.text(card, R.id.btn_add));
 		assertTrue(card.findViewById(R.id.btn_del).getVisibility() != View.VISIBLE);
 	}
 }

@@ -14,7 +14,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -102,7 +101,7 @@ public class MobileContactsTest {
 	private static View row(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+			if (name.equals(TestServer.text(row, R.id.tv_name))) {
 				return row;
 			}
 		}
@@ -110,7 +109,7 @@ public class MobileContactsTest {
 	}
 
 	private static String status(ListView list, String name) {
-		return ((TextView) row(list, name).findViewById(R.id.tv_status)).getText().toString();
+		return TestServer.text(row(list, name), R.id.tv_status);
 	}
 
 	@Test
@@ -124,7 +123,7 @@ public class MobileContactsTest {
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 3 && "已添加".equals(status(list, "李华")));
 		assertEquals("添加", status(list, "陈静"));
 		assertEquals("邀请", status(list, "赵敏"));
-		assertEquals("电话:13800000004", ((TextView) row(list, "陈静").findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("电话:13800000004", TestServer.text(row(list, "陈静"), R.id.tv_phone));
 
 		row(list, "陈静").findViewById(R.id.name_layout).performClick();
 		Intent add = TestServer.started(ContactDetailActivity.class);
@@ -134,7 +133,7 @@ public class MobileContactsTest {
 		row(list, "赵敏").findViewById(R.id.name_layout).performClick();
 		ContactDetailActivity card = TestServer.open(ContactDetailActivity.class);
 		assertEquals(View.VISIBLE, card.findViewById(R.id.rl_invite).getVisibility());
-		assertEquals("13912345678", MyMeHeaderTest.text(card, R.id.tv_phone));
+		assertEquals("13912345678", TestServer.text(card, R.id.tv_phone));
 		Intent[] sms = new Intent[1];
 		TestServer.waitFor(() -> {
 			card.findViewById(R.id.rl_invite).performClick();

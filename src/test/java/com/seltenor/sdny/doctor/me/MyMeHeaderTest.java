@@ -1,11 +1,8 @@
 package com.seltenor.sdny.doctor.me;
 
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -42,10 +39,6 @@ public class MyMeHeaderTest {
 		main.findViewById(R.id.rl4).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		return main;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

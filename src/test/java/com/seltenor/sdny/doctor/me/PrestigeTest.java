@@ -48,15 +48,15 @@ public class PrestigeTest {
 	}
 
 	private String text(int position, int id) {
-		return ((TextView) FriendsTest.row(list, position).findViewById(id)).getText().toString();
+		return TestServer.text(FriendsTest.row(list, position), id);
 	}
 
 	@Test
 	public void prestigeInvitedRankTopThreeAndDetails() throws Exception {
 		MainActivity main = controller.get();
-		TestServer.waitFor(() -> "100".equals(MyMeHeaderTest.text(main, R.id.tv_allprestige))
+		TestServer.waitFor(() -> "100".equals(TestServer.text(main, R.id.tv_allprestige))
 				&& "2".equals(text(0, R.id.tv_rank)));
-		assertEquals("1", MyMeHeaderTest.text(main, R.id.tv_allinvited));
+		assertEquals("1", TestServer.text(main, R.id.tv_allinvited));
 		// The middle place shows the first, the left one the second (this doctor), the right one the third.
 		assertEquals("张明", text(0, R.id.tv_name2));
 		assertEquals("100", text(0, R.id.tv_prestige1));
@@ -69,8 +69,8 @@ public class PrestigeTest {
 		ListView details = detail.findViewById(R.id.lvCreditsDetail);
 		TestServer.waitFor(() -> details.getAdapter().getCount() == 1);
 		View row = details.getAdapter().getView(0, null, details);
-		assertEquals("邀请医生注册", ((TextView) row.findViewById(R.id.tv_Description)).getText().toString());
-		assertEquals("+100", ((TextView) row.findViewById(R.id.tv_Prestige)).getText().toString());
+		assertEquals("邀请医生注册", TestServer.text(row, R.id.tv_Description));
+		assertEquals("+100", TestServer.text(row, R.id.tv_Prestige));
 	}
 
 	@Test
@@ -99,16 +99,16 @@ public class PrestigeTest {
 		((EditText) address.findViewById(R.id.et_Province)).setText("山东省济南市");
 		((EditText) address.findViewById(R.id.et_Address)).setText("历下区经十路1号");
 		address.findViewById(R.id.btn_confirm).performClick();
-		TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("提交成功");
 		assertTrue(address.isFinishing());
 
 		controller.pause().resume();
 		TestServer.waitFor(() -> "已领取".equals(text(1, R.id.tv_isReceived)));
 		FriendsTest.row(list, 1).findViewById(R.id.tv_isReceived).performClick();
 		GiftStatusDetailActivity status = TestServer.open(GiftStatusDetailActivity.class);
-		TestServer.waitFor(() -> "保温杯".equals(MyMeHeaderTest.text(status, R.id.tv_GiftName)));
-		assertEquals("收货人：王伟", MyMeHeaderTest.text(status, R.id.tv_Name));
-		assertEquals("收货地址：山东省济南市历下区经十路1号", MyMeHeaderTest.text(status, R.id.tv_Address));
+		TestServer.waitFor(() -> "保温杯".equals(TestServer.text(status, R.id.tv_GiftName)));
+		assertEquals("收货人：王伟", TestServer.text(status, R.id.tv_Name));
+		assertEquals("收货地址：山东省济南市历下区经十路1号", TestServer.text(status, R.id.tv_Address));
 		LinearLayout logistics = status.findViewById(R.id.ll_Logistics);
 		assertEquals(1, logistics.getChildCount());
 		assertTrue(((TextView) logistics.getChildAt(0)).getText().toString().endsWith("订单已提交，等待发货"));

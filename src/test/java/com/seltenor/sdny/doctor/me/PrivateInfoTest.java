@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,15 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -71,35 +63,6 @@ public class PrivateInfoTest {
 		throw new AssertionError(item + " not offered");
 	}
 
-	/** rl1 → gallery → a picture → the crop screen writes the given bytes (null: writes nothing). */
-	static void choosePicture(Activity activity, byte[] cropped) throws Exception {
-		activity.findViewById(R.id.rl1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_gallery).performClick();
-		ShadowActivity shadow = shadowOf(activity);
-		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpeg");
-		Files.write(picked.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
-		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		if (cropped != null) {
-			Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			Files.write(new File(out.getPath()).toPath(), cropped);
-		}
-		shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
-	}
-
-	static byte[] fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1; ) {
-				out.write(b);
-			}
-			return out.toByteArray();
-		}
-	}
-
 	@Test
 	public void hospitalDepartmentJobTitleAndHeadPictureAreSavedAndTheHeaderShowsThem() throws Exception {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -112,17 +75,17 @@ public class PrivateInfoTest {
 		pick(info, R.id.ll2, "外科");
 		pick(info, R.id.ll3, "副主任医师");
 		byte[] picture = "cropped head".getBytes(StandardCharsets.UTF_8);
-		choosePicture(info, picture);
+		TestServer.choosePicture(info, info.findViewById(R.id.rl1), picture);
 		TestServer.waitFor(() -> ShadowToast.showedToast("上传头像成功"));
 		((EditText) info.findViewById(R.id.tv0)).setText("王伟强");
 		info.findViewById(R.id.btSave).performClick();
-		TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("保存成功");
 		assertTrue(info.isFinishing());
 
 		main.pause().resume();
-		assertEquals("王伟强", MyMeHeaderTest.text(main.get(), R.id.tv_Username));
+		assertEquals("王伟强", TestServer.text(main.get(), R.id.tv_Username));
 		String head = SpHelper.getUser(info).getHead();
-		assertArrayEquals(picture, fetch(server.baseUrl() + head));
+		assertArrayEquals(picture, TestServer.fetch(server.baseUrl() + head));
 
 		// What the server kept comes back with the next login.
 		SpHelper.clearUser(info);
@@ -140,7 +103,7 @@ public class PrivateInfoTest {
 		info.findViewById(R.id.btSave).performClick();
 		assertEquals("尊敬的医生，真实名字为必填项", ShadowToast.getTextOfLatestToast());
 
-		choosePicture(info, null);
-		TestServer.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.choosePicture(info, info.findViewById(R.id.rl1), null);
+		TestServer.waitForToast("上传失败");
 	}
 }

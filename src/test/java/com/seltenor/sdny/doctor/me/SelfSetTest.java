@@ -42,7 +42,7 @@ public class SelfSetTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.iw1)).setText(text);
 		dialog.findViewById(R.id.tvPositive).performClick();
-		TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("保存成功");
 	}
 
 	/** Turns a picker of the birthday dialog as a finger would (its listener hears the change). */
@@ -72,12 +72,12 @@ public class SelfSetTest {
 		ShadowToast.reset();
 		set.findViewById(R.id.ll1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
-		TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("保存成功");
 		ShadowToast.reset();
 		birthday(set, 1986, 7, 25);
-		TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("1986年7月25日", MyMeHeaderTest.text(set, R.id.tvday));
-		assertEquals("狮子座", MyMeHeaderTest.text(set, R.id.tv7));
+		TestServer.waitForToast("保存成功");
+		assertEquals("1986年7月25日", TestServer.text(set, R.id.tvday));
+		assertEquals("狮子座", TestServer.text(set, R.id.tv7));
 		enter(set, R.id.ll5, "山东省烟台市");
 		enter(set, R.id.ll6, "wangwei@new.example");
 		enter(set, R.id.ll0, "专注儿科");
@@ -86,20 +86,20 @@ public class SelfSetTest {
 		SpHelper.clearUser(set);
 		TestServer.saveUser("13800000003", TestServer.PASSWORD);
 		SelfSetActivity again = Robolectric.buildActivity(SelfSetActivity.class).setup().get();
-		assertEquals("女", MyMeHeaderTest.text(again, R.id.tv1));
-		assertEquals("1986-07-25", MyMeHeaderTest.text(again, R.id.tvday));
-		assertEquals("狮子座", MyMeHeaderTest.text(again, R.id.tv7));
-		assertEquals("山东省烟台市", MyMeHeaderTest.text(again, R.id.tv5));
-		assertEquals("wangwei@new.example", MyMeHeaderTest.text(again, R.id.tv6));
-		assertEquals("专注儿科", MyMeHeaderTest.text(again, R.id.tv));
+		assertEquals("女", TestServer.text(again, R.id.tv1));
+		assertEquals("1986-07-25", TestServer.text(again, R.id.tvday));
+		assertEquals("狮子座", TestServer.text(again, R.id.tv7));
+		assertEquals("山东省烟台市", TestServer.text(again, R.id.tv5));
+		assertEquals("wangwei@new.example", TestServer.text(again, R.id.tv6));
+		assertEquals("专注儿科", TestServer.text(again, R.id.tv));
 	}
 
 	@Test
 	public void aBirthdayAfterTodayIsRefused() {
 		SelfSetActivity set = Robolectric.buildActivity(SelfSetActivity.class).setup().get();
-		String before = MyMeHeaderTest.text(set, R.id.tvday);
+		String before = TestServer.text(set, R.id.tvday);
 		birthday(set, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
 		assertEquals("生日请输入今天或今天以前的日期", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, MyMeHeaderTest.text(set, R.id.tvday));
+		assertEquals(before, TestServer.text(set, R.id.tvday));
 	}
 }

@@ -1,14 +1,13 @@
 package com.seltenor.sdny.doctor.me;
 
+import static com.seltenor.sdny.doctor.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
@@ -33,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -55,10 +52,6 @@ public class SettingsJobsTest {
 	/** SetActivity as MainActivity's rl_Click opens it (no extras). */
 	private static SetActivity settings() {
 		return Robolectric.buildActivity(SetActivity.class).setup().get();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private Set<String> stoppedServices() {
@@ -114,7 +107,7 @@ public class SettingsJobsTest {
 
 		type(change, R.id.mReInput, "other22");
 		change.findViewById(R.id.btnNext).performClick();
-		TestServer.waitFor(() -> "修改失败，密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("修改失败，密码不正确");
 		assertEquals(TestServer.MOBILE, SpHelper.getUser(app).getMobile());
 	}
 
@@ -146,7 +139,7 @@ public class SettingsJobsTest {
 		SpHelper.setUser(app, stranger);
 		settings().findViewById(R.id.rl_logout).performClick();
 		TestServer.dialog("注销账号").findViewById(R.id.btnPositive).performClick();
-		TestServer.waitFor(() -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("注销失败");
 	}
 
 	@Test
@@ -208,7 +201,7 @@ public class SettingsJobsTest {
 		TestServer.saveUser();
 		settings().findViewById(R.id.rlAboutUs).performClick();
 		aboutActivity about = TestServer.open(aboutActivity.class);
-		assertEquals("软件版本：1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+		assertEquals("软件版本：1.0", TestServer.text(about, R.id.tvVersion));
 	}
 
 	@Test
@@ -216,11 +209,8 @@ public class SettingsJobsTest {
 		TestServer.saveUser();
 		settings().findViewById(R.id.rl_privacy_policy).performClick();
 		WebViewActivity page = TestServer.open(WebViewActivity.class);
-		assertEquals("隐私政策", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("隐私政策", TestServer.text(page, R.id.tvTitle));
 		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(com.google.common.io.ByteStreams.toByteArray(in), StandardCharsets.UTF_8)
-					.contains("<h3>用户隐私政策</h3>"));
-		}
+		assertTrue(new String(TestServer.fetch(url), StandardCharsets.UTF_8).contains("<h3>用户隐私政策</h3>"));
 	}
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -38,26 +36,16 @@ public class ShareTest {
 		TestServer.saveUser();
 	}
 
-	/** WeChat on the phone, with that API level as its versionCode. */
-	private static void installWeChat(int versionCode) {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		wechat.versionCode = versionCode;
-		wechat.applicationInfo = new ApplicationInfo();
-		wechat.applicationInfo.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-	}
-
 	private void openShare() throws Exception {
 		main = MyMeHeaderTest.openMe();
 		main.findViewById(R.id.rl_share).performClick();
 		ShadowLooper.idleMainLooper();
-		TestServer.waitFor(() -> "D1001".equals(MyMeHeaderTest.text(main, R.id.tv_InviteCode)));
+		TestServer.waitFor(() -> "D1001".equals(TestServer.text(main, R.id.tv_InviteCode)));
 	}
 
 	@Test
 	public void theInviteCodeIsCopiedAndTheCardGoesToAFriendOrMoments() throws Exception {
-		installWeChat(0x21020001);
+		TestServer.installWeChat(0x21020001);
 		openShare();
 		main.findViewById(R.id.rl_ShareToWX).performClick();
 		assertEquals("邀请码已复制到剪贴板", ShadowToast.getTextOfLatestToast());
@@ -79,7 +67,7 @@ public class ShareTest {
 		main.findViewById(R.id.rl_ShareToWX).performClick();
 		assertEquals("无法启动微信客户端", ShadowToast.getTextOfLatestToast());
 
-		installWeChat(0x21020000);
+		TestServer.installWeChat(0x21020000);
 		main.findViewById(R.id.rl_ShareToWXCircle).performClick();
 		assertEquals("您的微信版本过低，不支持发送到朋友圈", ShadowToast.getTextOfLatestToast());
 		assertSame(before, WXAPIFactory.getLastReq());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -46,8 +45,8 @@ public class VersionActivityTest {
 		dialog.findViewById(R.id.tvPositive).performClick();
 
 		TestServer.waitFor(activity::isFinishing);
-		assertEquals("100%", ((TextView) activity.findViewById(R.id.tvPercentage)).getText().toString());
-		assertEquals("64 KB/64 KB", ((TextView) activity.findViewById(R.id.tvDownlength)).getText().toString());
+		assertEquals("100%", TestServer.text(activity, R.id.tvPercentage));
+		assertEquals("64 KB/64 KB", TestServer.text(activity, R.id.tvDownlength));
 		assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(ConstantValue.APK_PATH + File.separator + "yunbanDoctor.apk").exists());
 	}

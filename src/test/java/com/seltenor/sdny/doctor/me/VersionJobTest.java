@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +71,7 @@ public class VersionJobTest {
 		TestServer.dialog("有新版本1.1更新：\n修复已知问题").findViewById(R.id.tvPositive).performClick();
 
 		DownLoaderVerSionActivity down = TestServer.open(DownLoaderVerSionActivity.class);
-		assertEquals("新版本内容：\n修复已知问题", ((TextView) down.findViewById(R.id.tvcontent)).getText().toString());
+		assertEquals("新版本内容：\n修复已知问题", TestServer.text(down, R.id.tvcontent));
 		List<Float> progress = new ArrayList<>();
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -95,9 +93,7 @@ public class VersionJobTest {
 		assertTrue(progress.get(0) > 0 && progress.get(0) < 100);
 		assertEquals(100f, progress.get(progress.size() - 1), 0f);
 		assertEquals("下载完成，重启APP完成更新", ShadowToast.getTextOfLatestToast());
-		try (InputStream in = new URL(server.baseUrl() + "apk/doctor.apk").openStream()) {
-			assertArrayEquals(com.google.common.io.ByteStreams.toByteArray(in), Files.readAllBytes(apk.toPath()));
-		}
+		assertArrayEquals(TestServer.fetch(server.baseUrl() + "apk/doctor.apk"), Files.readAllBytes(apk.toPath()));
 
 		TestServer.dialog("是否打开V1.1").findViewById(R.id.btnPositive).performClick();
 		Intent install = shadowOf(app).getNextStartedActivity();
@@ -133,8 +129,8 @@ public class VersionJobTest {
 	@Test
 	public void versionRowSaysTheAppIsUpToDate() throws Exception {
 		SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-		assertEquals("v1.0", ((TextView) settings.findViewById(R.id.tvCurVersion)).getText().toString());
+		assertEquals("v1.0", TestServer.text(settings, R.id.tvCurVersion));
 		settings.findViewById(R.id.rl_version).performClick();
-		TestServer.waitFor(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("当前是最新版本");
 	}
 }

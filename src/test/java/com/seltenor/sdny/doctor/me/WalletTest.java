@@ -53,7 +53,7 @@ public class WalletTest {
 				banks.performItemClick(null, i, i);
 			}
 		}
-		assertEquals(bank, MyMeHeaderTest.text(withdraw, R.id.tvBank));
+		assertEquals(bank, TestServer.text(withdraw, R.id.tvBank));
 		((EditText) withdraw.findViewById(R.id.etCardNo)).setText("6222000011112222");
 		((EditText) withdraw.findViewById(R.id.etName)).setText("王伟");
 		((EditText) withdraw.findViewById(R.id.etsubBranch)).setText("历下支行");
@@ -72,26 +72,26 @@ public class WalletTest {
 		RecyclerView list = main.findViewById(R.id.rl_container).findViewById(R.id.rv_list);
 		assertEquals(1, list.getAdapter().getItemCount());
 		View row = FriendsTest.row(list, 0);
-		assertEquals("专属医生", ((TextView) row.findViewById(R.id.tv_ProfitsType)).getText().toString());
-		assertEquals("+100.00", ((TextView) row.findViewById(R.id.tv_Profits)).getText().toString());
+		assertEquals("专属医生", TestServer.text(row, R.id.tv_ProfitsType));
+		assertEquals("+100.00", TestServer.text(row, R.id.tv_Profits));
 
 		main.findViewById(R.id.iv_money).performClick();
 		WithDrawActivity withdraw = TestServer.open(WithDrawActivity.class);
 		assertEquals(100.0, withdraw.getIntent().getDoubleExtra("maxMoney", 0), 0);
 		fill(withdraw, "中国建设银行");
-		assertEquals("100.0", MyMeHeaderTest.text(withdraw, R.id.etCash));
+		assertEquals("100.0", TestServer.text(withdraw, R.id.etCash));
 		withdraw.findViewById(R.id.btnSubmmit).performClick();
-		TestServer.waitFor(() -> "申请提现成功~".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("提现申请中~", MyMeHeaderTest.text(withdraw, R.id.btnSubmmit));
+		TestServer.waitForToast("申请提现成功~");
+		assertEquals("提现申请中~", TestServer.text(withdraw, R.id.btnSubmmit));
 
 		controller.pause().resume();
 		TestServer.waitFor(() -> "0.0".equals(total(main)));
 		main.findViewById(R.id.iv_money).performClick();
 		WithDrawActivity again = TestServer.open(WithDrawActivity.class);
-		TestServer.waitFor(() -> "正在审核中".equals(MyMeHeaderTest.text(again, R.id.btnSubmmit)));
+		TestServer.waitFor(() -> "正在审核中".equals(TestServer.text(again, R.id.btnSubmmit)));
 		assertFalse(again.findViewById(R.id.btnSubmmit).isEnabled());
-		assertEquals("100.0", MyMeHeaderTest.text(again, R.id.etCash));
-		assertEquals("中国建设银行", MyMeHeaderTest.text(again, R.id.tvBank));
+		assertEquals("100.0", TestServer.text(again, R.id.etCash));
+		assertEquals("中国建设银行", TestServer.text(again, R.id.tvBank));
 	}
 
 	/**
@@ -116,10 +116,10 @@ public class WalletTest {
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
 		fill(first, "中国银行");
 		first.findViewById(R.id.btnSubmmit).performClick();
-		TestServer.waitFor(() -> "申请提现成功~".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("申请提现成功~");
 
 		fill(second, "中国银行");
 		second.findViewById(R.id.btnSubmmit).performClick();
-		TestServer.waitFor(() -> "余额不足哦~".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("余额不足哦~");
 	}
 }

@@ -1,9 +1,9 @@
 package com.seltenor.sdny.doctor.myclinic;
 
+import static com.seltenor.sdny.doctor.TestServer.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -22,10 +21,7 @@ import com.seltenor.sdny.doctor.bean.MyPaintentInfoBean;
 import com.seltenor.sdny.doctor.chat.ChatFollowUpActivity;
 import com.seltenor.sdny.doctor.db.DbManager;
 import com.seltenor.sdny.doctor.db.MDatebaseHelper;
-import com.seltenor.sdny.doctor.engine.LoginEngine;
 import com.seltenor.sdny.doctor.fragment.ClinicFragment;
-import com.seltenor.sdny.doctor.helper.SpHelper;
-import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,21 +95,6 @@ public class ClinicGroupsTest {
 		throw new AssertionError(patient + " not in " + group);
 	}
 
-	/** The next activity started from this one for that screen (Main also starts the permission screen). */
-	static Intent started(android.app.Activity from, Class<?> screen) throws Exception {
-		Intent[] found = new Intent[1];
-		TestServer.waitFor(() -> {
-			for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null;
-					i = shadowOf(from).getNextStartedActivity()) {
-				if (i.getComponent().getClassName().equals(screen.getName())) {
-					found[0] = i;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	private static void pick(int position) {
 		ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.ListView);
 		options.performItemClick(null, position, position);
@@ -123,10 +104,6 @@ public class ClinicGroupsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.etMessage)).setText(text);
 		dialog.findViewById(R.id.btnPositive).performClick();
-	}
-
-	private static void waitForToast(String text) throws Exception {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -146,7 +123,7 @@ public class ClinicGroupsTest {
 
 		// 王芳's follow-up is open: a tap goes straight to the follow-up chat.
 		childRow(list, "孕期随访", "王芳").performClick();
-		Intent chat = started(main, ChatFollowUpActivity.class);
+		Intent chat = TestServer.started(ChatFollowUpActivity.class);
 		assertEquals("2001", chat.getStringExtra("toUserId"));
 		assertEquals("王芳", chat.getStringExtra("username"));
 		assertEquals("13900000001", chat.getStringExtra("mobile"));
@@ -180,7 +157,7 @@ public class ClinicGroupsTest {
 		pick(0);
 		enter("血压控制中");
 		TestServer.waitFor(() -> "备注：血压控制中".equals(
-				((TextView) childRow(list, "孕期随访", "赵强").getRootView().findViewById(R.id.tv_Remark)).getText().toString()));
+				TestServer.text(childRow(list, "孕期随访", "赵强").getRootView(), R.id.tv_Remark)));
 
 		// Back where the seed has him, for the other tests.
 		childRow(list, "孕期随访", "赵强").performLongClick();
@@ -199,11 +176,7 @@ public class ClinicGroupsTest {
 
 	@Test
 	public void doctorWithoutPatientsIsTold() throws Exception {
-		TestServer.Result result = new TestServer.Result();
-		LoginEngine engine = new LoginEngine();
-		engine.setRetContentListener(result);
-		engine.login("13800000002", MD5Utils.encode(TestServer.PASSWORD), "3", "GET");
-		SpHelper.setUser(RuntimeEnvironment.getApplication(), (com.seltenor.sdny.doctor.bean.LoginBean) result.await());
+		TestServer.saveUser("13800000002", TestServer.PASSWORD);
 		ExpandableListView list = openClinic();
 		waitForToast("还没有患者在您处报到");
 		assertEquals(0, list.getExpandableListAdapter().getGroupCount());

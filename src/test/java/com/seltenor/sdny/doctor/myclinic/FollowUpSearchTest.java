@@ -37,7 +37,7 @@ public class FollowUpSearchTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ClinicGroupsTest.openClinic(main);
 		main.findViewById(R.id.rl_Search).performClick();
-		Intent intent = ClinicGroupsTest.started(main, SearchActivity.class);
+		Intent intent = TestServer.started(SearchActivity.class);
 		SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		EditText field = activity.findViewById(R.id.et_Search);
 		field.setText(word);
@@ -59,8 +59,8 @@ public class FollowUpSearchTest {
 		RecyclerView list = activity.findViewById(R.id.rv_Search);
 		TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
 		View row = laidOut(activity).getChildAt(0);
-		assertEquals("赵强", ((TextView) row.findViewById(R.id.tv_Name)).getText().toString());
-		assertEquals("慢病随访", ((TextView) row.findViewById(R.id.tv_Group)).getText().toString());
+		assertEquals("赵强", TestServer.text(row, R.id.tv_Name));
+		assertEquals("慢病随访", TestServer.text(row, R.id.tv_Group));
 
 		// The seed has this follow-up closed: checkStatus answers "false", the doctor opens it.
 		row.findViewById(R.id.rl_content).performClick();
@@ -68,7 +68,7 @@ public class FollowUpSearchTest {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive) != null);
 		assertEquals("开启随诊", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-		Intent chat = ClinicGroupsTest.started(activity, ChatFollowUpActivity.class);
+		Intent chat = TestServer.started(ChatFollowUpActivity.class);
 		assertEquals("赵强", chat.getStringExtra("username"));
 		assertEquals("2002", chat.getStringExtra("toUserId"));
 		assertEquals("13900000002", chat.getStringExtra("mobile"));

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * K5: FindHospitalByGradeActivity → saveHospitalReferral → CommitSuccessActivity. Its starter
@@ -83,23 +81,23 @@ public class HospitalReferralTest {
 	@Test
 	public void referralToAHospitalOfTheCityIsCommitted() throws Exception {
 		choose(R.id.ll_Province, "山东省");
-		assertEquals("济南市", ((TextView) activity.findViewById(R.id.tv_City)).getText().toString());
+		assertEquals("济南市", TestServer.text(activity, R.id.tv_City));
 		assertEquals("济南市第二人民医院", names(hospitals));
 		choose(R.id.ll_City, "青岛市");
 		assertEquals("青岛市妇幼保健院", names(hospitals));
 
 		refer("青岛市妇幼保健院", "需要产科进一步检查");
-		Intent next = ClinicGroupsTest.started(activity, CommitSuccessActivity.class);
+		Intent next = TestServer.started(CommitSuccessActivity.class);
 		assertTrue(activity.isFinishing());
 		CommitSuccessActivity done = Robolectric.buildActivity(CommitSuccessActivity.class, next).setup().get();
 		assertEquals("已将患者王芳的病历提交到青岛市妇幼保健院",
-				((TextView) done.findViewById(R.id.tv_Result)).getText().toString());
+				TestServer.text(done, R.id.tv_Result));
 	}
 
 	@Test
 	public void referralWithoutAReasonIsRefused() throws Exception {
 		refer("济南市第二人民医院", "");
-		TestServer.waitFor(() -> "发起转诊失败,102".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("发起转诊失败,102");
 		assertEquals(null, shadowOf(activity).peekNextStartedActivity());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -30,7 +29,7 @@ public class MyClinicActivityTest {
 	@Test
 	public void showsThePatientGroupsAndTheQrCode() throws Exception {
 		MyClinicActivity activity = Robolectric.buildActivity(MyClinicActivity.class).setup().get();
-		assertEquals("我的诊所", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("我的诊所", TestServer.text(activity, R.id.tvTitle));
 		ClinicPatientFragment patients = (ClinicPatientFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.rl_Content);
 		ExpandableListView list = patients.getView().findViewById(R.id.elv_list);

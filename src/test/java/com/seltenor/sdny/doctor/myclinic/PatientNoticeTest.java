@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.R;
@@ -48,16 +47,16 @@ public class PatientNoticeTest {
 		main.sendBroadcast(new Intent("doc.newmessager").putExtra("notice", notice).setPackage(main.getPackageName()));
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_Notice).getVisibility());
-		String banner = ((TextView) main.findViewById(R.id.tv_PatientNotice)).getText().toString();
+		String banner = TestServer.text(main, R.id.tv_PatientNotice);
 		assertTrue(banner, banner.startsWith("患者【王芳】于") && banner.endsWith("在您处报到成功。"));
 
 		main.findViewById(R.id.rl_Notice).performClick();
-		Intent intent = ClinicGroupsTest.started(main, PatientNoticeActivity.class);
+		Intent intent = TestServer.started(PatientNoticeActivity.class);
 		PatientNoticeActivity notices = Robolectric.buildActivity(PatientNoticeActivity.class, intent).setup().get();
 		ListView list = notices.findViewById(R.id.lv_List);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("患者【王芳】在您处报到成功。", ((TextView) row.findViewById(R.id.tv_Content)).getText().toString());
+		assertEquals("患者【王芳】在您处报到成功。", TestServer.text(row, R.id.tv_Content));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_Unread).getVisibility());
 
 		notices.findViewById(R.id.btn_del).performClick();

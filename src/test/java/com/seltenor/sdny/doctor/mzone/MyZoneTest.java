@@ -17,7 +17,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -80,8 +77,7 @@ public class MyZoneTest {
 
 	/** The header's "发布" word. */
 	static void publish(Activity activity) {
-		ViewGroup header = activity.findViewById(R.id.mHeaderWidget);
-		TextView action = (TextView) header.getChildAt(header.getChildCount() - 1);
+		TextView action = activity.findViewById(R.id.tvAction);
 		assertEquals("发布", action.getText().toString());
 		action.performClick();
 	}
@@ -118,14 +114,14 @@ public class MyZoneTest {
 		waitFor(() -> pictures.getAdapter().getCount() == 2);
 		pictures.performItemClick(null, 0, 0);
 		pictures.performItemClick(null, 1, 1);
-		assertEquals("完成(2/9)", ((TextView) album.findViewById(R.id.btnOk)).getText().toString());
+		assertEquals("完成(2/9)", TestServer.text(album, R.id.btnOk));
 		album.findViewById(R.id.btnOk).performClick();
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
 		GalleryActivity gallery = TestServer.open(GalleryActivity.class);
-		assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("2/2", TestServer.text(gallery, R.id.tvTitle));
 		gallery.findViewById(R.id.btnDel).performClick();
-		assertEquals("1/1", ((TextView) gallery.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("1/1", TestServer.text(gallery, R.id.tvTitle));
 		assertEquals(2, grid.getAdapter().getCount());
 
 		((EditText) release.findViewById(R.id.etContent)).setText("科室新添了设备");
@@ -136,9 +132,7 @@ public class MyZoneTest {
 		assertEquals(1, photos.getAdapter().getCount());
 		photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivadd).performClick();
 		String image = TestServer.started(SpaceImageMorePhotoScroActivity.class).getStringExtra("images");
-		try (InputStream in = new URL(server.baseUrl() + image).openStream()) {
-			assertTrue(in.read() != -1);
-		}
+		assertTrue(TestServer.fetch(server.baseUrl() + image).length > 0);
 
 		longPress(feed, "科室新添了设备", "复制文字");
 		assertEquals("复制到剪切板了", ShadowToast.getTextOfLatestToast());

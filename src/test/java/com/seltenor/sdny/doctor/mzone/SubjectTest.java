@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -49,7 +48,7 @@ public class SubjectTest {
 	@Test
 	public void aSubjectsFeedShowsItsPostsAndANewPostInIt() throws Exception {
 		subjectIdzoneActivity zone = subject("1", "孕期交流");
-		assertEquals("孕期交流", ((TextView) zone.findViewById(R.id.tvtitle)).getText().toString());
+		assertEquals("孕期交流", TestServer.text(zone, R.id.tvtitle));
 		ListView feed = zone.findViewById(R.id.lvWeiBoList);
 		waitFor(() -> row(feed, R.id.tvContent, "孕期要注意补充叶酸。") != null);
 

@@ -1,5 +1,6 @@
 package com.seltenor.sdny.doctor.only;
 
+import static com.seltenor.sdny.doctor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
@@ -43,14 +43,6 @@ public class PatientDataTest {
 	public void setUp() throws Exception {
 		TestServer.start();
 		TestServer.saveUser();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	private static Intent next(Activity activity, Class<?> expected) {
@@ -142,7 +134,7 @@ public class PatientDataTest {
 	public void archiveOfAPatientWithoutChecksIsEmpty() throws Exception {
 		LayArchivesActivity archive = Robolectric.buildActivity(LayArchivesActivity.class,
 				new Intent(app, LayArchivesActivity.class).putExtra("pregnantId", "2002")).setup().get();
-		TestServer.waitFor(() -> "这里空空的~".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("这里空空的~");
 		assertEquals(View.VISIBLE, archive.findViewById(R.id.llEmptyList).getVisibility());
 		assertEquals(0, ((ListView) archive.findViewById(R.id.lvLayArchives)).getAdapter().getCount());
 	}
@@ -172,7 +164,7 @@ public class PatientDataTest {
 		records.setSelection(5);
 		TestServer.waitFor(() -> !records.canScrollVertically(1));
 		TestServer.pull(activity.findViewById(R.id.ptrvList), -300);
-		TestServer.waitFor(() -> "到底了~".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("到底了~");
 		assertEquals(6, records.getAdapter().getCount());
 	}
 }

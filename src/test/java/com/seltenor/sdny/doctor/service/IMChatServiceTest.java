@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -52,12 +50,9 @@ public class IMChatServiceTest {
 		TestServer.start();
 		TestServer.saveUser();
 		app = RuntimeEnvironment.getApplication();
-		TestServer.xmppLoginApp();
+		service = TestServer.startChatService();
 		patient = TestServer.xmpp(PATIENT);
 		doctor2 = TestServer.xmpp(DOCTOR2);
-		// As ReLoginService starts it after the login.
-		service = Robolectric.buildService(IMChatService.class, new Intent(app, IMChatService.class))
-				.create().startCommand(0, 1);
 		chatDb = new MDatebaseHelper(app, "mychatdb.db3", null, 2).getWritableDatabase();
 		numDb = new MDatebaseHelper(app, "messagenum.db3", null, 2).getWritableDatabase();
 	}
@@ -80,7 +75,7 @@ public class IMChatServiceTest {
 		patient.getChatManager().createChat(TestServer.MOBILE + "@" + TestServer.XMPP_DOMAIN, null)
 				.sendMessage("not a chat body");
 		TestServer.sendChat(patient, "今天血压130/85", "0", "");
-		TestServer.waitFor(() -> "收到专属用户消息".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitForToast("收到专属用户消息");
 		assertEquals(1, dict().size());
 		assertEquals("今天血压130/85", dict().get(0).getContent());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.notice1).getVisibility());

@@ -1,4 +1,4 @@
-// Stand-in for the MagicIndicator library (not served by any registry): a horizontal row of the adapter's titles over its indicator, scrolling to the selected title. By default the titles share the width equally; setAdjustCustomMode(true) keeps the widths the title views set themselves.
+// Stand-in for the MagicIndicator library (not served by any registry): a horizontal row of the adapter's titles over its indicator, scrolling to the selected title. By default the titles share the width equally; setAdjustCustomMode(true), called before setAdapter, keeps the widths the title views set themselves.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -14,10 +14,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 public class CommonNavigator extends HorizontalScrollView {
     private final FrameLayout mContainer;
     private final LinearLayout mTitles;
-    private CommonNavigatorAdapter mAdapter;
     private IPagerIndicator mIndicator;
     private boolean mAdjustCustomMode;
-    private int mSelected;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -31,41 +29,30 @@ public class CommonNavigator extends HorizontalScrollView {
 
     public void setAdjustCustomMode(boolean adjustCustomMode) {
         mAdjustCustomMode = adjustCustomMode;
-        if (mAdapter != null) build();
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        mAdapter = adapter;
-        build();
-    }
-
-    private void build() {
-        mContainer.removeAllViews();
-        mTitles.removeAllViews();
-        mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator != null) {
-            mContainer.addView((View) mIndicator, new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        }
+        mIndicator = adapter.getIndicator(getContext());
+        mContainer.addView((View) mIndicator, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mContainer.addView(mTitles, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            View title = (View) mAdapter.getTitleView(getContext(), i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View title = (View) adapter.getTitleView(getContext(), i);
             if (mAdjustCustomMode && title.getLayoutParams() != null) {
                 mTitles.addView(title);
             } else {
                 mTitles.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             }
         }
-        onPageSelected(Math.min(mSelected, Math.max(mAdapter.getCount() - 1, 0)));
+        onPageSelected(0);
     }
 
     public void onPageScrolled(int position, float positionOffset) {
-        if (mIndicator != null) mIndicator.onPositionChanged(mTitles, position, positionOffset);
+        mIndicator.onPositionChanged(mTitles, position, positionOffset);
     }
 
     public void onPageSelected(int position) {
-        mSelected = position;
         for (int i = 0; i < mTitles.getChildCount(); i++) {
             IPagerTitleView title = (IPagerTitleView) mTitles.getChildAt(i);
             if (i == position) title.onSelected();

@@ -1,4 +1,4 @@
-// Stand-in for the MagicIndicator library (not served by any registry): a title drawn in the text colour, or in the clip colour while its page is selected.
+// Stand-in for the MagicIndicator library (not served by any registry): a title drawn in the text colour, or in the clip colour while its page is selected; its colours are set before the strip selects a page.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     private int mTextColor;
     private int mClipColor;
-    private boolean mSelected;
 
     public ClipPagerTitleView(Context context) {
         super(context);
@@ -20,23 +19,19 @@ public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     @Override
     public void setTextColor(int color) {
         mTextColor = color;
-        if (!mSelected) super.setTextColor(color);
     }
 
     public void setClipColor(int color) {
         mClipColor = color;
-        if (mSelected) super.setTextColor(color);
     }
 
     @Override
     public void onSelected() {
-        mSelected = true;
         super.setTextColor(mClipColor);
     }
 
     @Override
     public void onDeselected() {
-        mSelected = false;
         super.setTextColor(mTextColor);
     }
 }
