@@ -33,9 +33,9 @@ public class XmppConnectionManager {
 			ConnectionConfiguration config = new ConnectionConfiguration(
 					ConstantValue.XmppHost, ConstantValue.XmppPort,
 					ConstantValue.XmppServiceName);
-			// 明文连接，SASL PLAIN认证
+			// 明文连接，非SASL认证（jabber:iq:auth）：密码错误时服务器返回错误码401
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-			config.setSASLAuthenticationEnabled(true);
+			config.setSASLAuthenticationEnabled(false);
 			config.setReconnectionAllowed(false);
 			// 登录后由调用者发送上线状态
 			config.setSendPresence(false);

@@ -2,6 +2,7 @@ package com.seltenor.sdny.doctor.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.seltenor.sdny.doctor.MainActivity;
 import com.seltenor.sdny.doctor.TestServer;
 import com.seltenor.sdny.doctor.comm.ConstantValue;
 import com.seltenor.sdny.doctor.helper.SpHelper;
+import com.seltenor.sdny.doctor.login.LoginActivity;
 import com.seltenor.sdny.doctor.manager.XmppConnectionManager;
 import com.seltenor.sdny.doctor.service.IMChatService;
 import com.seltenor.sdny.doctor.service.ReLoginService;
@@ -34,7 +36,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1: ReLoginService logs the doctor in to prosody, starts IMChatService, reports failures and kick-offs. */
+/** C1, A6: ReLoginService logs the doctor in to prosody, starts IMChatService, reports failures and kick-offs. */
 @RunWith(RobolectricTestRunner.class)
 public class XmppLoginTest {
 	private final List<Integer> failures = new ArrayList<>();
@@ -87,20 +89,24 @@ public class XmppLoginTest {
 	}
 
 	@Test
-	public void wrongPasswordAndStoppedServerAreBroadcast() throws Exception {
+	public void passwordChangedElsewhereLeadsToLoginAndStoppedServerIsBroadcast() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SpHelper.setAcountAndPw(app, TestServer.MOBILE, "654321");
 		startReLoginService();
 		TestServer.waitFor(() -> !failures.isEmpty());
-		assertEquals(Integer.valueOf(4), failures.get(0));
+		assertEquals(Integer.valueOf(3), failures.get(0));
+		Intent login = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertNull(SpHelper.getUser(app));
+		Robolectric.buildActivity(LoginActivity.class, login).setup();
+		TestServer.dialog("登陆出错，您的密码已被修改");
 
+		TestServer.saveUser();
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
 			ConstantValue.XmppPort = closed.getLocalPort();
 		}
-		SpHelper.setAcountAndPw(app, TestServer.MOBILE, TestServer.PASSWORD);
 		XmppConnectionManager.getInstance().disconnect();
-		failures.clear();
-		TestServer.waitFor(() -> !failures.isEmpty());
-		assertEquals(Integer.valueOf(4), failures.get(0));
+		TestServer.waitFor(() -> failures.contains(4));
 		assertEquals(100, ConstantValue.LOGIN_STATE);
 	}
 
