@@ -174,7 +174,7 @@ final class QuestionApi {
 			return ok();
 		});
 
-		// 20 a page.
+		// 20 a page. Sex as the word the list shows as it comes (0 女, 1 男), unlike the other answers' codes.
 		server.on("bindPatientInfoList", p -> {
 			List<JsonObject> list = new ArrayList<>();
 			for (JsonElement e : st.list("bindings")) {
@@ -184,7 +184,9 @@ final class QuestionApi {
 			}
 			JsonArray out = new JsonArray();
 			for (JsonObject u : page(list, p.get("PageNow"), "20")) {
-				out.add(copy(u, "userId", "realname", "mobile", "head", "birthday", "sex", "dueDate"));
+				JsonObject o = copy(u, "userId", "realname", "mobile", "head", "birthday", "sex", "dueDate");
+				o.addProperty("sex", "0".equals(s(u, "sex")) ? "女" : "1".equals(s(u, "sex")) ? "男" : s(u, "sex"));
+				out.add(o);
 			}
 			return list("commonuserInfoList", out);
 		});
