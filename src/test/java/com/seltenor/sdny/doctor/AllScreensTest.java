@@ -14,16 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
-import xg.jusmki.network.base.ThreadManager;
 
 /**
  * Every declared screen (but the launch, login and main screens, tested elsewhere) started with the
@@ -188,7 +185,7 @@ public class AllScreensTest {
 				}
 			}
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			settle();
+			TestServer.answered();
 			ViewGroup content = activity.findViewById(android.R.id.content);
 			if (activity.isFinishing()) {
 				failures.add(name + ": finishing");
@@ -205,17 +202,6 @@ public class AllScreensTest {
 			}
 			failures.add(brief.toString());
 		}
-	}
-
-	/** Lets the requests the screen made on opening come back and be shown. */
-	private static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutorService();
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-		ShadowLooper.idleMainLooper();
 	}
 
 	private void report() {

@@ -5,23 +5,36 @@ import com.seltenor.sdny.doctor.comm.ConstantValue;
 import com.seltenor.sdny.doctor.engine.BaseEngine;
 import com.seltenor.sdny.doctor.engine.RetContentListener;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
+import xg.jusmki.network.base.ThreadManager;
 import stubserver.StubServer;
 
-/** Starts the stand-in server once and points the app's settings at it; waits for engine results. */
+/**
+ * Starts the stand-in server once and points the app's settings at it (and settles what earlier tests
+ * left running); waits for engine results.
+ */
 public final class TestServer {
 	public static final String MOBILE = "13800000001";
 	public static final String PASSWORD = "123456";
 	/** The VirtualHost of stubs/prosody/prosody.cfg.lua. */
 	public static final String XMPP_DOMAIN = "doctor.local";
 	private static StubServer server;
+	/** The application of the test that settle last ran for (Robolectric makes one a test). */
+	private static android.app.Application settled;
 
 	private TestServer() {
 	}
 
 	public static synchronized StubServer start() {
+		settle();
 		AppParamater.XmppServiceName = XMPP_DOMAIN;
 		ConstantValue.XmppServiceName = XMPP_DOMAIN;
 		if (server == null) {
@@ -34,6 +47,70 @@ public final class TestServer {
 		AppParamater.XmppHost = "127.0.0.1";
 		ConstantValue.XmppHost = "127.0.0.1";
 		return server;
+	}
+
+	/**
+	 * Once a test (on its first start, the first call of every test): waits until what earlier tests
+	 * left running on the app's pools has ended, then drops what it posted to the main looper, where
+	 * nothing of this test is yet; so no screen of an earlier test gets its answer in this one.
+	 */
+	private static void settle() {
+		if (settled == RuntimeEnvironment.getApplication()) {
+			return;
+		}
+		settled = RuntimeEnvironment.getApplication();
+		drain();
+		android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+		java.util.Set<android.os.Handler> targets = new java.util.HashSet<>();
+		synchronized (queue) {
+			for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null;
+					m = ReflectionHelpers.getField(m, "next")) {
+				targets.add(m.getTarget());
+			}
+		}
+		targets.stream().filter(java.util.Objects::nonNull).forEach(h -> h.removeCallbacksAndMessages(null));
+	}
+
+	/**
+	 * Waits until the tasks queued so far on the engines' pool (ThreadManager) and on AsyncTask's
+	 * serial executor have ended, that is, have posted their answers to the main looper.
+	 */
+	private static void drain() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutorService();
+		CountDownLatch all = new CountDownLatch(pool.getCorePoolSize() + 1);
+		// The threads all hold one of these at once only when the tasks queued before have ended.
+		for (int i = 0; i < pool.getCorePoolSize(); i++) {
+			pool.execute(() -> {
+				all.countDown();
+				await(all);
+			});
+		}
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(all::countDown);
+		if (!await(all)) {
+			throw new AssertionError("requests still running");
+		}
+	}
+
+	private static boolean await(CountDownLatch all) {
+		try {
+			return all.await(30, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Waits until the app's requests are answered and the answers shown (with those the answers start). */
+	public static void answered() {
+		ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + 10000; ; main.idle()) {
+			drain();
+			if (main.isIdle()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+		}
 	}
 
 	/** Debian's prosody with the project's config (stubs/prosody/start.sh does nothing when it runs). */

@@ -4,6 +4,7 @@ import static com.seltenor.sdny.doctor.TestServer.row;
 import static com.seltenor.sdny.doctor.TestServer.text;
 import static com.seltenor.sdny.doctor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -62,7 +63,8 @@ public class CommentsTest {
 		waitFor(() -> ShadowToast.showedToast("成功删除该评论"));
 		assertNull(row(list, R.id.tvContents, "谢谢支持"));
 		TestServer.pull(comments.findViewById(R.id.ptrvComments), 300);
-		waitFor(() -> row(list, R.id.tvContents, "说得好") != null);
+		TestServer.answered();
+		assertNotNull(row(list, R.id.tvContents, "说得好"));
 		assertNull(row(list, R.id.tvContents, "谢谢支持"));
 	}
 

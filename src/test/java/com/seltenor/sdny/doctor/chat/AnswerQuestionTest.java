@@ -73,9 +73,12 @@ public class AnswerQuestionTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
+	/** The question screen, once its records have come (or the toast that there are none). */
 	static ChatQuestionsActivity open(Intent intent) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
 		ChatQuestionsActivity chat = Robolectric.buildActivity(ChatQuestionsActivity.class, intent).setup().get();
-		TestServer.waitFor(() -> records(chat) > 0 || ShadowToast.shownToastCount() > 0);
+		TestServer.waitFor(() -> records(chat) > 0
+				|| ShadowToast.shownToastCount() > toasts && "您还没有回复他/她哦~".equals(toast()));
 		return chat;
 	}
 
@@ -247,8 +250,8 @@ public class AnswerQuestionTest {
 		long t = SystemClock.uptimeMillis();
 		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long end = System.currentTimeMillis() + 1500;
-		TestServer.waitFor(() -> System.currentTimeMillis() > end);
+		// Held until the button has counted 1.5 s of recording.
+		TestServer.waitFor(() -> (float) org.robolectric.util.ReflectionHelpers.getField(button, "mTime") >= 1.5f);
 		button.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_reply).getVisibility());
 		chat.findViewById(R.id.tv_replay).performClick();

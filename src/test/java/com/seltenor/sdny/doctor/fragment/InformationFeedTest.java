@@ -91,7 +91,8 @@ public class InformationFeedTest {
 		TestServer.pull(feed.findViewById(R.id.ptrvMuInfor1), -300);
 		TestServer.waitForToast("到最底了...");
 		TestServer.pull(feed.findViewById(R.id.ptrvMuInfor1), 300);
-		TestServer.waitFor(() -> feed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		TestServer.answered();
+		assertEquals(View.GONE, feed.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(2, first.getAdapter().getCount());
 
 		feed.findViewById(R.id.tv2).performClick();

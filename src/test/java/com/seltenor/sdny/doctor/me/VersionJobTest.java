@@ -30,17 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
-import xg.jusmki.network.base.ThreadManager;
 
 /** M2: the new-version prompt on Main, the download and the install offer; the version row of SetActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,9 +102,7 @@ public class VersionJobTest {
 	@Test
 	public void upToDateShowsNoPrompt() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getExecutorService();
-		TestServer.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-		ShadowLooper.idleMainLooper();
+		TestServer.answered();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertTrue(!TestServer.dialogText(dialog).contains("有新版本"));
 		}

@@ -3,6 +3,7 @@ package com.seltenor.sdny.doctor.mzone;
 import static com.seltenor.sdny.doctor.TestServer.row;
 import static com.seltenor.sdny.doctor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,12 @@ public class MyZoneTest {
 		action.performClick();
 	}
 
+	/** Waits until the server lists the post (the row shown while it uploads has llWeiBo disabled). */
+	static void posted(ListView feed, String content) throws Exception {
+		waitFor(() -> row(feed, R.id.tvContent, content) != null
+				&& row(feed, R.id.tvContent, content).findViewById(R.id.llWeiBo).isEnabled());
+	}
+
 	/** Long-presses the post and picks the item of the dialog. */
 	private static void longPress(ListView feed, String content, String item) {
 		row(feed, R.id.tvContent, content).findViewById(R.id.llWeiBo).performLongClick();
@@ -141,7 +148,8 @@ public class MyZoneTest {
 		waitFor(() -> ShadowToast.showedToast("成功删除该微博"));
 		assertNull(row(feed, R.id.tvContent, "科室新添了设备"));
 		TestServer.pull(zone.findViewById(R.id.ptrvWeiBo), 300);
-		waitFor(() -> row(feed, R.id.tvContent, "今天科室组织了孕妇学校讲座。") != null);
+		TestServer.answered();
+		assertNotNull(row(feed, R.id.tvContent, "今天科室组织了孕妇学校讲座。"));
 		assertNull(row(feed, R.id.tvContent, "科室新添了设备"));
 	}
 
@@ -159,7 +167,7 @@ public class MyZoneTest {
 				.anyMatch(i -> "UpWeiBoSuccess".equals(i.getStringExtra("command"))));
 
 		ListView feed = Robolectric.buildActivity(MyZoneActivity.class).setup().get().findViewById(R.id.lvWeiBoList);
-		waitFor(() -> row(feed, R.id.tvContent, "今天门诊休息") != null);
+		posted(feed, "今天门诊休息");
 	}
 
 	/** Nothing written is refused; an upload the server rejects (an account it does not know) says so. */

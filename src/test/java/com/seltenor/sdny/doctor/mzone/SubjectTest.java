@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Z4: a subject's feed (subjectIdzoneActivity) and the subjects one adds (MonHosSubjectAddActivity). */
@@ -33,10 +34,10 @@ public class SubjectTest {
 	}
 
 	/** As HospitalZoneAdapter opens it. */
-	private static subjectIdzoneActivity subject(String id, String name) {
+	private static ActivityController<subjectIdzoneActivity> subject(String id, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), subjectIdzoneActivity.class).putExtra("subjectId", id)
 				.putExtra("intro", "").putExtra("image", "img/seed/s" + id + ".jpeg").putExtra("name", name);
-		return Robolectric.buildActivity(subjectIdzoneActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(subjectIdzoneActivity.class, intent).setup();
 	}
 
 	/** The subject's row on the shown page, once the list has it. */
@@ -47,18 +48,23 @@ public class SubjectTest {
 
 	@Test
 	public void aSubjectsFeedShowsItsPostsAndANewPostInIt() throws Exception {
-		subjectIdzoneActivity zone = subject("1", "孕期交流");
+		ActivityController<subjectIdzoneActivity> one = subject("1", "孕期交流");
+		subjectIdzoneActivity zone = one.get();
 		assertEquals("孕期交流", TestServer.text(zone, R.id.tvtitle));
 		ListView feed = zone.findViewById(R.id.lvWeiBoList);
 		waitFor(() -> row(feed, R.id.tvContent, "孕期要注意补充叶酸。") != null);
 
 		zone.findViewById(R.id.btSend).performClick();
+		one.pause().stop();
 		RealeaseWeiBoActivity release = TestServer.open(RealeaseWeiBoActivity.class);
 		assertEquals("1", SpHelper.getNeedOneofInfor(zone, "subjectId"));
 		((EditText) release.findViewById(R.id.etContent)).setText("孕妈妈们记得多喝水");
 		MyZoneTest.publish(release);
-		waitFor(() -> row(feed, R.id.tvContent, "孕妈妈们记得多喝水") != null);
-		assertEquals(null, row(subjectFeed(subject("3", "济南市中心医院")), R.id.tvContent, "孕妈妈们记得多喝水"));
+		// The release screen closes and subject 1 shows again, as in the app.
+		waitFor(release::isFinishing);
+		one.restart().resume();
+		MyZoneTest.posted(feed, "孕妈妈们记得多喝水");
+		assertEquals(null, row(subjectFeed(subject("3", "济南市中心医院").get()), R.id.tvContent, "孕妈妈们记得多喝水"));
 	}
 
 	private static ListView subjectFeed(subjectIdzoneActivity zone) throws Exception {
