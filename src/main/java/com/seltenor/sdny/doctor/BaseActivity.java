@@ -99,6 +99,23 @@ public abstract class BaseActivity extends AppCompatActivity implements HeaderWi
         initData();
         initListener();
         receiver = new ContacterReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("doc.newmessager");
+        intentFilter.addAction("doc.newmessagernum");
+        intentFilter.addAction("action_reconnect_state");
+        intentFilter.addAction("tomore.login");
+        intentFilter.addAction("doctor.loginopenfire");
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
+
+        intentFilter.addAction("doctor.activitycommand");
+
+
+        intentFilter.addAction("refresh.message");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     //广播接收
@@ -185,23 +202,6 @@ public abstract class BaseActivity extends AppCompatActivity implements HeaderWi
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("doc.newmessager");
-        intentFilter.addAction("doc.newmessagernum");
-        intentFilter.addAction("action_reconnect_state");
-        intentFilter.addAction("tomore.login");
-        intentFilter.addAction("doctor.loginopenfire");
-        intentFilter.addAction(Intent.ACTION_TIME_TICK);
-
-        intentFilter.addAction("doctor.activitycommand");
-
-
-        intentFilter.addAction("refresh.message");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, intentFilter);
-        }
         JPushInterface.onResume(this);
         JPushInterface.setLatestNotificationNumber(this, 2);
     }
@@ -913,6 +913,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HeaderWi
         }
         Intent intent1 = new Intent();
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent1.setAction(Intent.ACTION_VIEW);
         intent1.setDataAndType(fileUri, "application/vnd.android.package-archive");
         startActivity(intent1);
