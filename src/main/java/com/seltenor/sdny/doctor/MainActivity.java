@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         // Both badges are recounted from the database, not from in-memory counters; msgReceive
-        // calls onResume for this reason.
+        // calls these methods for this reason.
         setNotice3();
         setNotice4();
     }
@@ -511,13 +511,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (notice.getNoticeType().equals("60") || (notice.getNoticeType().equals("61"))
                 || (notice.getNoticeType().equals("62"))) {//新的随访提醒
-            // Types "60" to "62" and "70" to "72" are not counted here; onResume recounts them
-            // from the database.
-            onResume();
+            // Types "60" to "62" and "70" to "72" are not counted here; setNotice3 and setNotice4
+            // recount them from the database.
+            setNotice3();
         }
         if (notice.getNoticeType().equals("70") || (notice.getNoticeType().equals("71"))
                 || (notice.getNoticeType().equals("72"))) {//新的随访提醒
-            onResume();
+            setNotice4();
         }
     }
 
