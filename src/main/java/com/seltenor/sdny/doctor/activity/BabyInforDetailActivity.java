@@ -114,9 +114,11 @@ public class BabyInforDetailActivity extends BaseActivity implements BaseGSonEng
         mDelEssayEngine = new DelEssayEngine();
         mDelEssayEngine.setRetContentListener(this);
         mLoginBean = SpHelper.getUser(this);
-        // This replaces any hosId passed in the intent, so the "taijian" URL always uses the
-        // hospital id of the stored login.
-        hosId = mLoginBean.getHospitalId();
+        // When a login is stored, this replaces any hosId passed in the intent, so the "taijian"
+        // URL uses the hospital id of the stored login.
+        if (mLoginBean != null) {
+            hosId = mLoginBean.getHospitalId();
+        }
         // A non-empty tag that matches no case leaves shareUrl null and the title unchanged.
         // initWebView then loads the "informationAPP" URL.
         if (!TextUtils.isEmpty(tag)) {
