@@ -516,7 +516,7 @@ public class ChatActiviity extends AChatActivity implements RetContentListener ,
 		System.out.println("audioPath：" + audioPath );
 		File file = new File(audioPath);
 		if (!file.exists()) {
-			file.mkdirs();// 创建文件夹
+			return;// 录音文件不存在时不上传
 		}
 		String url = AppParamater.connetsUpPhoto+ "uploadFiles?"
 				+ "questionId=" +questionId
@@ -550,6 +550,9 @@ public class ChatActiviity extends AChatActivity implements RetContentListener ,
 		if(mEngine == AnswerQuestionEngine.class && content.getStatus() == 1){
 			showImgToast("发送成功", R.drawable.icon_ok2, Gravity.CENTER);
 			loadmyChat();
+		}else if(mEngine == AnswerQuestionEngine.class){
+			showImgToast("发送失败", R.drawable.icon_no, Gravity.CENTER);
+			etConent.setText(ettConent);
 		}
 		// Both pull states are ended on every response, so neither spinner can stay stuck.
 		ptrvChat.onFooterRefreshComplete();
