@@ -179,6 +179,7 @@ public class CommentsByWIdActivity extends AChatActivity implements RetContentLi
                     initXmppChat();
                 }else {
                     getIntentInfor();
+                    initXmppChat();
                 }
 
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);
@@ -445,6 +446,7 @@ public class CommentsByWIdActivity extends AChatActivity implements RetContentLi
             // parseInt throws here. For example, "4" becomes "5" after one successful reply.
             commentsCount = (Integer.parseInt(commentsCount) + 1)+"";
             tvCommentsCount.setText(commentsCount);
+            mRefreshState = REFRESH_STATE_UPDATE;
             refreshData("1");
         }
 
