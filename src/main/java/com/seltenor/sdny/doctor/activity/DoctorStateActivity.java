@@ -116,12 +116,12 @@ public class DoctorStateActivity extends BaseActivity implements RetContentListe
                 // Only the Done action submits. Returning false leaves the TextView's default Done
                 // handling in place.
                 if (i == EditorInfo.IME_ACTION_DONE) {
-                    if (TextUtils.isEmpty(et_Status.getText().toString())){
+                    if (TextUtils.isEmpty(et_Status.getText().toString().trim())){
                         showMsgShortTime("状态不能为空");
                         return false;
                     }
                     // Stored before uploading so the success handler can show it as the new hint.
-                    state = et_Status.getText().toString();
+                    state = et_Status.getText().toString().trim();
                     loadData("UPLOAD",state);
                 }
                 return false;
