@@ -129,6 +129,8 @@ public class FansOrFollActivity extends BaseActivity implements RetContentListen
 
         } else {
             Toast.makeText(this, getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
+            ptrvList.onHeaderRefreshComplete();
+            ptrvList.onFooterRefreshComplete();
         }
     }
 
