@@ -128,9 +128,11 @@ public class FetalMonitorActivity extends BaseActivity implements BaseGSonEngine
         mDelEssayEngine.setRetContentListener(this);
         mLoginBean = SpHelper.getUser(this);
 
-        // This replaces any hosId passed in the intent. It must run before the switch, because the
-        // "taijian" URL reads hosId.
-        hosId = mLoginBean.getHospitalId();   //调用登录的医院
+        // When a user is stored, this replaces any hosId passed in the intent. It must run before
+        // the switch, because the "taijian" URL reads hosId.
+        if (mLoginBean != null) {
+            hosId = mLoginBean.getHospitalId();   //调用登录的医院
+        }
 
         // An unknown non-empty tag matches no case, so shareUrl stays null and initWebView falls
         // back to the news page URL.
