@@ -151,10 +151,14 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity {
 
 			@Override
 			public void onPageSelected(int position) {
-				// oldPosition always holds the currently focused dot, so the next selection knows
+				// oldPosition always holds the current page, so the next selection knows
 				// which dot to reset.
-				mDots.get(position).setBackgroundResource(R.drawable.dot_focused);
-				mDots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+				if (position < mDots.size()) {
+					mDots.get(position).setBackgroundResource(R.drawable.dot_focused);
+				}
+				if (oldPosition < mDots.size()) {
+					mDots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
+				}
 				currentItem = position;
 				oldPosition = position;
 				System.out.println(position);
@@ -283,7 +287,7 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity {
 			mTextView.setTextColor(Color.WHITE);
 			mTextView.setTextSize(18f);
 			mTextView.setText("0%");
-			PhotoView imageView = new PhotoView(container.getContext());
+			final PhotoView imageView = new PhotoView(container.getContext());
 			imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -296,16 +300,22 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity {
 
 			if (log != null && log.equals("local")) {
 				mImageLoader.displayImage("file:/" + mmDatas[position], imageView, mOptions);
+				mTextView.setVisibility(View.GONE);
+				mProgressBar.setVisibility(View.GONE);
 			} else if (log != null && log.equals("chatHis")) {
 				mImageLoader.displayImage(mmDatas[position], imageView, mOptions);
+				mTextView.setVisibility(View.GONE);
+				mProgressBar.setVisibility(View.GONE);
 			} else {
 
 				mImageLoader.displayImage(AppParamater.connetsUpPhoto + mmDatas[position], imageView, mOptions);
 				// Load the large version ("<name>big.<ext>") over the preview, showing progress
-				String mmData = mmDatas[position].split("\\.")[0] + "big." + mmDatas[position].split("\\.")[1];
-				// Targets the same view as the preview request above, so the large image replaces
-				// the preview once it arrives. Only this request drives the progress label.
-				mImageLoader.displayImage(AppParamater.connetsUpPhoto + mmData, imageView, mOptions, new ImageLoadingListener() {
+				String mmName = mmDatas[position];
+				int mmDot = mmName.lastIndexOf('.');
+				String mmData = mmDot < 0 ? mmName + "big" : mmName.substring(0, mmDot) + "big" + mmName.substring(mmDot);
+				// Loaded apart from the view so the preview request above is kept; the large image
+				// replaces the preview once it arrives. Only this request drives the progress label.
+				mImageLoader.loadImage(AppParamater.connetsUpPhoto + mmData, null, mOptions, new ImageLoadingListener() {
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -322,6 +332,8 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity {
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						mImageLoader.cancelDisplayTask(imageView);
+						imageView.setImageBitmap(loadedImage);
 						mTextView.setVisibility(View.GONE);
 						mProgressBar.setVisibility(View.GONE);
 					}
