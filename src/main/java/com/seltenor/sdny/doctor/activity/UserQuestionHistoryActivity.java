@@ -174,6 +174,9 @@ public class UserQuestionHistoryActivity extends BaseActivity implements
         // Without a network both indicators are stopped here, since no reply will arrive to stop
         // them.
         if (!NetStatus.checkNet(this)) {
+            if (mRefreshState == REFRESH_STATE_MORE) {
+                mCurIndex--;
+            }
             mRefreshLayout.finishLoadmore();
             mRefreshLayout.finishRefresh();
             String error = getString(R.string.str_net_error);
@@ -224,6 +227,9 @@ public class UserQuestionHistoryActivity extends BaseActivity implements
 
 
         }else if (clazz == FindQuestionsByUserIdEngine.class && result.getStatus()!=1) {
+            if (mRefreshState == REFRESH_STATE_MORE) {
+                mCurIndex--;
+            }
             new DialogManager(this);
             DialogManager.showMsgShortTime("error:"+result.getStatus());
         }
