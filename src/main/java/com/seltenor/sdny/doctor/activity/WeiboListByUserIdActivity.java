@@ -213,6 +213,8 @@ public class WeiboListByUserIdActivity extends BaseActivity implements RetConten
             mIsFollowedEngine.getIsFollowed(userId, myid, "GET");
         } else {
             dismissCurAppDialog();
+            ptrvWeiBoById.onHeaderRefreshComplete();
+            ptrvWeiBoById.onFooterRefreshComplete();
             showMsgShortTime(getString(R.string.str_net_error));
         }
     }
