@@ -26,6 +26,7 @@ import com.seltenor.sdny.doctor.utils.ClientUtils;
 import com.seltenor.sdny.doctor.utils.DateUtils;
 import com.seltenor.sdny.doctor.utils.PictureUtil;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
@@ -41,6 +42,7 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 	private Context context;
 	private DeleteBabyViewByIdEngine mDeleteBabyViewByIdEngine;
 	private int mPositon;
+	private final LinkedList<FindBabyViewsBean> mPendingDeletes = new LinkedList<FindBabyViewsBean>();
 	private ImageLoader mImageLoader;
 	private DisplayImageOptions mOptions;
 
@@ -87,6 +89,7 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.bean = mFindBabyViewsBean;
 		// Rows are recycled and the photo branch never touches this icon, so it is hidden first
 		// and shown only for videos.
 		holder.tvIsVideo.setVisibility(View.GONE);
@@ -135,7 +138,7 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 			public boolean onLongClick(View v) {
 				String[] content = { mFindBabyViewsBean.getId() };
 				showdelete(1, context, position, content);
-				return false;
+				return true;
 			}
 		});
 
@@ -195,7 +198,7 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 
 			@Override
 			protected void onPostExecute(String result) {
-				if (result != null) {
+				if (result != null && holder.bean == mFindBabyViewsBean) {
 					mImageLoader.displayImage("file://" + mFindBabyViewsBean.getVideoThumbnailPath(), holder.ivBabyImage, mOptions);
 					super.onPostExecute(result);
 				}
@@ -207,10 +210,10 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 	@Override
 	protected void positive(int dialog, int item, int position, String[] content) {
 		// Only item 1 of dialog 1 (the delete prompt raised on long-press) sends the request.
-		// mPositon holds a single row, so a later confirmation overwrites it before the earlier
-		// reply arrives.
+		// Each confirmed row is queued, and each reply takes the oldest queued row.
 		if (dialog == 1 && item == 1) {
 			mPositon = position;
+			mPendingDeletes.add(mfindBabyView.get(position));
 			mDeleteBabyViewByIdEngine.deletebabyView(content[0], "GET");
 		}
 
@@ -223,9 +226,13 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 		if (clazz == DeleteBabyViewByIdEngine.class && content.getStatus() == 1) {
 			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(context, "成功删除", 0).show();
-			mfindBabyView.remove(mPositon);
+			FindBabyViewsBean deleted = mPendingDeletes.poll();
+			if (deleted != null) {
+				mfindBabyView.remove(deleted);
+			}
 			notifyDataSetChanged();
 		} else if (clazz == DeleteBabyViewByIdEngine.class && content.getStatus() != 1) {
+			mPendingDeletes.poll();
 			Toast.makeText(context, "请求服务器失败", 0).show();
 		}
 	}
@@ -240,5 +247,6 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 		TextView tvContent;
 		RelativeLayout llall;
 		TextView tvTitle;
+		FindBabyViewsBean bean;
 	}
 }
