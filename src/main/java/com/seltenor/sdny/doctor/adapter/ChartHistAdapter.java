@@ -188,7 +188,11 @@ public class ChartHistAdapter extends BaseAdapter {
 						try {
 							File file = new File(recordurl);
 							FileInputStream fis = new FileInputStream(file);
-							mPlayer.setDataSource(fis.getFD());
+							try {
+								mPlayer.setDataSource(fis.getFD());
+							} finally {
+								fis.close();
+							}
 							mPlayer.prepare(); 
 							mPlayer.start();
 							
@@ -204,11 +208,13 @@ public class ChartHistAdapter extends BaseAdapter {
 									holder1.tvContent
 											.setBackgroundResource(R.drawable.chat_audio_right);
 									holder1.tvContent.setTextColor(context.getResources().getColor(R.color.gray));
+									mp.release();
 								}
 							});
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							mPlayer.release();
 						}
 
 					}
@@ -229,7 +235,11 @@ public class ChartHistAdapter extends BaseAdapter {
 						try {
 							File file = new File(recordurl);
 							FileInputStream fis = new FileInputStream(file);
-							mPlayer.setDataSource(fis.getFD());
+							try {
+								mPlayer.setDataSource(fis.getFD());
+							} finally {
+								fis.close();
+							}
 							mPlayer.prepare();
 							mPlayer.start();
 							
@@ -255,12 +265,14 @@ public class ChartHistAdapter extends BaseAdapter {
 									holder1.tvContent
 											.setBackgroundResource(R.drawable.chat_audio_left);
 									holder1.tvContent.setTextColor(context.getResources().getColor(R.color.gray));
+									mp.release();
 
 								}
 							});
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							mPlayer.release();
 						}
 
 					}
