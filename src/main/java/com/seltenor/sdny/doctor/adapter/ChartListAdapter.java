@@ -181,7 +181,11 @@ public class ChartListAdapter extends BaseAdapter {
 							try {
 								File file = new File(recordurl);
 								FileInputStream fis = new FileInputStream(file);
-								mPlayer.setDataSource(fis.getFD());
+								try {
+									mPlayer.setDataSource(fis.getFD());
+								} finally {
+									fis.close();
+								}
 								mPlayer.prepare();
 								mPlayer.start();
 								
@@ -234,7 +238,11 @@ public class ChartListAdapter extends BaseAdapter {
 						try {
 							File file = new File(recordurl);
 							FileInputStream fis = new FileInputStream(file);
-							mPlayer.setDataSource(fis.getFD());
+							try {
+								mPlayer.setDataSource(fis.getFD());
+							} finally {
+								fis.close();
+							}
 							mPlayer.prepare();
 						mPlayer.start();
 						// Milliseconds to whole seconds, so 4500 shows as 4''. The length appears
