@@ -188,7 +188,11 @@ public class ChartMyDoListAdapter extends BaseAdapter
 							try {
 								File file = new File(recordurl);
 								FileInputStream fis = new FileInputStream(file);
-								mPlayer.setDataSource(fis.getFD());
+								try {
+									mPlayer.setDataSource(fis.getFD());
+								} finally {
+									fis.close();
+								}
 
 								mPlayer.prepare();
 								mPlayer.start();
@@ -238,7 +242,11 @@ public class ChartMyDoListAdapter extends BaseAdapter
 							try {
 								File file = new File(recordurl);
 								FileInputStream fis = new FileInputStream(file);
-								mPlayer.setDataSource(fis.getFD());
+								try {
+									mPlayer.setDataSource(fis.getFD());
+								} finally {
+									fis.close();
+								}
 
 								mPlayer.prepare();
 								mPlayer.start();
@@ -305,7 +313,7 @@ public class ChartMyDoListAdapter extends BaseAdapter
 			System.out
 					.println("mMyDoctorChatDB.getImageurl():" + "file://"
 							+ imageurl);
-			mImageLoader.displayImage("file:/" + imageurl,
+			mImageLoader.displayImage("file://" + imageurl,
 					mviewHolder.ivImage, mOptions);
 		}
 		
