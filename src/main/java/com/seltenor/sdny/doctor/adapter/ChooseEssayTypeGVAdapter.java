@@ -3,6 +3,7 @@ package com.seltenor.sdny.doctor.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,9 @@ import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.bean.EducationTypeList;
 import com.seltenor.sdny.doctor.helper.SpHelper;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Grid of education-type checkboxes, followed by one trailing "+" cell for adding a type.
@@ -23,6 +26,7 @@ public class ChooseEssayTypeGVAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<EducationTypeList.EducationTypeListBean> typeInfoBeans;
+	private Set<String> checkedKeys = new HashSet<String>();
 
 
 
@@ -61,6 +65,7 @@ public class ChooseEssayTypeGVAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.cbChoose = (CheckBox) convertView
 					.findViewById(R.id.cbChoose);
+			holder.defaultBackground = holder.cbChoose.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -68,6 +73,8 @@ public class ChooseEssayTypeGVAdapter extends BaseAdapter {
 		// The "+" cell never toggles anything. It sends a broadcast on action
 		// "doctor.activitycommand" with command "addType".
 		if(position>=typeInfoBeans.size()){
+			holder.cbChoose.setOnCheckedChangeListener(null);
+			holder.cbChoose.setChecked(false);
 			holder.cbChoose.setText("+");
 			holder.cbChoose.setBackground(context.getResources().getDrawable(R.drawable.text_border_grayback));
 			holder.cbChoose.setOnClickListener(new View.OnClickListener() {
@@ -81,10 +88,17 @@ public class ChooseEssayTypeGVAdapter extends BaseAdapter {
 			});
 		}else{
 			final EducationTypeList.EducationTypeListBean mBean = typeInfoBeans.get(position);
-			// Binding a cell resets its stored flag to "false#<typeId>". The selection is kept as
+			// Binding a cell writes its stored flag from the selection held by this adapter, so it is
+			// "false#<typeId>" until checked. The selection is kept as
 			// "true#<typeId>" or "false#<typeId>" under the key "typeInfoBeans<typeId>".
+			final String key = "typeInfoBeans"+mBean.getTypeId();
+			final boolean checked = checkedKeys.contains(key);
+			holder.cbChoose.setOnClickListener(null);
+			holder.cbChoose.setBackground(holder.defaultBackground);
+			holder.cbChoose.setOnCheckedChangeListener(null);
+			holder.cbChoose.setChecked(checked);
 			SpHelper.setNeedOneofInfor(context,
-					"typeInfoBeans"+mBean.getTypeId(), "false"
+					key, (checked?"true":"false")
 							+"#"+mBean.getTypeId());
 			holder.cbChoose.setText(mBean.getName());
 			holder.cbChoose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -92,9 +106,11 @@ public class ChooseEssayTypeGVAdapter extends BaseAdapter {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if(isChecked){
+						checkedKeys.add(key);
 						SpHelper.setNeedOneofInfor(context,
 								"typeInfoBeans"+mBean.getTypeId(),"true"+"#"+mBean.getTypeId());
 					}else{
+						checkedKeys.remove(key);
 						SpHelper.setNeedOneofInfor(context,
 								"typeInfoBeans"+mBean.getTypeId(), "false"+"#"+mBean.getTypeId());
 					}
@@ -106,6 +122,7 @@ public class ChooseEssayTypeGVAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private CheckBox cbChoose;
+		private Drawable defaultBackground;
 	}
 
 
