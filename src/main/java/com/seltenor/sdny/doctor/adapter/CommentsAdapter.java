@@ -46,7 +46,7 @@ public class CommentsAdapter extends BaseAdapter implements RetContentListener {
 	public static final int PAGE_SIZE = 10;
 	private Dialog mCameraOption;
 	/**
-	 * Row index of the comment whose delete dialog was opened last. The delete result removes the
+	 * Row index of the comment whose delete was confirmed last. The delete result removes the
 	 * row at this index.
 	 */
 	private int mposition;
@@ -205,8 +205,7 @@ public class CommentsAdapter extends BaseAdapter implements RetContentListener {
 	 * A new dialog is built on every call. The position is stored before any request is sent, so
 	 * the later result knows which row to drop.
 	 */
-	protected void showdeletewbCommet(final String weiboCommetId,int position) {
-		this.mposition = position;
+	protected void showdeletewbCommet(final String weiboCommetId,final int position) {
 		View view = View.inflate(context, R.layout.dialog_personinfor2_select,
 				null);
 		TextView tvDelete = (TextView) view.findViewById(R.id.tv1);
@@ -224,6 +223,7 @@ public class CommentsAdapter extends BaseAdapter implements RetContentListener {
 			public void onClick(View v) {
 				// The request is fired and the dialog closes straight away. Success or failure is
 				// reported later in onRetContent.
+				mposition = position;
 				mDeleteWBCommEngine.deletewbCommet(weiboCommetId,
 						"GET");
 				mCameraOption.dismiss();
