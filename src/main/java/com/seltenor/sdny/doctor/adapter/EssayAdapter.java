@@ -96,7 +96,7 @@ public class EssayAdapter extends BaseAdapter {
         }else if(TextUtils.equals(mBean.getIsDraft(),"1")){
             holder.ivEditEssay.setVisibility(View.VISIBLE);
         }
-        // Unlike the row click, this passes no title to the editor.
+        // Like the row click, this passes the draft's title to the editor.
         holder.ivEditEssay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,6 +105,7 @@ public class EssayAdapter extends BaseAdapter {
                 intent.putExtra("essayId",mBean.getId());
                 intent.putExtra("isDraft", "1");
                 intent.putExtra("body", mBean.getContent());
+                intent.putExtra("title", mBean.getTitle());
                 mContext.startActivity(intent);
             }
         });
