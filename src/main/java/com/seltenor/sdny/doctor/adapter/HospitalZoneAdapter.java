@@ -106,12 +106,13 @@ public class HospitalZoneAdapter extends BaseAdapter
 		mviewHolder.tvContent.setText(mGetSubjectBean.getNewWeiboUserName()+":"+mGetSubjectBean.getNewWeibo());
 		mviewHolder.tvNum.setText(mGetSubjectBean.getWeiboCount());
 		// The time is shown only when the creation time contains 'T'. The part before the 'T' and
-		// the part after it are joined with a space for friendly_time. Otherwise tvTime is left as
-		// it was.
+		// the part after it are joined with a space for friendly_time. Otherwise tvTime is cleared.
 		if (mGetSubjectBean.getCreatTime().contains("T")) {
 			mviewHolder.tvTime.setText(DateUtils
 				.friendly_time(mGetSubjectBean.getCreatTime().split("T")[0]
 						+ " " + mGetSubjectBean.getCreatTime().split("T")[1]));
+		} else {
+			mviewHolder.tvTime.setText("");
 		}
 		// The listener is set again on every bind so a recycled row opens the subject it now
 		// shows, not the one it was created for.
