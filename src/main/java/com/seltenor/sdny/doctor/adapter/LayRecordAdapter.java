@@ -87,6 +87,7 @@ public class LayRecordAdapter extends BaseAdapter {
         // ';', and at most three are shown.
         if (mHealthDateDB.getDrtype().equals("401")) {
             viewHolder.tvcontent.setText(mHealthDateDB.getSign());
+            viewHolder.alllay.setVisibility(View.VISIBLE);
 
             final String  driamge = mHealthDateDB.getDrvalue();
             // All three image views are hidden first because a recycled row keeps the previous
@@ -128,8 +129,8 @@ public class LayRecordAdapter extends BaseAdapter {
                     viewHolder.ivlay2.setVisibility(View.VISIBLE);
                 }
                 }
-                // The third image appears only when the split yields exactly three parts.
-                if (  driamge1.length==3){
+                // The third image appears only when the split yields at least three parts.
+                if (  driamge1.length>=3){
                    if(  !(driamge1[2].equals("") ||driamge1[2].equals("null"))){
 
                        mImageLoader.displayImage(AppParamater.connetsUpPhoto + driamge1[2], viewHolder.ivlay3, mOptions);
@@ -144,8 +145,9 @@ public class LayRecordAdapter extends BaseAdapter {
                     }
             }else{
 
-                // Without a ';' the whole value is taken as one path. This branch does not check
-                // for empty or "null".
+                // Without a ';' the whole value is taken as one path. Empty and "null" values are
+                // skipped.
+                if (!(driamge.equals("")||driamge.equals("null"))) {
                 mImageLoader.displayImage(AppParamater.connetsUpPhoto +driamge , viewHolder.ivlay1, mOptions);
               viewHolder.ivlay1.setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -154,6 +156,7 @@ public class LayRecordAdapter extends BaseAdapter {
                   }
               });
                 viewHolder.ivlay1.setVisibility(View.VISIBLE);
+                }
             }
         } else if (mHealthDateDB.getDrvalue().contains("*2")) {
             String drivalue = mHealthDateDB.getDrvalue();
