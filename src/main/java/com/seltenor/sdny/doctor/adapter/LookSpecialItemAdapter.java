@@ -97,6 +97,7 @@ public class LookSpecialItemAdapter extends BaseAdapter{
 		// Recycled views keep the previous row's colours and visibility, so every styled property
 		// is reset before branching. The values 8 and 0 are View.GONE and View.VISIBLE.
 		holder.etvalue.setTextColor(context.getResources().getColor(R.color.word_yellow));
+		holder.etvalue.setTag(null);
 		holder.llHaveUnit.setVisibility(8);
 		holder.llYY.setVisibility(8);
 		holder.ivRecord.setVisibility(8);
@@ -118,15 +119,16 @@ public class LookSpecialItemAdapter extends BaseAdapter{
 		}else {
 			holder.llHaveUnit.setVisibility(0);
 			GetCheckItemList mGetCheckItemList=initLaySmallCheckItemList(mfindCheckDetailBean.getItemId());
-			holder.tvname.setText(mGetCheckItemList.getSaleList().get(0).getItem());
-			holder.tvunit.setText(mGetCheckItemList.getSaleList().get(0).getUnit());
+			boolean hasItem=mGetCheckItemList.getSize()!=0;
+			holder.tvname.setText(hasItem?mGetCheckItemList.getSaleList().get(0).getItem():"");
+			holder.tvunit.setText(hasItem?mGetCheckItemList.getSaleList().get(0).getUnit():"");
 			// A value other than "normal" shows the stored reading. Its key is checkId followed
 			// directly by itemId, so checkId "12" and itemId "5" give "125".
 			if (!mfindCheckDetailBean.getValueString().equals("normal")) {
 				makeAThread(holder.etvalue,checkId+mfindCheckDetailBean.getItemId());
 			}else {
 				holder.etvalue.setTextColor(context.getResources().getColor(R.color.green_light));
-				holder.etvalue.setText(mGetCheckItemList.getSaleList().get(0).getNormalRange());
+				holder.etvalue.setText(hasItem?mGetCheckItemList.getSaleList().get(0).getNormalRange():"");
 			}
 		}
 		// While toNormal is held (down or move), every row of the same project is marked "normal"
@@ -187,25 +189,30 @@ public class LookSpecialItemAdapter extends BaseAdapter{
 	 * the worker.
 	 */
 	private void makeAThread(final TextView value,final String checkitemId) {
+		value.setTag(checkitemId);
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
 				nHandler.post(new Runnable(){
 					@Override
 					public void run() {
-						value.setText(getValueItem(checkitemId));
+						if (checkitemId.equals(value.getTag())) {
+							value.setText(getValueItem(checkitemId));
+						}
 					}
 				});		
 			}
 		}).start();
 	}
 	/**
-	 * Opens checkitemdetail.db3 again on every call and replaces the previous helper and database
-	 * fields. Returns "" when no value is stored for the key.
+	 * Opens checkitemdetail.db3 on the first call and reuses the same helper and database
+	 * fields afterwards. Returns "" when no value is stored for the key.
 	 */
 	private String getValueItem(String id){
-		mdbHelperDetail=new MDatebaseHelper(context, "checkitemdetail.db3", null, 1);
-		dbDetail=mdbHelperDetail.getWritableDatabase();
+		if (dbDetail==null) {
+			mdbHelperDetail=new MDatebaseHelper(context, "checkitemdetail.db3", null, 1);
+			dbDetail=mdbHelperDetail.getWritableDatabase();
+		}
 		findCheckDetailList mfindCheckDetailList =DbManager.getDbManager().searchlayCheckItemValue(dbDetail,id);
 		if (mfindCheckDetailList.getSize()!=0) {
 			return mfindCheckDetailList.getSaleList().get(0).getValueString();
