@@ -128,6 +128,9 @@ public class MonHosSubjectAddAdapter extends BaseAdapter implements
                     ((BaseActivity)context).showAppProgressDialog("加载中...", true);
                     mDeleteSubjectEngine.deleteSubject(userId,mSubjectInfoBean.getSubjectId(),"GET");
                 }else if(!NetStatus.checkNet(context)){
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(this);
                     ((BaseActivity)context).dismissCurAppDialog();
                     String noNet=context.getString(R.string.str_net_error);
                     Toast.makeText(context,noNet,Toast.LENGTH_SHORT).show();
