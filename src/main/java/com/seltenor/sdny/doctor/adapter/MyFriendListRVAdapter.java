@@ -174,7 +174,7 @@ public class MyFriendListRVAdapter extends RecyclerView.Adapter<MyFriendListRVAd
 
                 mAppDialog.show();
 
-                return false;
+                return true;
             }
         });
     }
