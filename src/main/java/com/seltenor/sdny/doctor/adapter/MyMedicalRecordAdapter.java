@@ -76,6 +76,8 @@ public class MyMedicalRecordAdapter extends BaseAdapter {
             viewHolder.tvTime.setText(info1.getCreationTime().split("T")[0].split("-")[0] + "年"
                     + info1.getCreationTime().split("T")[0].split("-")[1] + "月"
                     + info1.getCreationTime().split("T")[0].split("-")[2] + "日");
+        } else {
+            viewHolder.tvTime.setText("");
         }
 
         // An empty diagnosis gets placeholder text, so a recycled row never shows the previous
