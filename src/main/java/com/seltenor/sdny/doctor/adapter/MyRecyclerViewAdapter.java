@@ -97,7 +97,7 @@ public class MyRecyclerViewAdapter extends
 		if (h instanceof TipViewHolder) {
 			final TipViewHolder holder = (TipViewHolder) h;
 			// 监听输入文字的内容
-			holder.etTip.addTextChangedListener(new TextWatcher() {
+			replaceWatcher(holder.etTip, new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int removeCount, int addCount) {
@@ -147,7 +147,7 @@ public class MyRecyclerViewAdapter extends
 
 		} else if (h instanceof ContentViewHolder) {
 			final ContentViewHolder holder = (ContentViewHolder) h;
-			holder.etTip.addTextChangedListener(new TextWatcher() {
+			replaceWatcher(holder.etTip, new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int removeCount, int addCount) {
@@ -212,6 +212,8 @@ public class MyRecyclerViewAdapter extends
 					notifyItemRemoved(position);
 				}
 			});
+			// The previous binding's watcher must not write this row's text under its old position.
+			holder.etTip.removeTextChangedListener((TextWatcher) holder.etTip.getTag(R.id.etTip));
 			String content = DbManager.getDbManager()
 					.searchEssayByPosition(mdbHelper.getWritableDatabase(),
 							position + "").getContent();
@@ -227,7 +229,7 @@ public class MyRecyclerViewAdapter extends
 				mImageLoader.displayImage(img, holder.ivImg, mOptions);
 			}
 			// 内容
-			holder.etTip.addTextChangedListener(new TextWatcher() {
+			replaceWatcher(holder.etTip, new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int removeCount, int addCount) {
@@ -269,6 +271,15 @@ public class MyRecyclerViewAdapter extends
 	public int getItemCount() {
 		// A null list counts as zero rows.
 		return mTitles != null ? mTitles.size() : 0;
+	}
+
+	private void replaceWatcher(EditText et, TextWatcher watcher) {
+		Object old = et.getTag(R.id.etTip);
+		if (old instanceof TextWatcher) {
+			et.removeTextChangedListener((TextWatcher) old);
+		}
+		et.addTextChangedListener(watcher);
+		et.setTag(R.id.etTip, watcher);
 	}
 
 	@Override
