@@ -58,6 +58,7 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
     private ImageLoader mImageLoader;
     private DisplayImageOptions mheadOption;
     private int mposition;
+    private WeiBoBean mDeleteBean;
     private DeleteWBEngine mDeleteWBEngine;
     private LoginBean mLoginBean;
 
@@ -121,7 +122,7 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
             // For a post containing this marker, only the text before the marker is shown. For
             // example, "abc#请更新您的应用#xyz" shows "abc", capped at two lines, with a framed image.
             if (wbcontent.contains("#请更新您的应用#")) {
-                holder.mTvContent.setText(wbcontent.split("#请更新您的应用#")[0]);
+                holder.mTvContent.setText(wbcontent.split("#请更新您的应用#", -1)[0]);
 
                 holder.mTvContent.setMaxLines(2);//最多两行
                 holder.mTvContent.setEllipsize(TextUtils.TruncateAt.END);//结尾省略号
@@ -142,6 +143,8 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
                 holder.mRlInfor.setPadding(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 5));//padding
             } else {
                 holder.mTvContent.setText(wbcontent);
+                holder.mTvContent.setMaxLines(Integer.MAX_VALUE);
+                holder.mTvContent.setEllipsize(null);
 
                 holder.mIvInforImage.setVisibility(View.GONE);//隐藏图片
                 // Plain text undoes the frame a marker post may have left on this recycled row.
@@ -221,8 +224,7 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
         holder.mLlWeiBo.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Keeps the row index so onRetContent can remove this row once the delete
-                // succeeds.
+                // Keeps the row index of the last long press.
                 mposition = position;
 
                 final List<String> list = new ArrayList<>();
@@ -260,6 +262,7 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
                             case "删除":
                                 // The result arrives in onRetContent, which also dismisses this
                                 // progress dialog.
+                                mDeleteBean = mWeiBoBean;
                                 mDeleteWBEngine.deletewb(mWeiBoBean.getId(), "GET");
 
                                 ((BaseActivity) context).showAppProgressDialog(context.getString(R.string.str_loading), true);
@@ -348,8 +351,8 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
             if (mData.getStatus() == 1) {
                 ((BaseActivity) context).showMsgShortTime("成功删除该微博");
 
-                // Removes the index kept at the last long press.
-                mWeiBoList.remove(mposition);
+                // Removes the post chosen for deletion.
+                mWeiBoList.remove(mDeleteBean);
                 this.notifyDataSetChanged();
             } else {
                 ((BaseActivity) context).showMsgShortTime("删除失败" + mData.getStatus());
