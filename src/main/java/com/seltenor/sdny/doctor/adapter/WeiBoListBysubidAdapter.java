@@ -58,6 +58,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
     private DisplayImageOptions mOptions;
     private LoginBean mLoginBean;
     private int mposition;
+    private WeiBoBean mDeletingBean;
     private DeleteWBEngine mDeleteWBEngine;
     private CollectEngine mCollectEngine;
 
@@ -113,6 +114,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
 
 
         mHolder.mRlInfor.setEnabled(true);
+        mHolder.mTvSubmitTime.setText("");
         mHolder.mNoScrollgridview.setEnabled(true);
         mHolder.mNoScrollgridview.setAlpha(1.0f);
         mHolder.mNoScrollgridview.setVisibility(View.GONE);
@@ -228,7 +230,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
         mHolder.mLlWeiBo.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Kept for onRetContent, which removes this index once the delete succeeds.
+                // Position of the last long-pressed row.
                 mposition = position;
                 List<String> mlist = new ArrayList<>();
 
@@ -268,6 +270,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
                             case "删除":
                                 // The result arrives in onRetContent, which closes the progress
                                 // dialog.
+                                mDeletingBean = mWeiBoBean;
                                 mDeleteWBEngine.deletewb(mWeiBoBean.getId(), "GET");
                                 ((BaseActivity) context).showAppProgressDialog(context.getString(R.string.str_loading), true);
                                 break;
@@ -309,7 +312,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
         // A status of 1 means success. Any other value is shown in the failure message.
         if (engineClass == DeleteWBEngine.class && model.getStatus() == 1) {
             ((BaseActivity) context).showMsgShortTime("成功删除该微博");
-            mWeiBoList.remove(mposition);
+            mWeiBoList.remove(mDeletingBean);
             notifyDataSetChanged();
         } else if (engineClass == DeleteWBEngine.class && model.getStatus() != 1) {
             ((BaseActivity) context).showMsgShortTime("删除失败" + model.getStatus());
