@@ -253,7 +253,7 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 			// upload.
 			SpHelper.setIsrefreshone(RealeaseBabyActivity.this, "16", true);
 			// This guard blocks a second upload while one is running. It is set back to true in
-			// both branches of onRetContent and when there is nothing to send.
+			// both branches of onRetContent, when there is nothing to send, and when no user is stored.
 			if (canclick) {
 				canclick=false;
 				if (isVideo ) {
@@ -273,6 +273,7 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 		if(mLoginBean==null){
 			showIsLogin(getString(R.string.toLogin),"去登录~", 888);
 			this.dismissCurAppDialog();
+			canclick = true;
 		}
 		else {
 			String et = et1.getText().toString().trim();
@@ -284,13 +285,13 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 			} else {
 				this.showAppProgressDialog(getString(R.string.str_loading), false);
 			String url = AppParamater.connetsUpPhoto+ "uploadFiles" + "?" + "nurseId="
-					+ mLoginBean.getUserId() + "&bedNo=" + bedNo
-					+ "&babyBarCode=" + babyBarCode + "&weight=" + weight
-					+ "&milk=" + milk + "&phone=" + phone + "&uploadIdType=" +123;
+					+ mLoginBean.getUserId() + "&bedNo=" + Uri.encode(bedNo)
+					+ "&babyBarCode=" + Uri.encode(babyBarCode) + "&weight=" + Uri.encode(weight)
+					+ "&milk=" + Uri.encode(milk) + "&phone=" + Uri.encode(phone) + "&uploadIdType=" +123;
 			
 
 			// Names and values are paired by index. Only these two fields pass through
-			// StringToURlEcode; the other values go straight into the query string.
+			// StringToURlEcode; the other values are encoded into the query string with Uri.encode.
 			ContentName[0] = "parentName";
 			ContentName[1] = "content";
 			Content[0] = StringToURlEcode(parentName);
@@ -305,6 +306,7 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 				protected CursorJoiner.Result doInBackground(String... params) {
 
 					StringBuffer Stringfiles =new StringBuffer();
+					files.clear();
 					for (ImageItem mImageItem : Bimp.getBimp().gettempSelectBitmap()) {
 						Stringfiles.append(mImageItem.getImagePath()+";");
 					    File file = new File(PictureUtil.getsaveSmallImge(
@@ -344,6 +346,7 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 		if(mLoginBean==null){
 			showIsLogin(getString(R.string.toLogin),"去登录~", 888);
 			this.dismissCurAppDialog();
+			canclick = true;
 		}
 		else {
 			String et = et1.getText().toString().trim();
@@ -356,9 +359,9 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 			} else {
 				this.showAppProgressDialog(getString(R.string.str_loading), false);
 			String url = AppParamater.connetsUpPhoto+ "uploadFiles" + "?" + "nurseId="
-					+ mLoginBean.getUserId() + "&bedNo=" + bedNo
-					+ "&babyBarCode=" + babyBarCode + "&weight=" + weight
-					+ "&milk=" + milk + "&phone=" + phone + "&uploadIdType=" +123;
+					+ mLoginBean.getUserId() + "&bedNo=" + Uri.encode(bedNo)
+					+ "&babyBarCode=" + Uri.encode(babyBarCode) + "&weight=" + Uri.encode(weight)
+					+ "&milk=" + Uri.encode(milk) + "&phone=" + Uri.encode(phone) + "&uploadIdType=" +123;
 			
 
 			ContentName[0] = "parentName";
@@ -511,6 +514,14 @@ public class RealeaseBabyActivity extends RecordVideoActivity implements RetCont
 			s.charAt(i);
 		}
 		return path;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
