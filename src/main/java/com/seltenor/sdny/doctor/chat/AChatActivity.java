@@ -16,8 +16,8 @@ import org.jivesoftware.smack.Chat;
 import org.json.JSONObject;
 
 /**
- * Base for chat screens. While resumed it listens for two broadcasts and forwards them to the
- * abstract hooks below.
+ * Base for chat screens. From creation to destruction it listens for two broadcasts and forwards
+ * them to the abstract hooks below.
  */
 public abstract class AChatActivity extends BaseCameraActivity {
 
@@ -31,17 +31,17 @@ public abstract class AChatActivity extends BaseCameraActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver is created once here and reused by every registration in onResume.
+        // The receiver is created and registered once here, and unregistered in onDestroy.
         receiver = new ContacterReceiver();
+        IntentFilter inf = new IntentFilter();
+        inf.addAction("chat.newmessage");
+        inf.addAction("doctor.loginopenfire");
+        registerReceiver(receiver, inf);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter inf = new IntentFilter();
-        inf.addAction("chat.newmessage");
-        inf.addAction("doctor.loginopenfire");
-        registerReceiver(receiver, inf);
         // Requested on every resume, so the prompt can come back after the user denies it.
         PermissionHelper.requestPermission(this, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
