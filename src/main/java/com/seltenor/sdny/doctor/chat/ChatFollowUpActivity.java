@@ -682,7 +682,12 @@ public class ChatFollowUpActivity extends AChatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (mdbHelper != null) {
+			mdbHelper.close();
+		}
+		if (mDatebaseHelper != null) {
+			mDatebaseHelper.close();
+		}
 	}
 
 	@Override
