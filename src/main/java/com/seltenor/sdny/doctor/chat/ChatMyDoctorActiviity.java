@@ -372,6 +372,9 @@ public class ChatMyDoctorActiviity extends AChatActivity implements AudioRecordB
 
     protected void onDestroy() {
         super.onDestroy();
+        if (mdbHelper != null) {
+            mdbHelper.close();
+        }
     }
 
     @Override
