@@ -587,7 +587,7 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
         mChatByQIdBeanlist.addAll(list);
         mMchartListAdapter.notifyDataSetChanged();
         // Scrolls to the last loaded message after the list is replaced.
-        lvChatList.setSelection(list.size() - 1);
+        lvChatList.setSelection(list.size() - 1 + lvChatList.getHeaderViewsCount());
     }
 
     @Override
@@ -825,6 +825,8 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mdbHelper != null)
+            mdbHelper.close();
     }
 
     private void loadQuickAnswerData() {
@@ -952,6 +954,9 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
                 rl_QuickAnswer.setVisibility(View.GONE);
             }
             loadmyChat();
+        } else if (engineClass == AnswerQuestionEngine.class) {
+            showMsgShortTime("发送失败，请重试！");
+            etConent.setText(ettConent);
         }
         // Both refresh indicators are stopped for every BaseBean response, whatever the engine or
         // status. This way a pull never stays spinning after a failed request.
