@@ -123,8 +123,8 @@ public class QuickAnswerListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(62);
+        super.onBackPressed();
         finishThis();
     }
 
@@ -184,6 +184,7 @@ public class QuickAnswerListActivity extends BaseActivity implements View.OnClic
         // Cleared before refetching because onRetContent appends. This runs for every result,
         // whatever the request and result codes are, so add and edit both refresh the list.
         mQuickAnswerLists.clear();
+        mQuickAnswerListAdapter.notifyDataSetChanged();
         mGetQuickAnswerListEngine.getQuickAnswerList(1, 30, mLoginBean.getUserId(), "1");
     }
 
@@ -201,7 +202,7 @@ public class QuickAnswerListActivity extends BaseActivity implements View.OnClic
                     // New rows are appended to the existing list. Callers that reload must clear
                     // it first, or rows will appear twice.
                     mQuickAnswerLists.addAll(quickAnswerList.returnInfoList);
-                    mQuickAnswerListAdapter.notifyItemRangeChanged(0, mQuickAnswerLists.size());
+                    mQuickAnswerListAdapter.notifyDataSetChanged();
                 }
             }
         }
