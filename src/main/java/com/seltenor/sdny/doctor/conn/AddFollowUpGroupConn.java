@@ -3,6 +3,9 @@ package com.seltenor.sdny.doctor.conn;
 import com.seltenor.sdny.doctor.bean.BaseBean;
 import com.seltenor.sdny.doctor.comm.ConstantValue;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,7 +37,7 @@ public class AddFollowUpGroupConn extends BaseConnect {
 	 */
 	public BaseBean getList(String groupName, String doctorId, String cacheData) {
 		// 将参数加到一起
-		paramsStr.append("groupName=" + groupName + "&doctorId=" + doctorId);
+		paramsStr.append("groupName=" + encodeParam(groupName) + "&doctorId=" + doctorId);
 		// 将请求参数添加到请求中
 		this.SetParamsStr(paramsStr.toString());
 		BaseBean baseBean = new BaseBean();
@@ -52,5 +55,13 @@ public class AddFollowUpGroupConn extends BaseConnect {
 			e.printStackTrace();
 		}
 		return baseBean;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
