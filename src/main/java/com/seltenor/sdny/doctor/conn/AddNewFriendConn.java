@@ -43,12 +43,13 @@ public class AddNewFriendConn extends BaseConnect {
 			if (json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS).equals(ConstantValue.KEY_TURE)) {
 				baseBean.setStatus(1);
 			} else {
-				// The success field must hold a number here, because it is parsed straight into
-				// the status.
+				// A numeric success value becomes the status; a non-numeric one leaves it unset.
 				baseBean.setStatus(Integer.parseInt(json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS)));
 			}
 		} catch (JSONException e) {
 			// If the reply cannot be parsed, the bean is returned with no status set.
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return  baseBean;
