@@ -46,11 +46,14 @@ public class CloseFollowUpConn extends BaseConnect {
 			if (json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS).equals(ConstantValue.KEY_TURE)) {
 				baseBean.setStatus(1);
 			} else {
-				// The success field must be numeric whenever it is not "true".
+				// Any other success value is parsed as the server's numeric code.
 				baseBean.setStatus(Integer.parseInt(json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS)));
 			}
 		} catch (JSONException e) {
 			// If the reply cannot be parsed, the bean is returned with no status set.
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			// A non-numeric success value also leaves the bean with no status set.
 			e.printStackTrace();
 		}
 		return baseBean;
