@@ -65,6 +65,8 @@ public class DoctorEvaluationListConn extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return upList;
     }
