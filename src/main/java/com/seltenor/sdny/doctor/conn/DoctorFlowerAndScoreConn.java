@@ -43,6 +43,8 @@ public class DoctorFlowerAndScoreConn extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return upList;
     }
