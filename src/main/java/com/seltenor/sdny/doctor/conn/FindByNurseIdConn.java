@@ -78,7 +78,7 @@ public class FindByNurseIdConn extends BaseConnect {
 									String weight = j.getString("weight");
 									String milk = j.getString("milk");						
 									String bedNo = json.getString("bedNo");						
-									String creationTime = json.getString("modificationTime");
+									String creationTime = json.getString("creationTime");
 									String nurseHead = json.getString("nurseHead");							
 									String modificationTime = json.getString("modificationTime");
 									String nurseId = json.getString("nurseId");							
