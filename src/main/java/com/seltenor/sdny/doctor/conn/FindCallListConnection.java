@@ -55,25 +55,25 @@ public class FindCallListConnection extends BaseConnect{
 				// fails, those fields are filled but the status stays unset.
 				fcpb.setStatus(1);
 				
-				// Only one weekday is copied: the first of Mon, Tue, Thu, Wed, Fri whose name
-				// appears anywhere in the period's JSON text. The other days stay unset.
-				if(json.toString().contains("Mon"))
+				// Each of Mon, Tue, Thu, Wed, Fri present as a key in the period is copied.
+				// Days that are absent stay unset.
+				if(json.has("Mon"))
 				{
 					fcpb.setMon(json.getString("Mon"));
 				}
-				else if(json.toString().contains("Tue"))
+				if(json.has("Tue"))
 				{
 					fcpb.setTue(json.getString("Tue"));
 				}
-				else if(json.toString().contains("Thu"))
+				if(json.has("Thu"))
 				{
 					fcpb.setThu(json.getString("Thu"));
 				}
-				else if(json.toString().contains("Wed"))
+				if(json.has("Wed"))
 				{
 					fcpb.setWed(json.getString("Wed"));
 				}
-				else if(json.toString().contains("Fri"))
+				if(json.has("Fri"))
 				{
 					fcpb.setFri(json.getString("Fri"));
 				}
