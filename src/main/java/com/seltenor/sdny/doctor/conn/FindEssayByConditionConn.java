@@ -3,6 +3,9 @@ package com.seltenor.sdny.doctor.conn;
 import com.seltenor.sdny.doctor.bean.BaseGSon;
 import com.seltenor.sdny.doctor.bean.EssayInfoList;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import oy.sdny.core.sdnycore.main.AppParamater;
 import oy.sdny.core.sdnycore.main.BaseConnect;
 
@@ -25,7 +28,7 @@ public class FindEssayByConditionConn extends BaseConnect {
 		// The buffer is a field that is appended to and never cleared, so one instance serves one
 		// search.
 		paramsStr.append("typeId="+typeId+"&isAudited="+isAudited+"&needAudited="+needAudited+"&doctorId="
-				+doctorId+"&title="+title+"&pageNow="+pageNow+"&pageSize="+pageSize+"&departmentId="+departmentId+"&isDraft="+isDraft);
+				+doctorId+"&title="+encode(title)+"&pageNow="+pageNow+"&pageSize="+pageSize+"&departmentId="+departmentId+"&isDraft="+isDraft);
 		
 		SetParamsStr(paramsStr.toString());
 		
@@ -39,5 +42,16 @@ public class FindEssayByConditionConn extends BaseConnect {
 			filbb.setStatus("3");
 		}
 		return filbb;
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
