@@ -82,13 +82,17 @@ public class FindFollowUpByNameConn extends BaseConnect {
 			}
 			else
 			{
-				// A non-numeric status makes parseInt throw NumberFormatException. That is not
-				// caught here and reaches the caller.
+				// A non-numeric status makes parseInt throw NumberFormatException. That is
+				// caught below and leaves the status unset.
 				int status = Integer.parseInt(si.getString("success"));
 				sful.setStatus(status);
 			}
 		}
 		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		catch (NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
