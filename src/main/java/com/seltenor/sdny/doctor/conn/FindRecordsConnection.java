@@ -44,6 +44,7 @@ public class FindRecordsConnection extends BaseConnect
 		// disk.
 		mdbHelper = new MDatebaseHelper(context, "myhealthdb.db3", null, 1);
 		db = mdbHelper.getWritableDatabase();
+		mdbHelper.close();
 		staff = new TreeMap<String, String>();
 		
 		super.setSERVER_URL(SERVER_URL);
