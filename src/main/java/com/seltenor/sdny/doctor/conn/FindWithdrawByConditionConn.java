@@ -58,10 +58,10 @@ public class FindWithdrawByConditionConn extends BaseConnect
 			}
 			JSONArray jsonArray = new JSONArray(
 					resulteJson.getString("withdrawInfoList"));
-			// Status and length are set before the loop. A JSONException on a later entry
-			// therefore still returns status 1, with only the beans parsed so far.
+			// Status is set before the loop and length follows each bean added. A JSONException
+			// on a later entry therefore still returns status 1, with only the beans parsed so far.
 			list.setStatus(1);
-			list.setLength(jsonArray.length());
+			list.setLength(0);
 			for (int i = 0; i < jsonArray.length(); i++)
 			{
 				// Every key below is read with getString, so one missing field stops the rest of
@@ -95,6 +95,7 @@ public class FindWithdrawByConditionConn extends BaseConnect
 				bean.setSubBranch(subBranch);
 				bean.setBank(bank);
 				list.add(bean);
+				list.setLength(i + 1);
 			}
 		} catch (JSONException e)
 		{
