@@ -26,7 +26,7 @@ public class GetCheckItemConnection extends BaseConnect {
 	private MDatebaseHelper mdbHelper;
 	private SQLiteDatabase db;
 	/**
-	 * Opens the writable database once per instance, here in the constructor.
+	 * Opens the writable database here in the constructor; it is closed after each fetch.
 	 */
 	public GetCheckItemConnection(Context context) {
 		super.setSERVER_URL(SERVER_URL);
@@ -42,6 +42,9 @@ public class GetCheckItemConnection extends BaseConnect {
 		paramsStr.append("projectId=" + projectId);
 		SetParamsStr(paramsStr.toString());
 		GetCheckItemList list = new GetCheckItemList();
+		if (!db.isOpen()) {
+			db = mdbHelper.getWritableDatabase();
+		}
 		try {
 			JSONObject resulteJson = new JSONObject(getResulte());
 			JSONObject successInfo = new JSONObject(resulteJson
@@ -92,6 +95,8 @@ public class GetCheckItemConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			mdbHelper.close();
 		}
 		return list;
 	}
