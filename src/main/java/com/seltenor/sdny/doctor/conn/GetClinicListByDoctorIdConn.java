@@ -63,22 +63,22 @@ public class GetClinicListByDoctorIdConn extends BaseConnect {
 				for (int j = 0; j < jsonArrayUserList.length(); j++) {
 					JSONObject objbean = (JSONObject) jsonArrayUserList.get(j);
 					MyPaintentInfoBean userList = new MyPaintentInfoBean();
-					userList.setFollowUpId(objbean.getString("followUpId"));
-					userList.setUserId(objbean.getString("userId"));
-					userList.setDiagnosis(objbean.getString("diagnosis"));
-					userList.setUserMobile(objbean.getString("userMobile"));
-					userList.setUserSex(objbean.getString("userSex"));
-					userList.setUserName(objbean.getString("userName"));
-					userList.setUserHospital(objbean.getString("userHospital"));
-					userList.setUserBirthday(objbean.getString("userBirthday"));
-					userList.setUserHead(objbean.getString("userHead"));
-					userList.setUserRealname(objbean.getString("userRealname"));
-					userList.setRemark(objbean.getString("remark"));
+					userList.setFollowUpId(objbean.optString("followUpId"));
+					userList.setUserId(objbean.optString("userId"));
+					userList.setDiagnosis(objbean.optString("diagnosis"));
+					userList.setUserMobile(objbean.optString("userMobile"));
+					userList.setUserSex(objbean.optString("userSex"));
+					userList.setUserName(objbean.optString("userName"));
+					userList.setUserHospital(objbean.optString("userHospital"));
+					userList.setUserBirthday(objbean.optString("userBirthday"));
+					userList.setUserHead(objbean.optString("userHead"));
+					userList.setUserRealname(objbean.optString("userRealname"));
+					userList.setRemark(objbean.optString("remark"));
 					userListbean.add(userList);
 				}
 				bean.setUserList(userListbean);
-				// A group is added only after all of its patients parse. A failing patient drops
-				// that group and every later one, while earlier groups stay.
+				// A group is added after all of its patients parse. A missing patient field
+				// is read as an empty string.
 				list.add(bean);
 			}
 		} catch (JSONException e) {
