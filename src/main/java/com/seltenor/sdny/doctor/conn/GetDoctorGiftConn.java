@@ -2,6 +2,9 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,8 +29,8 @@ public class GetDoctorGiftConn extends BaseConnect
 	public BaseBean getList(String doctorId, String gid,String name,
 			String phone,String address, String fromMobile)
 	{
-		// Values go into the query string as given, so a null becomes "null".
-		paramsStr.append("doctorId=" + doctorId+ "&gid=" + gid+"&name="+name+"&phone="+phone+"&address="+address);
+		// Recipient values are URL-encoded into the query string, so a null becomes "null".
+		paramsStr.append("doctorId=" + doctorId+ "&gid=" + gid+"&name="+encodeParam(name)+"&phone="+encodeParam(phone)+"&address="+encodeParam(address));
 		SetParamsStr(paramsStr.toString());
 		BaseBean list = new BaseBean();
 		try
@@ -50,5 +53,16 @@ public class GetDoctorGiftConn extends BaseConnect
 		}
 		return list;
 
+	}
+
+	private static String encodeParam(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e)
+		{
+			return String.valueOf(value);
+		}
 	}
 }
