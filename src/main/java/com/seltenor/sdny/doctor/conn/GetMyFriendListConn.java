@@ -74,8 +74,9 @@ public class GetMyFriendListConn extends BaseConnect {
                 JSONObject object2 = (JSONObject) doctorFriendsListInfo.get(i);
                 ContactsBean contactsBean = new ContactsBean();
                 // The label is the first character of getFirstSpell's result, upper-cased, e.g.
-                // "abc" gives "A"; an empty result makes substring(0, 1) throw.
-                contactsBean.setLabel(PingYinUtil.getFirstSpell(object2.getString("realName")).substring(0, 1).toUpperCase());
+                // "abc" gives "A"; an empty result gives an empty label.
+                String firstSpell = PingYinUtil.getFirstSpell(object2.getString("realName"));
+                contactsBean.setLabel(firstSpell.isEmpty() ? "" : firstSpell.substring(0, 1).toUpperCase());
                 contactsBean.setName(object2.getString("realName"));
                 // The pinyin is kept in nikiname, which serves both as the sort key and as the
                 // sort_key column.
