@@ -50,6 +50,7 @@ public class GetQuestionByIdConnect extends BaseConnect {
 			getQuestionByIdBean.setMobile(questionInfo.getString("mobile"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			getQuestionByIdBean.setStatus(3);
 		}
 		return getQuestionByIdBean;
 	}
