@@ -53,7 +53,7 @@ public class GetSameLevelGiftListConn extends BaseConnect {
                 giftBean.setGroupid(object2.getString("groupid"));
                 giftBean.setLeastPrestige(object2.getString("leastPrestige"));
                 giftBean.setConvertible(object2.getString("convertible"));
-                giftBean.setConvertible(object2.getString("description"));
+                giftBean.setDiscription(object2.getString("description"));
                 // The gift's own "status" key goes into statusString; the int status holds the
                 // request result.
                 giftBean.setStatusString(object2.getString("status"));
