@@ -50,6 +50,8 @@ public class MoveFollowUpGroupConn extends BaseConnect {
 			data.setStatus(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		return data;
