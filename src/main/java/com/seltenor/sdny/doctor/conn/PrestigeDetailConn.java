@@ -79,6 +79,8 @@ public class PrestigeDetailConn extends BaseConnect {
 			// On a JSON error, the trace is printed and whatever beans were already added are
 			// returned.
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		
 		return data;
