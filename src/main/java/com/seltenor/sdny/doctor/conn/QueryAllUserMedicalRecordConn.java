@@ -68,6 +68,8 @@ public class QueryAllUserMedicalRecordConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		return data;
