@@ -2,6 +2,9 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,8 +28,8 @@ public class ReleaseWeiBoConnection extends BaseConnect {
 	// 上传一条.
 	public BaseBean getReleaseQBean(String userId, String fileNames,
 			String weiboContent, String filePath) {
-		paramsStr.append("userId=" + userId + "&subjectId=" + fileNames
-				+ "&content=" + weiboContent + "&uploadIdType=110");
+		paramsStr.append("userId=" + encode(userId) + "&subjectId=" + encode(fileNames)
+				+ "&content=" + encode(weiboContent) + "&uploadIdType=110");
 		super.SetParamsStr(paramsStr.toString());
 		BaseBean data = new BaseBean();
 		try {
@@ -43,5 +46,13 @@ public class ReleaseWeiBoConnection extends BaseConnect {
 			e.printStackTrace();
 		}
 		return data;
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 }
