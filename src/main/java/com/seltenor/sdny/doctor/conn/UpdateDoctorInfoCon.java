@@ -41,6 +41,7 @@ public class UpdateDoctorInfoCon extends BaseConnect {
 		pairs.add(new BasicNameValuePair("departmentId", departmentId));
 		pairs.add(new BasicNameValuePair("realName", realName));
 		pairs.add(new BasicNameValuePair("head", head));
+		pairs.add(new BasicNameValuePair("hospital", hospital));
 		pairs.add(new BasicNameValuePair("hospitalId", hospitalId));
 		pairs.add(new BasicNameValuePair("tel", tel));
 		pairs.add(new BasicNameValuePair("introduction", introduction));
