@@ -33,8 +33,8 @@ public class findCheckDetailConn extends BaseConnect {
 	private Context context;
 
 	/**
-	 * The detail database is opened once here and used for every row written by
-	 * getcheckDetailInfoList.
+	 * The detail database is opened here, reopened by getcheckDetailInfoList when needed,
+	 * and closed when that method returns.
 	 */
 	public findCheckDetailConn(Context context) {
 		this.context=context;
@@ -55,6 +55,7 @@ public class findCheckDetailConn extends BaseConnect {
 		this.SetParamsStr(paramsStr.toString());
 		findCheckDetailList bean=new findCheckDetailList();
 		try {
+			db=mdbHelper.getWritableDatabase();
 			JSONObject jsonresult=new JSONObject(getResulte());
 			JSONObject successInfo=new JSONObject(jsonresult.getString("successInfo"));
 			if(successInfo.getString("success").equals("101")){
@@ -77,14 +78,6 @@ public class findCheckDetailConn extends BaseConnect {
 				String  modificationDate2= jsonchecklst.getString("modificationDate");
 				String  detailId2=jsonchecklst.getString("detailId");
 				String value= jsonchecklst.getString("value");
-				findCheckDetailBean checkdetailBean=new findCheckDetailBean();
-
-				checkdetailBean.setCheckId(checkId2);
-				checkdetailBean.setCreationDate(creationDate2);
-				checkdetailBean.setImages(images2);
-				checkdetailBean.setProjectId(projectId2);
-				checkdetailBean.setModificationDate(modificationDate2);
-				checkdetailBean.setDetailId(detailId2);
 				// value is itself the text of a JSON object keyed by check item id.
 				JSONObject jsonvlstr= new JSONObject(value);
 
@@ -92,6 +85,14 @@ public class findCheckDetailConn extends BaseConnect {
 				for(GetCheckItemBean mbs:checkitem.getSaleList()){
 					String itemId=mbs.getId();
 					String valueString= jsonvlstr.getString(itemId);
+					findCheckDetailBean checkdetailBean=new findCheckDetailBean();
+
+					checkdetailBean.setCheckId(checkId2);
+					checkdetailBean.setCreationDate(creationDate2);
+					checkdetailBean.setImages(images2);
+					checkdetailBean.setProjectId(projectId2);
+					checkdetailBean.setModificationDate(modificationDate2);
+					checkdetailBean.setDetailId(detailId2);
 					checkdetailBean.setItemId(itemId);
 					checkdetailBean.setValueString(valueString);
 					bean.add(checkdetailBean);
@@ -115,6 +116,8 @@ public class findCheckDetailConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			mdbHelper.close();
 		}
 		return bean;
 	}
@@ -123,10 +126,11 @@ public class findCheckDetailConn extends BaseConnect {
 	 */
 	private GetCheckItemList initLayCheckList(String moduleId){
 		// Opens a new helper for laycheckitem.db3 on every call, which is once per record,
-		// replacing the previous one in mdbHelperitem.
+		// replacing the previous one in mdbHelperitem, and closes it after reading.
 		mdbHelperitem= new MDatebaseHelper(context, "laycheckitem.db3", null, 1);
 		dbitem=mdbHelperitem.getWritableDatabase();
 		GetCheckItemList salelist=DbManager.getDbManager().searchMylayCheckItem(dbitem, moduleId);
+		mdbHelperitem.close();
 		return salelist;
 	}
 }
