@@ -56,7 +56,7 @@ public class findCheckRecordByPregnantIdConnection extends BaseConnect {
 				JSONArray jsoncklst = new JSONArray(
 						jsonresult.getString("checkRecordInfoList"));
 				// Unlike the other list connections, no length is set here. Status 1 is set first,
-				// so a missing field in a record ends parsing with status 1 and only the earlier
+				// but a missing field in a record ends parsing with status 3 and only the earlier
 				// records added.
 				bean.setStatus(1);
 				for (int i = 0; i < jsoncklst.length(); i++) {
@@ -96,6 +96,7 @@ public class findCheckRecordByPregnantIdConnection extends BaseConnect {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				bean.setStatus(3);
 			}
 
 		return bean;
