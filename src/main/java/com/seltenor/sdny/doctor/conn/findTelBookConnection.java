@@ -103,6 +103,7 @@ public class findTelBookConnection extends BaseConnect {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            lastestAppBean.setStatus(3);
         }
         return lastestAppBean;
     }
