@@ -47,6 +47,7 @@ public class saveUpDetRecConnection extends BaseConnect {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            BaseBean.setStatus(3);
         }
         return BaseBean;
     }
