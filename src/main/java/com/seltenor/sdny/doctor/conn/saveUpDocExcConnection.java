@@ -42,6 +42,7 @@ public class saveUpDocExcConnection extends BaseConnect {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            BaseBean.setStatus(3);
         }
         return BaseBean;
     }
