@@ -44,6 +44,7 @@ public class saveUpDoctelConnection extends BaseConnect {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            BaseBean.setStatus(3);
         }
         return BaseBean;
     }
