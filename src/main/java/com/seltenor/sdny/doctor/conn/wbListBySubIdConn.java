@@ -65,6 +65,7 @@ public class wbListBySubIdConn extends BaseConnect{
 				return weiboList;
 			}
 		} catch (JSONException e) {
+			weiboList.setStatus(3);
 			e.printStackTrace();
 		}
 		
