@@ -140,6 +140,7 @@ public class EducationalEssayActivity extends BaseActivity implements BaseGSonEn
         super.onResume();
         // Page 1 is reloaded every time the screen becomes visible, so essays written in the
         // editor show up on return.
+        mRefreshState = REFRESH_STATE_UPDATE;
         RequestData(userId, "1");
     }
 
