@@ -92,6 +92,7 @@ public class MyEducationEssayActivity extends BaseCameraActivity implements
 	private String isdel = "";
 	/** 是否预览 */
 	private boolean isPreView = false;
+	private ItemTouchHelper mItemTouchHelper;
 
 	private void getPreInfo() {
 		// Missing extras become "" so later isEmpty and equals checks need no null handling. isdel
@@ -410,8 +411,11 @@ public class MyEducationEssayActivity extends BaseCameraActivity implements
         mRvEssay.setLayoutManager(new LinearLayoutManager(this));
         SimpleItemHelperCallback callback = new SimpleItemHelperCallback(
                 mAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(mRvEssay);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(callback);
+        mItemTouchHelper.attachToRecyclerView(mRvEssay);
     }
 
     @Override
@@ -439,8 +443,11 @@ public class MyEducationEssayActivity extends BaseCameraActivity implements
 			mRvEssay.setLayoutManager(new LinearLayoutManager(this));
 			SimpleItemHelperCallback callback = new SimpleItemHelperCallback(
 					mAdapter);
-			ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
-			itemTouchHelper.attachToRecyclerView(mRvEssay);
+			if (mItemTouchHelper != null) {
+				mItemTouchHelper.attachToRecyclerView(null);
+			}
+			mItemTouchHelper = new ItemTouchHelper(callback);
+			mItemTouchHelper.attachToRecyclerView(mRvEssay);
 		}
 	}
 
@@ -669,6 +676,7 @@ public class MyEducationEssayActivity extends BaseCameraActivity implements
 			// The id from a successful create is kept so that the preview and later actions refer
 			// to the new essay.
 			essayId = ((EssayIdInfoBean) bean).getIdInfo().getId();
+			isExitDraft = "1";
 
 			LogPrintUtils.printSystem("isPreView" + isPreView);
 			if(isPreView){
