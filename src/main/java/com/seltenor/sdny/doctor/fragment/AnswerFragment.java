@@ -294,10 +294,12 @@ public class AnswerFragment extends BaseFrament implements View.OnClickListener,
         }
         //refresh
         if (SpHelper.getIsrefresh(mParentActivity, "14")) {
+            mRefreshState = REFRESH_STATE_UPDATE;
             refreshData("1", "", "1");
             SpHelper.setIsrefreshone(mParentActivity, "14", false);
         }
         if (SpHelper.getIsrefresh(mParentActivity, "15")) {
+            mRefreshState = REFRESH_STATE_UPDATE;
             refreshData("1", "", "0");
             SpHelper.setIsrefreshone(mParentActivity, "15", false);
         }
@@ -402,17 +404,19 @@ public class AnswerFragment extends BaseFrament implements View.OnClickListener,
 
     private void refreshData(String pageIndex, String isTure, String Type) {
         // A department id is required even for the call and patient lists, which do not send it.
-        // Every early return completes all eight header and footer spinners because the caller
-        // that started a pull is not known here.
+        // Every early return completes all eight header and footer spinners, when they exist,
+        // because the caller that started a pull is not known here.
         if (mLoginBean == null || TextUtils.isEmpty(mLoginBean.getDepartmentId())) {
-            ptrvMuInfor1.onFooterRefreshComplete();
-            ptrvMuInfor1.onHeaderRefreshComplete();
-            ptrvMuInfor2.onFooterRefreshComplete();
-            ptrvMuInfor2.onHeaderRefreshComplete();
-            ptrvMuInfor3.onFooterRefreshComplete();
-            ptrvMuInfor3.onHeaderRefreshComplete();
-            ptrvMuInfor4.onHeaderRefreshComplete();
-            ptrvMuInfor4.onFooterRefreshComplete();
+            if (ptrvMuInfor1 != null) {
+                ptrvMuInfor1.onFooterRefreshComplete();
+                ptrvMuInfor1.onHeaderRefreshComplete();
+                ptrvMuInfor2.onFooterRefreshComplete();
+                ptrvMuInfor2.onHeaderRefreshComplete();
+                ptrvMuInfor3.onFooterRefreshComplete();
+                ptrvMuInfor3.onHeaderRefreshComplete();
+                ptrvMuInfor4.onHeaderRefreshComplete();
+                ptrvMuInfor4.onFooterRefreshComplete();
+            }
             llEmptyList.setVisibility(View.VISIBLE);
             tvDesc.setText("请填写个人信息");
             return;
@@ -611,10 +615,9 @@ public class AnswerFragment extends BaseFrament implements View.OnClickListener,
             SetViewOnlyPatient(saleList.getSaleList());
             llEmptyList4.setVisibility(View.GONE);
         }else if (engineClass == PatientContanctsEngine.class && data.getStatus() == 101) {
-            // Unlike the other lists, the patient list decides between empty and end of list by
-            // mCurIndex4 instead of the shared refresh state, so a first load that returns 101
-            // always clears it.
-            if (mCurIndex4 == 1) {
+            // Like the call list, the patient list decides between empty and end of list by the
+            // shared refresh state, so a page-one reload that returns 101 clears it.
+            if (mRefreshState == REFRESH_STATE_UPDATE) {
                 mPatientlist.clear();
                 mOnlyPatienAdapter.notifyDataSetChanged();
                 llEmptyList4.setVisibility(View.VISIBLE);
