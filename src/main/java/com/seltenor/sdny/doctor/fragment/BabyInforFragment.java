@@ -94,8 +94,8 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
      */
     private int mCurIndex = 1,mCurIndex1 = 1,mCurIndex2 = 1, mCurIndex3 = 1 ,mCurIndex4 = 1; // 当前加载页数
     /**
-     * sign is the tab, 1 to 4, that receives the next InforByidEngine reply. It is read when the
-     * reply arrives, not when the request is sent.
+     * sign is the tab, 1 to 4, that receives the next InforByidEngine reply. It is set when the
+     * request is sent and read when the reply arrives.
      */
     private int sign = 1;
     /**
@@ -181,6 +181,7 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
         // The page listener is only attached later in initListener, so page 0 is loaded here
         // directly.
         refreshData(1,"1");
+        isfirstrefresh1 = false;
 
 
 	}
@@ -292,11 +293,6 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
 
             @Override
             public void onPageSelected(int position) {
-                // A page switch always starts in UPDATE, so the first load of a page replaces its
-                // list.
-                mRefreshState = REFRESH_STATE_UPDATE;
-                // Positions 0 to 3 map to sign 1 to 4.
-                sign = position+1;
                 clearAllBar();
                 switch (position) {
                     case 0:
@@ -304,6 +300,8 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
                         tv1.setTextColor(getResources().getColor(R.color.main_blue));
                         lvMuInforList1.setAdapter(mmuInforAdapter1);
                         if(isfirstrefresh1){
+                            // The first load of a page replaces its list.
+                            mRefreshState = REFRESH_STATE_UPDATE;
                             refreshData(1,"1");
                             isfirstrefresh1 = false;
                         }
@@ -313,6 +311,7 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
                         ivBar2.setBackgroundResource(R.color.main_blue);
                         tv2.setTextColor(getResources().getColor(R.color.main_blue));
                         if(isfirstrefresh2){
+                            mRefreshState = REFRESH_STATE_UPDATE;
                             refreshData(2,"1");
                             isfirstrefresh2 = false;
                         }
@@ -322,6 +321,7 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
                         ivBar3.setBackgroundResource(R.color.main_blue);
                         tv3.setTextColor(getResources().getColor(R.color.main_blue));
                         if(isfirstrefresh3){
+                            mRefreshState = REFRESH_STATE_UPDATE;
                             refreshData(3,"1");
                             isfirstrefresh3 = false;
                         }
@@ -330,6 +330,7 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
                         ivBar4.setBackgroundResource(R.color.main_blue);
                         tv4.setTextColor(getResources().getColor(R.color.main_blue));
                         if(isfirstrefresh4){
+                            mRefreshState = REFRESH_STATE_UPDATE;
                             refreshData(4,"1");
                             isfirstrefresh4 = false;
                         }
@@ -363,6 +364,7 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
         // With no network, no request is made and onRetContent is not called for this attempt.
         if (NetStatus.checkNet(mParentActivity)) {
 			progressBar.setVisibility(View.VISIBLE);
+			sign = type;
 			// Addition runs before string concatenation, so type 1 sends "5" and type 4 sends "8".
 			// Each request asks for 20 items.
 			mInforByidEngine.getInforByid(type+4+"",page,"20","GET");
@@ -371,6 +373,9 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
 		} else {
 			String errorMsg = mParentActivity.getString(R.string.str_net_error);
 			Toast.makeText(mParentActivity, errorMsg, Toast.LENGTH_SHORT).show();
+			PullToRefreshView ptrv = type == 1 ? ptrvMuInfor1 : type == 2 ? ptrvMuInfor2 : type == 3 ? ptrvMuInfor3 : ptrvMuInfor4;
+			ptrv.onHeaderRefreshComplete();
+			ptrv.onFooterRefreshComplete();
 		}
 	}
 
