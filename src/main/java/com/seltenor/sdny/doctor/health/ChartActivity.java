@@ -291,6 +291,17 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     @Override
+    protected void onDestroy() {
+        if(db!=null){
+            db.close();
+        }
+        if(mdbHelper!=null){
+            mdbHelper.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void msgReceive(Notice notice) {
 
     }
