@@ -283,9 +283,9 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 	    renderer.setXRoundedLabels(true);
 	    renderer.setLegendHeight(100);
 	      // Pan limits are ordered xMin, xMax, yMin, yMax. Out-of-range days roll over, so for
-	      // month 12 of 2014 the limits run from Nov 31, which becomes Dec 1, to Dec 32, which
+	      // month 12 of 2014 the limits run from Dec 0, which becomes Nov 30, to Dec 32, which
 	      // becomes Jan 1.
-	      renderer.setPanLimits(new double[] {new Date(year - 1900, month-2, 31).getTime(), new Date(year - 1900, month - 1, 32).getTime(), mlow, mhigh});
+	      renderer.setPanLimits(new double[] {new Date(year - 1900, month - 1, 0).getTime(), new Date(year - 1900, month - 1, 32).getTime(), mlow, mhigh});
 	    int length3 = renderer.getSeriesRendererCount();
 	    for (int i = 0; i < length3; i++) {
 	      SimpleSeriesRenderer seriesRenderer = renderer.getSeriesRendererAt(i);
@@ -417,6 +417,14 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 			mfindRecordsEngine.FindCallList(toUserId, typeT, mmyear,"GET",drtype);
 			}else{
 				Toast.makeText(GraphicActivity.this, getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
+				resetPressureRequest();
+			}
+		}
+
+		private void resetPressureRequest(){
+			if(onisget){
+				onisget = false;
+				drtype = "105";
 			}
 		}
 		
@@ -491,9 +499,13 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 					initGraph();
 					}
 				}else if (bean.getStatus() == 101) {
+					 resetPressureRequest();
+					 chart_show1.removeAllViews();
+					 setReFresh(new ArrayList<HealthDateDB>());
 					 llEmpty.setVisibility(View.VISIBLE);
 					 tvempty.setText("该病人还没有存储"+Fyear+"年"+Fmonth+"月数据哦");
 				}else{
+					resetPressureRequest();
 					showMsgShortTime("同步失败数据，请检查网络");
 				}
 			}
@@ -502,5 +514,13 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 
 		@Override
 		protected void msgReceive(Notice msg) {
+		}
+
+		@Override
+		protected void onDestroy() {
+			if (mdbHelper != null) {
+				mdbHelper.close();
+			}
+			super.onDestroy();
 		}
 }
