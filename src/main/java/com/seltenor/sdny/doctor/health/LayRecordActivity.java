@@ -142,6 +142,16 @@ public class LayRecordActivity extends BaseActivity implements RetContentListene
 
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(db!=null){
+            db.close();
+        }
+        if(mdbHelper!=null){
+            mdbHelper.close();
+        }
+    }
+    @Override
     public <T extends BaseBean> void onRetContent(Class<? extends BaseEngine> classz, T result) {
         dismissCurAppDialog();
             if (classz == findRecordsEngine.class && result.getStatus() == 1) {//同步数据成功
