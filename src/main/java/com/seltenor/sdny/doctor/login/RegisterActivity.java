@@ -381,6 +381,15 @@ public class RegisterActivity extends BaseActivity implements RetContentListener
             if (userInfo.getUserInfo() != null && !TextUtils.isEmpty(userInfo.getUserInfo().getRealName())) {
                 String v = userInfo.getUserInfo().getRealName();
                 showAppDialog(77, "使用邀请码", "该邀请码的拥有者为【 " + v + " 】,使用后，用户【" + v + "】将增加获得威望值，威望值可用于礼品兑换", "确定使用", "不使用注册", true, false);
+            } else {
+                Intent intent = new Intent();
+                intent.setClass(this, VerifyActivity.class);
+                intent.putExtra("log", log);
+                intent.putExtra("InputMobile", InputMobile);
+                intent.putExtra("InputPass", InputPass);
+                intent.putExtra("InviteCode", invitedCode);
+                startActivity(intent);
+                finishThis();
             }
         } else if (engineClazz == CheckInvitedCodeEngine.class && bean.getStatus() != 1) {
             showAppSingleDialog(0, "邀请码错误", "邀请码不正确或不存在!" + bean.getStatus(), "关闭", true, true);
