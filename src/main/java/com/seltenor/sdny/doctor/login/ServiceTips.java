@@ -29,9 +29,10 @@ public class ServiceTips extends BaseActivity implements HeaderWidget.OnButtonCl
     }
 
     public String getFromAssets(String fileName) {
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
 
             String line = "";
             String result = "";
@@ -41,6 +42,14 @@ public class ServiceTips extends BaseActivity implements HeaderWidget.OnButtonCl
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "";
