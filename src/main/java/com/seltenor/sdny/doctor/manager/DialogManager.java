@@ -37,8 +37,7 @@ import java.util.List;
 public class DialogManager {
 	/**
 	 * Shared by every DialogManager instance. Each show method adds the dialog it creates here.
-	 * Entries leave only through dismissCurAppDialog, so a dialog dismissed some other way stays
-	 * listed until that method runs.
+	 * Entries leave through dismissCurAppDialog or when the dialog is dismissed in any other way.
 	 */
 	private static List<Dialog> DialogList = new ArrayList<>();
 
@@ -232,6 +231,7 @@ public class DialogManager {
             public void onDismiss(DialogInterface dialog) {
                 // Fires for every dismissal: button clicks, back or outside touch, and closure by
                 // a later show call.
+                DialogList.remove(dialog);
                 if (mOnDismissListener != null) {
                     mOnDismissListener.onDismiss(dialog);
                 }
@@ -285,6 +285,7 @@ public class DialogManager {
      mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
          @Override
          public void onDismiss(DialogInterface dialog) {
+             DialogList.remove(dialog);
              if (mOnDismissListener != null) {
                  mOnDismissListener.onDismiss(dialog);
              }
@@ -318,6 +319,7 @@ public class DialogManager {
         mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                DialogList.remove(dialog);
                 if (mOnDismissListener != null) {
                     mOnDismissListener.onDismiss(dialog);
                 }
@@ -395,6 +397,7 @@ public class DialogManager {
         mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                DialogList.remove(dialog);
                 if(mOnDismissListener != null){
                     mOnDismissListener.onDismiss(dialog);
                 }
@@ -469,6 +472,7 @@ public class DialogManager {
 		mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				DialogList.remove(dialog);
 				if (mOnDismissListener != null) {
 					mOnDismissListener.onDismiss(dialog);
 				}
@@ -534,6 +538,7 @@ public class DialogManager {
 		mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				DialogList.remove(dialog);
 				if (mOnDismissListener != null) {
 					mOnDismissListener.onDismiss(dialog);
 				}
@@ -570,6 +575,7 @@ public class DialogManager {
 		mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				DialogList.remove(dialog);
 				if (mOnDismissListener != null) {
 					mOnDismissListener.onDismiss(dialog);
 				}
@@ -632,6 +638,7 @@ public class DialogManager {
 		mAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				DialogList.remove(dialog);
 				if (mOnDismissListener != null) {
 					mOnDismissListener.onDismiss(dialog);
 				}
