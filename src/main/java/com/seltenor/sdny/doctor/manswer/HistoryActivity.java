@@ -108,6 +108,7 @@ public class HistoryActivity extends BaseActivity implements RetContentListener 
 		// Reloads page 1 when flag "4" is set, then clears the flag so the reload happens once per
 		// setting.
 		if (SpHelper.getIsrefresh(this, "4")) {
+			mRefreshState = REFRESH_STATE_UPDATE;
 			refreshData("1", "3", "3");
 			SpHelper.setIsrefreshone(this, "4", false);
 		}
@@ -195,6 +196,8 @@ public class HistoryActivity extends BaseActivity implements RetContentListener 
 	public <T extends BaseBean> void onRetContent(Class<? extends BaseEngine> clazz,
 			T content) {
 		dismissCurAppDialog();
+		ptrvMuInfor1.onFooterRefreshComplete();
+		ptrvMuInfor1.onHeaderRefreshComplete();
 		// Status 1 carries the page and 101 means no records. Any other status is shown as a
 		// number.
 		if (clazz == FindQuToDocConEngine.class && content.getStatus() == 1) { // 查看医生提问
