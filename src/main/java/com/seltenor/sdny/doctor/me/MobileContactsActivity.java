@@ -51,6 +51,7 @@ public class MobileContactsActivity extends BaseActivity implements RetContentLi
     private SQLiteDatabase db;
     private String alphabet = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     private AlphabetIndexer indexer;
+    private Cursor mIndexCursor;
 
     @Override
     protected void initUI() {
@@ -146,11 +147,18 @@ public class MobileContactsActivity extends BaseActivity implements RetContentLi
     }
 
     private void refreshData() {
+        if (!db.isOpen()) {
+            return;
+        }
         Cursor mCousor = DbManager.getDbManager().getAllCursorContactsData(db);
         // The indexer reads this cursor lazily, sorted by label (column 1) under "#A-Z".
         if (mCousor.getCount() != 0) {
             indexer = new AlphabetIndexer(mCousor, 1, alphabet);
             mAdapter.setIndexer(indexer);
+            if (mIndexCursor != null) {
+                mIndexCursor.close();
+            }
+            mIndexCursor = mCousor;
         }
         mContactsList.clear();
         while (mCousor.moveToNext()) {
@@ -163,7 +171,21 @@ public class MobileContactsActivity extends BaseActivity implements RetContentLi
             mDataTmp.setUserStatue(mCousor.getString(mCousor.getColumnIndex("userstatus")));
             mContactsList.add(mDataTmp);
         }
+        if (mCousor != mIndexCursor) {
+            mCousor.close();
+        }
         mAdapter.setData(mContactsList);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mIndexCursor != null) {
+            mIndexCursor.close();
+        }
+        if (mDbHelper != null) {
+            mDbHelper.close();
+        }
     }
 
     @Override
