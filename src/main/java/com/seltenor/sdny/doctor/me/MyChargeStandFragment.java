@@ -327,13 +327,13 @@ public class MyChargeStandFragment extends BaseFrament implements RetContentList
     @Override
     public void onClick(View v) {
         // A switch click sends the opposite of the current state: "0" when it is on, "1" when it
-        // is off. The istrue4 and istrue5 flags are not changed here. They are updated only when
+        // is off. The switch flags are not changed here. They are updated only when
         // the reload after a successful save reaches Setcharge.
         switch (v.getId()) {
             case R.id.bt1:
                 if (istrue1) {
                     refreshData(1, "", "", "", "0");
-                    istrue1 = false;
+                    istrue1 = true;
                 } else {
                     refreshData(1, "", "", "", "1");
                     istrue1 = false;
