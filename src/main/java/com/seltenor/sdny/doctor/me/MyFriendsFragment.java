@@ -54,6 +54,7 @@ public class MyFriendsFragment extends BaseFrament implements
     private SQLiteDatabase db;
     private String alphabet = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     private AlphabetIndexer indexer;
+    private Cursor mIndexerCursor;
 
     @Override
     public void onAttach(Activity activity) {
@@ -177,6 +178,10 @@ public class MyFriendsFragment extends BaseFrament implements
         if (mCousor.getCount() != 0) {
             indexer = new AlphabetIndexer(mCousor, 1, alphabet);
             mAdapter.setIndexer(indexer);
+            if (mIndexerCursor != null) {
+                mIndexerCursor.close();
+            }
+            mIndexerCursor = mCousor;
         }
         List<ContactsBean> mList = new ArrayList<>();
         // A fresh cursor starts before the first row, so moveToNext visits every row.
@@ -193,6 +198,9 @@ public class MyFriendsFragment extends BaseFrament implements
             mDataTmp.setUserId(userId);
             mDataTmp.setMobile(mobile);
             mList.add(mDataTmp);
+        }
+        if (mCousor != mIndexerCursor) {
+            mCousor.close();
         }
         return mList;
     }
