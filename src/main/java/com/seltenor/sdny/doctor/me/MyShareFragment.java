@@ -127,6 +127,7 @@ public class MyShareFragment extends BaseFrament implements RetContentListener {
     private void loadData() {
         // The invite code views are hidden when there is no stored user, and no request is sent.
         // They are shown again on a later resume once a user exists.
+        mLoginBean = SpHelper.getUser(mParentActivity);
         if (mLoginBean == null) {
             tv_InviteCodeTip.setVisibility(View.GONE);
             tv_InviteCode.setVisibility(View.GONE);
