@@ -266,6 +266,9 @@ public class PrivateInfoActivity extends BaseCameraActivity implements View.OnCl
         // The user is read again from SpHelper, and every field and view is filled from it.
         // Hospital, department and job title keep their stored ids until the user picks new ones.
         mLoginBean = SpHelper.getUser(this);
+        if (mLoginBean == null) {
+            return;
+        }
         head = mLoginBean.getHead();
         introduction = mLoginBean.getIntroduction();
         strength = mLoginBean.getStrength();
@@ -476,6 +479,10 @@ public class PrivateInfoActivity extends BaseCameraActivity implements View.OnCl
         // shown, the typed name replaces hospital just before sending, while hospitalId stays the
         // id of the "其它" entry.
         if (Spinner1.getText().toString().contains("其它")) {
+            if (TextUtils.isEmpty(OtherHospital.getText().toString().trim())) {
+                showMsgShortTime("尊敬的医生，医院为必填项");
+                return;
+            }
             hospital = OtherHospital.getText().toString().trim();
         }
         if (NetStatus.checkNet(this)) {
@@ -564,7 +571,9 @@ public class PrivateInfoActivity extends BaseCameraActivity implements View.OnCl
                 && object.getStatus() != 1) {
             showMsgShortTime("获取职称列表失败," + object.getStatus());
             jobTitleInfoList = (JobTitleBean) object;
-            for (JobTitleBean.JobTitleInfoListBean jobTitleInfo : jobTitleInfoList.getJobTitleInfoList()) {
+            if (jobTitleInfoList.getJobTitleInfoList() != null) {
+                for (JobTitleBean.JobTitleInfoListBean jobTitleInfo : jobTitleInfoList.getJobTitleInfoList()) {
+                }
             }
         }
     }
