@@ -106,8 +106,8 @@ public class WithDrawActivity extends BaseActivity implements RetContentListener
         ret = getIntent().getDoubleExtra("maxMoney", 0);
         etCash.setHint("请输入金额(最多为" + ret + "元)");
         // The saved string has the form cardNo#name#bank#bankId#subBranch#userId, written on a
-        // successful submit. It is reused only when it contains "#" followed by this user's id.
-        if (mLoginBean != null && SpHelper.getNeedOneofInfor(WithDrawActivity.this, "WithDrawInfor").contains("#" + mLoginBean.getUserId())) {
+        // successful submit. It is reused only when it ends with "#" followed by this user's id.
+        if (mLoginBean != null && SpHelper.getNeedOneofInfor(WithDrawActivity.this, "WithDrawInfor").endsWith("#" + mLoginBean.getUserId())) {
             String[] ss = SpHelper.getNeedOneofInfor(WithDrawActivity.this, "WithDrawInfor").split("#");
             // Returning here also skips setting up the bank picker, loading the bank list and
             // querying the withdrawal status below.
@@ -143,7 +143,15 @@ public class WithDrawActivity extends BaseActivity implements RetContentListener
                 if (!TextUtils.isEmpty(charSequence)) {
                     // Only an amount strictly greater than ret hides submit behind the tip. For
                     // example, with ret 100.0, "100" is accepted and "100.5" disables submit.
-                    if (Double.parseDouble(charSequence.toString()) > ret) {
+                    double value;
+                    try {
+                        value = Double.parseDouble(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        tv_tips.setVisibility(View.INVISIBLE);
+                        btnSubmmit.setEnabled(false);
+                        return;
+                    }
+                    if (value > ret) {
                         tv_tips.setVisibility(View.VISIBLE);
                         btnSubmmit.setEnabled(false);
                     } else {
@@ -356,7 +364,7 @@ public class WithDrawActivity extends BaseActivity implements RetContentListener
         if (strategy == DoctorWithdrawEngine.class && content.getStatus() == 1) {
             showMsgLongTime("申请提现成功~");
             btnSubmmit.setEnabled(false);
-            etCardNo.setEnabled(true);
+            etCardNo.setEnabled(false);
             etName.setEnabled(false);
             tvBank.setEnabled(false);
             etCash.setEnabled(false);
