@@ -689,6 +689,12 @@ public class FollowUpChatActivity extends AChatActivity implements RetContentLis
 
     @Override
     protected void onDestroy() {
+        if (mdbHelper != null) {
+            mdbHelper.close();
+        }
+        if (mDatebaseHelper != null) {
+            mDatebaseHelper.close();
+        }
         super.onDestroy();
     }
 }
