@@ -79,6 +79,7 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
     private MDatebaseHelper mDbHelper;
     private SQLiteDatabase db;
     private MyFriendListLVAdapter adapter;
+    private Cursor mIndexerCursor;
 
     private AlphabetIndexer indexer;
     public static final int CHAT = 1;
@@ -287,6 +288,18 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mIndexerCursor != null) {
+            mIndexerCursor.close();
+            mIndexerCursor = null;
+        }
+        if (mDbHelper != null) {
+            mDbHelper.close();
+        }
+    }
+
     /**
      * 请求好友列表，未登录时提示登录
      */
@@ -349,6 +362,9 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
      * 获取数据库中的好友列表
      */
     protected void getMyFriendList() {
+        if (db == null || !db.isOpen()) {
+            return;
+        }
         Cursor cursor = DbManager.getDbManager().searchFriendListData(db);
 
         // contactsList is the same list handed to the adapter, so it is refilled in place and then
@@ -379,6 +395,12 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
             // indexer is in use.
             indexer = new AlphabetIndexer(cursor, 1, alphabet);
             adapter.setIndexer(indexer);
+            if (mIndexerCursor != null) {
+                mIndexerCursor.close();
+            }
+            mIndexerCursor = cursor;
+        } else {
+            cursor.close();
         }
         adapter.notifyDataSetChanged();
     }
