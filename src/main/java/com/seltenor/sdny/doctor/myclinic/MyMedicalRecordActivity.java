@@ -113,6 +113,7 @@ public class MyMedicalRecordActivity extends BaseActivity implements RetContentL
     protected void onResume() {
         super.onResume();
         if(!TextUtils.isEmpty(userId)) {
+            mRefreshState = REFRESH_STATE_UPDATE;
             RequestData(userId,"1");
         }
     }
