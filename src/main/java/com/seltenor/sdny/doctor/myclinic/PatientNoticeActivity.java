@@ -108,6 +108,14 @@ public class PatientNoticeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHelper != null) {
+            mHelper.close();
+        }
+    }
+
     public static void main(String[] args) {
     }
 }
