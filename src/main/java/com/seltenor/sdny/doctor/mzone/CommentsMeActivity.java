@@ -125,7 +125,7 @@ public class CommentsMeActivity extends BaseActivity implements RetContentListen
 			return;
 		}
 		if(NetStatus.checkNet(this)){
-			showAppProgressDialog(getString(R.string.str_loading), true);
+			showAppProgressDialog(getString(R.string.str_loading), false);
 			mComentsMeEngine.getCommentMe(mLoginBean.getUserId(),type,PageIndex, "GET");
 		}else{
 			dismissCurAppDialog();
@@ -189,7 +189,7 @@ public class CommentsMeActivity extends BaseActivity implements RetContentListen
 				showMsgShortTime("当前用户还没有评论");
 			}
 		}else{
-			baseBean.getStatus();
+			showMsgShortTime("加载失败");
 		}
 	}
 
