@@ -226,6 +226,7 @@ public class MonHosSubjectAddActivity extends BaseActivity implements RetContent
 			}
 		} else if (className == GetSubjectEngine.class
 				&& baseBean.getStatus() != 1) {
+			dismissCurAppDialog();
 			LogPrintUtils.printSystem("getStatus" + baseBean.getStatus());
 		}
 		// Both header indicators are completed on every reply, since either page may have started
