@@ -267,12 +267,12 @@ public class MyZoneActivity extends BaseActivity implements RetContentListener,V
 		if (starIsChanged) {
 			SpHelper.setIsrefreshone(this, "6", false);
 			isVisiableWeibo = SpHelper.getNeedOneofInfor(this, "NoVisiableWeiboContent");
-			// The stored value has the form "content#image". Part 0 becomes the text and part 1
+			// The stored value has the form "content#image". The part before the last "#" becomes the text and the rest
 			// the image, and the entry is placed first and marked as still uploading.
 			if (!TextUtils.isEmpty(isVisiableWeibo) && isVisiableWeibo.contains("#")) {
 				WeiBoBean mWeiBoBean = new WeiBoBean();
-				mWeiBoBean.setContent(SpHelper.getNeedOneofInfor(this, "NoVisiableWeiboContent").split("#")[0]);
-				mWeiBoBean.setImage(SpHelper.getNeedOneofInfor(this, "NoVisiableWeiboContent").split("#")[1]);
+				mWeiBoBean.setContent(isVisiableWeibo.substring(0, isVisiableWeibo.lastIndexOf("#")));
+				mWeiBoBean.setImage(isVisiableWeibo.substring(isVisiableWeibo.lastIndexOf("#") + 1));
 				mWeiBoBean.setIfIsUpService(true);
 				weiBoList.add(0, mWeiBoBean);
 				// A new adapter is built and set on the list view for the changed list.
