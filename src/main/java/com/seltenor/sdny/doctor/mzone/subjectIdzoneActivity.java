@@ -111,7 +111,7 @@ public class subjectIdzoneActivity extends BaseActivity implements RetContentLis
         mImageLoader.displayImage(AppParamater.connetsUpPhoto + subjectIdImage, iv1, mOptions);
         tvtitle.setText(subjectIdTitle);
         // Only ids "1" and "8" show tvcon. An empty id falls to default.
-        switch (subjectId) {
+        switch (subjectId == null ? "" : subjectId) {
             case "1":
                 tvcon.setVisibility(View.VISIBLE);
                 break;
