@@ -151,6 +151,7 @@ public class LookLayRecordActivity extends BaseActivity implements RetContentLis
         mdbHelper=new MDatebaseHelper(LookLayRecordActivity.this,"checkitemdetail.db3",null,1);
         db=mdbHelper.getWritableDatabase();
         findCheckDetailList mfindCheckDetailList=DbManager.getDbManager().searchlayCheckItemDetail(db,pregnantId,type);
+        mdbHelper.close();
         List<findCheckDetailBean> findCheckDetailBeanList=mfindCheckDetailList.getSaleList();
         for (int i = 0; i <findCheckDetailBeanList.size(); i++) {
             findCheckDetailBean mfindCheckDetailBean=findCheckDetailBeanList.get(i);
