@@ -79,6 +79,17 @@ public class LookSpecialActivity extends BaseActivity {
     protected void msgReceive(Notice notice) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        if (mdbHelper != null) {
+            mdbHelper.close();
+        }
+        super.onDestroy();
+    }
     /**
      * 获取每个分类的记录
      */
