@@ -158,7 +158,7 @@ public class PatientDateActivity extends BaseActivity implements RetContentListe
 		}
 		
 		
-		tv_name.setText("姓名:"+patientBean.getName());
+		tv_name.setText("姓名:"+name1);
 		tv1.setText("昵称:"+ name);
 		tv2.setText("个签:"+patientBean.getSignature());
 		String str = "男";
