@@ -2,6 +2,7 @@ package com.seltenor.sdny.doctor.photoview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 /**
@@ -33,6 +34,22 @@ public class PhotoView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         // ImageView's constructor may set a drawable before the attacher exists.
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
         if (mAttacher != null) {
             mAttacher.update();
         }
