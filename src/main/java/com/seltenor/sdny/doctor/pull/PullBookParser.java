@@ -30,6 +30,7 @@ public class PullBookParser implements BookParser {
                     // so they are expected only inside a Sheet1.
                     if (parser.getName().equals("Sheet1")) {
                         book = new Book();
+                        book.setID(parser.getAttributeValue(null, "ID"));
                     } else if (parser.getName().equals("ID")) {
                         // Moves onto the element's text event to read its content. The next() at
                         // the end of the loop then steps past it.
@@ -78,26 +79,34 @@ public class PullBookParser implements BookParser {
         for (Book book : books) {
             serializer.startTag("", "Sheet1");
             // ID is written as an attribute of Sheet1, not as a child element.
-            serializer.attribute("", "ID", book.getID());
+            if (book.getID() != null) {
+                serializer.attribute("", "ID", book.getID());
+            }
             serializer.startTag("", "pregnantDay");
-            serializer.text(book.getPregnantDay());
+            writeText(serializer, book.getPregnantDay());
             serializer.endTag("", "pregnantDay");
             serializer.startTag("", "BabyLength");
-            serializer.text(book.getBabyLength());
+            writeText(serializer, book.getBabyLength());
             serializer.endTag("", "BabyLength");
             serializer.startTag("", "BabyWeight");
-            serializer.text(book.getBabyWeight());
+            writeText(serializer, book.getBabyWeight());
             serializer.endTag("", "BabyWeight");
             serializer.startTag("", "BabyStatus");
-            serializer.text(book.getBabyStatus());
+            writeText(serializer, book.getBabyStatus());
             serializer.endTag("", "BabyStatus");
             serializer.startTag("", "MotherStatus");
-            serializer.text(book.getMotherStatus());
+            writeText(serializer, book.getMotherStatus());
             serializer.endTag("", "MotherStatus");
             serializer.endTag("", "Sheet1");
         }
         serializer.endTag("", "dataroot");
         serializer.endDocument();
         return writer.toString();
+    }
+
+    private static void writeText(XmlSerializer serializer, String text) throws Exception {
+        if (text != null) {
+            serializer.text(text);
+        }
     }
 }
