@@ -143,6 +143,10 @@ public class DownVerSionService extends Service {
                         mHandle.removeCallbacks(this);
                     }
                 });
+            } else {
+                LogPrintUtils.printSystem("应用更新下载失败");
+                mDownloadTask = null;
+                mmDownloader = null;
             }
         }
     }
