@@ -29,6 +29,9 @@ import com.seltenor.sdny.doctor.utils.NotificationHelper;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
@@ -64,9 +67,11 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        mdbHelper = new MDatebaseHelper(this, "mychatdb.db3", null, 2);
-        mDatebaseHelper = new MDatebaseHelper(this, "messagenum.db3", null,
-                2);
+        if (mdbHelper == null)
+            mdbHelper = new MDatebaseHelper(this, "mychatdb.db3", null, 2);
+        if (mDatebaseHelper == null)
+            mDatebaseHelper = new MDatebaseHelper(this, "messagenum.db3", null,
+                    2);
         dbDatabase = mDatebaseHelper.getWritableDatabase();
         mLoginBean = SpHelper.getUser(this);
 
@@ -78,6 +83,10 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
     public void onDestroy() {
         if(null!=conn&&null!=pListener)
             conn.removePacketListener(pListener);
+        if (mdbHelper != null)
+            mdbHelper.close();
+        if (mDatebaseHelper != null)
+            mDatebaseHelper.close();
         super.onDestroy();
     }
 
@@ -215,7 +224,7 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
 
     }
 
-    private String time;
+    private final Map<Notice, String> downTimes = Collections.synchronizedMap(new HashMap<Notice, String>());
 
     private void setNotiType(int iconId, String contentTitle, String content,
                              Class<?> activity, String msgNotifyId) {
@@ -260,7 +269,7 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
 
         Calendar c = Calendar.getInstance();
         long millon = c.getTimeInMillis();
-        time = DateUtil.getMillon(millon);
+        String time = DateUtil.getMillon(millon);
 
         if (notice.getNoticeType().equals("4") || notice.getNoticeType().equals("12") ||
                 notice.getNoticeType().equals("11")) {//4是新病人提问（类似新朋友）型,12是免费提问,11是付费
@@ -281,12 +290,14 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
             SpHelper.setIsrefreshone(this,"1",true);
             DbManager.getDbManager().insertData(this.mdbHelper.getWritableDatabase(), time, notice.getContent(), "1", notice.getFrom(), mLoginBean.getMobile(), "false", "false");
         } else if (notice.getNoticeType().equals("1")) {
+            downTimes.put(notice, time);
             RecordDownTask rdtTask = new RecordDownTask(this, notice.getContent(),
                     ConstantValue.DATA_IMG_PATH + System.currentTimeMillis() + ".jpg", notice, false);
             rdtTask.setOnRecordBackClickListener(this);
             rdtTask.execute();
 
         } else if (notice.getNoticeType().equals("2")) {//下载完后,会往数据库插入Audio的地址
+            downTimes.put(notice, time);
             RecordDownTask rdtTask = new RecordDownTask(this, notice.getContent(),
                     ConstantValue.DATA_AUDIO_PATH + System.currentTimeMillis() + ".mp3", notice, true);
             rdtTask.setOnRecordBackClickListener(this);
@@ -297,12 +308,14 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
                     "false", notice.getMessageSign(), "0");
         }//私有的文字
         else if (notice.getNoticeType().equals("61")) {
+            downTimes.put(notice, time);
             RecordDownTask rdtTask = new RecordDownTask(this, notice.getContent(),
                     ConstantValue.DATA_IMG_PATH + System.currentTimeMillis() + ".jpg", notice, false);
             rdtTask.setOnRecordBackClickListener(this);
             rdtTask.execute();
         }//私有的图片
         else if (notice.getNoticeType().equals("62")) {//下载完后,会往数据库插入Audio的地址
+            downTimes.put(notice, time);
             RecordDownTask rdtTask = new RecordDownTask(this, notice.getContent(),
                     ConstantValue.DATA_AUDIO_PATH + System.currentTimeMillis() + ".mp3", notice, true);
             rdtTask.setOnRecordBackClickListener(this);
@@ -315,12 +328,14 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
                     "false");
         }//随诊的文字
         else if (notice.getNoticeType().equals("71")) {
+            downTimes.put(notice, time);
             RecordDownTask rdtTask = new RecordDownTask(this, notice.getContent(),
                     ConstantValue.DATA_IMG_PATH + System.currentTimeMillis() + ".jpg", notice, false);
             rdtTask.setOnRecordBackClickListener(this);
             rdtTask.execute();
         }//随诊的图片
         else if (notice.getNoticeType().equals("72")) {//下载完后,会往数据库插入Audio的地址
+            downTimes.put(notice, time);
             RecordDownTask rdtTask = new RecordDownTask(this, notice.getContent(),
                     ConstantValue.DATA_AUDIO_PATH + System.currentTimeMillis() + ".mp3", notice, true);
             rdtTask.setOnRecordBackClickListener(this);
@@ -336,6 +351,7 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
      */
     @Override
     public void onRecordback(File strName, Notice notice) {
+        String time = downTimes.remove(notice);
         if (strName == null)
             return;
         String strImgName = strName.toString();
@@ -359,6 +375,7 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
 
     @Override
     public void onImageback(File strErr, Notice notice) {
+        String time = downTimes.remove(notice);
         if (strErr == null)
             return;
         String strErrName = strErr.toString();
