@@ -66,7 +66,7 @@ public class ReLoginService extends Service{
             connection = XmppConnectionManager.getInstance().getConnection2();
         }
         // The listener is built once here and attached to the connection in loginStates on each
-        // login attempt.
+        // login attempt, and on each tick that finds the session already up.
         if (TaxiConnectionListener == null) {
             TaxiConnectionListener = new ConnectionListener() {
                 @Override
@@ -95,7 +95,7 @@ public class ReLoginService extends Service{
                     // A message containing "conflict" means the session was closed as a conflict.
                     // Clearing the "0" flag stops the timer from logging in again, and the
                     // broadcast hands control to the UI.
-                    if (errormsg.contains("conflict")) {
+                    if (errormsg != null && errormsg.contains("conflict")) {
                         LogUtils.d("被挤掉了");
                         SpHelper.setIsrefreshone(getApplicationContext(), "0",false);
                         Intent intent1 = new Intent("tomore.login");
@@ -172,6 +172,9 @@ public class ReLoginService extends Service{
     public void onDestroy() {
         // Stops future ticks. A tick already running still finishes.
         tExit.cancel();
+        if (connection != null && TaxiConnectionListener != null) {
+            connection.removeConnectionListener(TaxiConnectionListener);
+        }
         super.onDestroy();
     }
     @Override
@@ -202,6 +205,7 @@ public class ReLoginService extends Service{
                     // Already connected and authenticated, so the refresh state is cleared and no
                     // login is attempted.
                     if (connection.isConnected() && connection.isAuthenticated()) {
+                        connection.addConnectionListener(TaxiConnectionListener);
                         SpHelper.setIsrefreshone(getApplicationContext(), "11", false);
                         SendIsLoginOpenfire(false);
                     } else {
