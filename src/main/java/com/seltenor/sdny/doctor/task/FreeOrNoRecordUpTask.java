@@ -90,6 +90,7 @@ public class FreeOrNoRecordUpTask extends AsyncTask<String, String, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getToast(context, "发送失败");
             }
             super.onPostExecute(result);
         } else {
