@@ -57,6 +57,9 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 	 */
 	@Override
 	protected void onPostExecute(Integer integer) {
+		if (pd.isShowing()) {
+			pd.dismiss();
+		}
 		if (listener != null) {
 			listener.onLoginBackAction();
 		}
