@@ -83,6 +83,7 @@ public class RecordUpFollowUpTask  extends AsyncTask<String,String,String> {
             }
         }catch(Exception e){
             e.printStackTrace();
+            getToast(context, "上传失败");
         }
         super.onPostExecute(result);
     }
