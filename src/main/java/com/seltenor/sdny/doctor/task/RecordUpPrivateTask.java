@@ -85,6 +85,7 @@ public class RecordUpPrivateTask  extends AsyncTask<String,String,String> {
             }
         }catch(Exception e){
         e.printStackTrace();
+        getToast(context, "上传失败");
         }
         super.onPostExecute(result);
     }
