@@ -80,6 +80,7 @@ public class RecordUpTask  extends AsyncTask<String,String,String> {
             }
         }catch(Exception e){
         e.printStackTrace();
+        getToast(context, "上传失败");
         }
         super.onPostExecute(result);
     }
