@@ -98,9 +98,10 @@ public class UpHeadPhotoTask  extends AsyncTask<String,String,String> {
             }
         }catch(JSONException e){
             e.printStackTrace();
+            getToast(context, "上传失败");
+            return;
           }
-          // Also reached after a JSONException, so the success toast can show even when parsing
-          // failed.
+          // Reached only when the reply parsed and reported success.
           if(TextUtils.equals(tag,"head"))
           {
               getToast(context, "上传头像成功");
