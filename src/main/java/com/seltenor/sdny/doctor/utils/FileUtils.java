@@ -18,7 +18,13 @@ public class FileUtils {
      */
     public static void copyAssetFileToFiles(Context context, String filename) throws IOException {
         InputStream in = context.getAssets().open(filename);
-        OutputStream out = new FileOutputStream(new File(context.getFilesDir(), filename));
+        OutputStream out;
+        try {
+            out = new FileOutputStream(new File(context.getFilesDir(), filename));
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[4096];
             int len;
