@@ -84,11 +84,14 @@ public class RSAUtil {
         try {
             if (keyPair == null) {
                 FileInputStream fis = new FileInputStream(savePath);
-                ObjectInputStream oos = new ObjectInputStream(fis);
-                KeyPair kp = (KeyPair) oos.readObject();
-                oos.close();
-                fis.close();
-                return kp;
+                try {
+                    ObjectInputStream oos = new ObjectInputStream(fis);
+                    KeyPair kp = (KeyPair) oos.readObject();
+                    oos.close();
+                    return kp;
+                } finally {
+                    fis.close();
+                }
             } else {
                 return keyPair;
             }
@@ -190,7 +193,7 @@ public class RSAUtil {
         while ((readLine = br.readLine()) != null) {
             // Lines starting with '-' are PEM boundary lines such as the BEGIN and END markers;
             // only the Base64 body is kept.
-            if (readLine.charAt(0) == '-') {
+            if (readLine.isEmpty() || readLine.charAt(0) == '-') {
                 continue;
             } else {
                 sb.append(readLine);
