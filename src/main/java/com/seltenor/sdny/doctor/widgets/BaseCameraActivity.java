@@ -246,10 +246,17 @@ public abstract class BaseCameraActivity extends NumPickerActivity {
                         // failure message.
                         column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     } catch (Exception e) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         showMsgShortTime("选取该图片失败~");
                         return;
                     }
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        showMsgShortTime("选取该图片失败~");
+                        return;
+                    }
                     path = cursor.getString(column_index);
                     cursor.close();
                 } else {
@@ -300,7 +307,7 @@ public abstract class BaseCameraActivity extends NumPickerActivity {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             cropIntent.setDataAndType(inputFileUri, "image/*");
 
-            if(Build.VERSION.SDK_INT > 24){
+            if(Build.VERSION.SDK_INT >= 24){
                 grantPermissions(this, cropIntent, inputFileUri, true);
             }
 
