@@ -35,8 +35,8 @@ public class BaseJackJson {
 	@SuppressWarnings("unchecked")
 	public <T extends BaseBean> T getJsonStringToObject(String StringJson,
 			Class<? extends BaseBean> clazz) {
-		// On any parse or read failure the result is a plain BaseBean, not an instance of clazz.
-		BaseBean mBaseBean = new BaseBean();
+		// On any parse or read failure the result is an empty instance of clazz when it can be created.
+		BaseBean mBaseBean = newEmptyBean(clazz);
 		try {
 			mBaseBean = objectMapper.readValue(StringJson, clazz);
 		} catch (JsonParseException e) {
@@ -47,5 +47,13 @@ public class BaseJackJson {
 			e.printStackTrace();
 		}
 		return (T) mBaseBean;
+	}
+
+	private static BaseBean newEmptyBean(Class<? extends BaseBean> clazz) {
+		try {
+			return clazz.newInstance();
+		} catch (Exception e) {
+			return new BaseBean();
+		}
 	}
 }
