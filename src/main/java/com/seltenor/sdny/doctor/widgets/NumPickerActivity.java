@@ -106,6 +106,7 @@ public abstract class NumPickerActivity extends BaseActivity implements View.OnC
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 forweight = newVal;
+                JumpNoDay(np1, np2);
             }
         });
 
