@@ -28,6 +28,8 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     private TextView tvPercent;
     private Handler mHandler;
     private String MediaUrl = "", LoacalPath = "";
+    private final Object playerLock = new Object();
+    private int generation;
 
     @Override
     protected void initUI() {
@@ -57,6 +59,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (player == null) return;
                 rlProgressBar.setVisibility(View.VISIBLE);
                 player.start();
                 play.setVisibility(View.GONE);
@@ -80,26 +83,36 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     public void surfaceCreated(SurfaceHolder holder) {
         // The player is built and prepared off the main thread because prepare() blocks while a
         // remote source loads.
+        final int gen = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PlayVideoActivity.this.player = new MediaPlayer();
-                PlayVideoActivity.this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                PlayVideoActivity.this.player.setDisplay(surfaceHolder);
+                final MediaPlayer newPlayer = new MediaPlayer();
+                newPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                newPlayer.setDisplay(surfaceHolder);
                 try {
                     // The local file wins whenever it exists; otherwise the stream comes from the
                     // URL.
                     if (ClientUtils.fileIsExists(LoacalPath)) {
-                        player.setDataSource(LoacalPath);
+                        newPlayer.setDataSource(LoacalPath);
                     } else {
-                        player.setDataSource(MediaUrl);
+                        newPlayer.setDataSource(MediaUrl);
                     }
-                    player.prepare();
+                    newPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    newPlayer.release();
+                    return;
+                }
+                synchronized (playerLock) {
+                    if (gen != generation) {
+                        newPlayer.release();
+                        return;
+                    }
+                    PlayVideoActivity.this.player = newPlayer;
                 }
 
-                PlayVideoActivity.this.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                newPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -110,6 +123,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (player == null) return;
                                 // Fit the video to the screen width, keeping its aspect ratio
                                 float scale = (float) player.getVideoHeight() / (float) player.getVideoWidth();
                                 // For example, a 1280x720 video gives a scale of 0.5625, so on a
@@ -120,7 +134,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                     }
                 });
 
-                PlayVideoActivity.this.player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                newPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     @Override
                     public void onBufferingUpdate(MediaPlayer mp, int percent) {
                         // While paused or not started, this shows the buffered percent, and the
@@ -137,7 +151,7 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                         }
                     }
                 });
-                PlayVideoActivity.this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                newPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer player) {
                     }
@@ -153,16 +167,26 @@ public class PlayVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        synchronized (playerLock) {
+            generation++;
+            if (player == null) return;
+            if (player.isPlaying()) player.stop();
+            player.release();
+            player = null;
+        }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // player stays null if the surface was never created. Only a playing player needs stop()
+        // player stays null until a prepared player is published. Only a playing player needs stop()
         // before release().
-        if (player == null) return;
-        if (player.isPlaying()) player.stop();
-        player.release();
+        synchronized (playerLock) {
+            generation++;
+            if (player == null) return;
+            if (player.isPlaying()) player.stop();
+            player.release();
+            player = null;
+        }
     }
 
     @Override
