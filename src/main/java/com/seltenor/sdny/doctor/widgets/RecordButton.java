@@ -141,8 +141,10 @@ public class RecordButton extends AppCompatButton {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 initDialogAndStartRecord();
-                tvExit.setVisibility(View.GONE);
-                mrecord.setVisibility(View.VISIBLE);
+                if (tvExit != null && mrecord != null) {
+                    tvExit.setVisibility(View.GONE);
+                    mrecord.setVisibility(View.VISIBLE);
+                }
             }
             break;
             case MotionEvent.ACTION_UP:
@@ -153,6 +155,10 @@ public class RecordButton extends AppCompatButton {
                 }
                 // This is reset after every release so the next press starts as a normal
                 // recording.
+                mIsCancel = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mThread != null) cancelRecord();
                 mIsCancel = false;
                 break;
             case MotionEvent.ACTION_MOVE:
