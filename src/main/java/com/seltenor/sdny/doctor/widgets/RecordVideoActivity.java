@@ -199,6 +199,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
     //开始录制
 	private void BeginCutVideo() {
+		CurrentCount = 8;
 		if (mediarecorder == null) {
 			mediarecorder = new MediaRecorder();// 创建mediarecorder对象
 		}
@@ -266,11 +267,13 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 		} catch (Exception e) {
 			System.out.println("进来555");
 			e.printStackTrace();
+			mediarecorder.reset();
+			return;
 		}
 		
 		// 每秒倒计时一次，计时结束后停止录制
 		isChangeTime = true;
-		// The countdown runs even if setup threw. It ends only after the reset posted by
+		// The countdown runs only after setup succeeded. It ends only after the reset posted by
 		// stopCutVideo sets isChangeTime to false on the main thread.
 		while (isChangeTime) {
 			try {	
@@ -338,6 +341,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 		new Thread(new Runnable() { 
 			@Override
 			public void run() {
+				try {
 				if (camera == null) {
 					if (CanChangeCamerFacing) {
 						
@@ -364,7 +368,6 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 					}
 					
 				}
-				try {
 					// 获取摄像头参数
 					Camera.Parameters parameters = camera.getParameters();
 					// 设置预览照片的大小
@@ -433,6 +436,9 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 			}
 		}).start();
 		
+			if (surfaceview == null) {
+				surfaceview = (SurfaceView) findViewById(R.id.surfaceview);
+			}
 			startPlay.setEnabled(true);
 			surfaceview.setEnabled(true);
 		// 开始播放
@@ -500,6 +506,14 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 		
 
 		if (mediarecorder!=null) {
+			if (mStartedFlg) {
+				try {
+					mediarecorder.stop();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			mediarecorder.release();
 			mediarecorder = null;
 		}
 
