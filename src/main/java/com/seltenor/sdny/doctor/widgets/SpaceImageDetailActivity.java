@@ -101,9 +101,9 @@ public class SpaceImageDetailActivity extends BaseActivity{
 				
 			}
 		});
+		layout.addView(imageView, lp);
 		layout.addView(mTextView, tLp);
 		layout.addView(mProgressBar, pLp);
-		layout.addView(imageView, lp);
 		// Replaces the layout set in initUI with the one built here.
 		setContentView(layout);
 		// A missing or unknown log tag falls to the last branch. There mDatas is a name under
@@ -113,10 +113,12 @@ public class SpaceImageDetailActivity extends BaseActivity{
 			// With "local", mDatas is a file path turned into a URI by prefixing "file:/".
 			mImageLoader.displayImage("file:/"+mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
+			mTextView.setVisibility(View.GONE);
 		}else if(log!=null&&log.equals("chatHis")){
 			// With "chatHis", mDatas is already a full URI.
 			mImageLoader.displayImage(mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
+			mTextView.setVisibility(View.GONE);
 		}else {
 			// 加载原图（文件名后加 "big"）并显示进度
 			mImageLoader.displayImage(AppParamater.connetsUpPhoto+mDatas.split("\\.")[0]+"big"+"."+mDatas.split("\\.")[1], imageView, mOptions,new ImageLoadingListener() {
