@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.seltenor.sdny.doctor.BaseActivity;
 import com.seltenor.sdny.doctor.BaseApplication;
 import com.seltenor.sdny.doctor.R;
@@ -89,17 +90,21 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			// Both position and oldPosition index mDots directly, so they must be below
-			// mDots.size().
+			// Both position and oldPosition index mDots directly. Pages past the last dot mark no
+			// dot.
 			@Override
 			public void onPageSelected(int position) {
 				// 把当前点设为选中
 
-				mDots.get(position).setBackgroundResource(
-						R.drawable.dot_focused);
+				if (position < mDots.size()) {
+					mDots.get(position).setBackgroundResource(
+							R.drawable.dot_focused);
+				}
 				// 把上一个点设为未选中
-				mDots.get(oldPosition).setBackgroundResource(
-						R.drawable.dot_normal);
+				if (oldPosition < mDots.size()) {
+					mDots.get(oldPosition).setBackgroundResource(
+							R.drawable.dot_normal);
+				}
 				currentItem = position;
 				oldPosition = position;
 				LogPrintUtils.printSystem(position);
@@ -250,12 +255,14 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 
 		// The adapter must be set before setCurrentItem. Without it there are no pages to select.
 		vpager.setAdapter(new SamplePagerAdapter(ss));
-		// The start page must be below mDots.size() for the focus call below.
+		// A start page past the last dot marks no dot.
 		oldPosition=getIntent().getIntExtra("position", 0);
 		currentItem=oldPosition;
 		vpager.setCurrentItem(currentItem);
 		LogPrintUtils.printSystem("currentItemcurrentItemcurrentItem:"+currentItem);
-		mDots.get(currentItem).setBackgroundResource(R.drawable.dot_focused);
+		if (currentItem < mDots.size()) {
+			mDots.get(currentItem).setBackgroundResource(R.drawable.dot_focused);
+		}
 	}
 	/**
 	 * Builds one page per entry of mmDatas. Each page is a new RelativeLayout holding the image, a
@@ -292,7 +299,9 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 			mTextView.setTextColor(Color.WHITE);
 			mTextView.setTextSize(18);
 			mTextView.setText("0%");
-			PhotoView iv=new PhotoView(container.getContext());
+			mTextView.setVisibility(View.GONE);
+			mProgressBar.setVisibility(View.GONE);
+			final PhotoView iv=new PhotoView(container.getContext());
 			// Software drawing keeps full-size bitmaps off hardware textures, which have a maximum
 			// size.
 			iv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -316,7 +325,6 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 				mImageLoader.displayImage(mmDatas[position], iv, mOptions);
 			}else {
 				// 先显示缩略图，再加载原图（文件名后加 "big"）
-				mImageLoader.displayImage(AppParamater.connetsUpPhoto+mmDatas[position], iv, mOptions);
 				// The entry must contain a dot, or index 1 throws. For example, "b.png" becomes
 				// "bbig.png". Only the first two dot-separated parts are kept.
 				String big=mmDatas[position].split("\\.")[0]+"big"+"."+mmDatas[position].split("\\.")[1];
@@ -355,6 +363,16 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 						// The percent uses integer division, so 3 of 4 gives 75. The text stays
 						// visible until an end state hides it.
 						mTextView.setText(100*current/total+"%");
+					}
+				});
+				// The thumbnail loads apart from the view, so the large-image request does not
+				// supersede it. It is shown only while the spinner marks the large image as loading.
+				mImageLoader.loadImage(AppParamater.connetsUpPhoto+mmDatas[position], mOptions, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						if (mProgressBar.getVisibility()==View.VISIBLE) {
+							iv.setImageBitmap(loadedImage);
+						}
 					}
 				});
 			}
