@@ -73,6 +73,17 @@ public class TViewUtil {
                         recyclerView.getLayoutParams());
                 mEmptyViews.put(recyclerView, emptyView);
                 final TextView hint = emptyView;
+                recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        mEmptyViews.put(recyclerView, hint);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        mEmptyViews.remove(recyclerView);
+                    }
+                });
                 if (recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                         @Override
