@@ -106,7 +106,7 @@ public class DialogManager {
     }
 
     public void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
             LogPrintUtils.printSystem(DialogManager.class, "dismissDialog()");
