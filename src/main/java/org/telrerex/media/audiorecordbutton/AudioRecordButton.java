@@ -49,12 +49,12 @@ public class AudioRecordButton extends Button implements AudioManager.OnAudioSta
     /**
      * 录音是否已准备好并开始
      */
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
 
     /**
      * 录音时长(秒)
      */
-    private float mTime;
+    private volatile float mTime;
     /**
      * 是否触发longClick
      */
@@ -139,10 +139,18 @@ public class AudioRecordButton extends Button implements AudioManager.OnAudioSta
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_AUDIO_PREPARED:
+                        if (!mIsReady) {
+                            // The press already ended before the recorder became ready.
+                            if (mAudioManager != null) {
+                                mAudioManager.cancel();
+                            }
+                            break;
+                        }
                         if (mDialogManager != null) {
                             mDialogManager.initDialog();
                             // This must be set before the level thread starts, because that loop
                             // exits at once while the flag is false.
+                            mTime = 0;
                             mIsRecording = true;
                             new Thread(mGetVoiceLevelRunnable).start();
                         }
@@ -328,6 +336,16 @@ public class AudioRecordButton extends Button implements AudioManager.OnAudioSta
                 }
 
                 // Every path ends here. Clearing mIsRecording also stops the level-polling thread.
+                reset();
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (mIsRecording) {
+                    mHandler.sendEmptyMessage(MSG_DIALOG_DISMISS);
+                }
+                if (mIsReady && mAudioManager != null) {
+                    mAudioManager.cancel();
+                }
                 reset();
                 break;
 
