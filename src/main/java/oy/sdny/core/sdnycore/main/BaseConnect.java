@@ -94,8 +94,12 @@ public class BaseConnect {
 						new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
 
 				// 把数据写入请求的Body
-				writer.write(paramsStr);
-				writer.flush();
+				try {
+					writer.write(paramsStr);
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 
 				LogPrintUtils.printSystem("GET Request url:" + conn.getURL());
 				LogPrintUtils.printSystem("GET Request data:" + paramsStr);
@@ -104,14 +108,18 @@ public class BaseConnect {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream(), "utf-8"));
 
-				// 数据存储到缓冲区
-				StringBuffer sb = new StringBuffer();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line);// 转换成String
+				try {
+					// 数据存储到缓冲区
+					StringBuffer sb = new StringBuffer();
+					String line = null;
+					while ((line = reader.readLine()) != null) {
+						sb.append(line);// 转换成String
+					}
+					LogPrintUtils.printSystem("GET Result:" + sb.toString());
+					return sb.toString();
+				} finally {
+					reader.close();
 				}
-				LogPrintUtils.printSystem("GET Result:" + sb.toString());
-				return sb.toString();
 
 			} else {
 
@@ -121,14 +129,18 @@ public class BaseConnect {
 
 				HttpClient client = new DefaultHttpClient();
 
-				HttpResponse response = client.execute(request);
-				// 判断请求是否成功
-				if (response.getStatusLine().getStatusCode() == 200) {
-					String strResult = EntityUtils.toString(response
-							.getEntity());
-					LogPrintUtils.printSystem("GET Result:"
-							+ strResult.toString());
-					return strResult.toString();
+				try {
+					HttpResponse response = client.execute(request);
+					// 判断请求是否成功
+					if (response.getStatusLine().getStatusCode() == 200) {
+						String strResult = EntityUtils.toString(response
+								.getEntity());
+						LogPrintUtils.printSystem("GET Result:"
+								+ strResult.toString());
+						return strResult.toString();
+					}
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		} catch (MalformedURLException e) {
