@@ -3,7 +3,7 @@ package oy.sdny.core.sdnycore.main;
 import android.util.Log;
 
 public class LogPrintUtils {
-	public static void printSystem(String str) {
+	public static synchronized void printSystem(String str) {
 		if (isPrint) {
 			// 每次新建，才能取到当前调用者的类名和行号
 			mThrowable = new Throwable();
@@ -17,7 +17,7 @@ public class LogPrintUtils {
 		}
 	}
 
-	public static void printSystem(double str) {
+	public static synchronized void printSystem(double str) {
 		if (isPrint) {
 			mThrowable = new Throwable();
 			clazzs = mThrowable.getStackTrace()[1].getClassName();
@@ -29,7 +29,7 @@ public class LogPrintUtils {
 		}
 	}
 
-	public static void printSystem(boolean str) {
+	public static synchronized void printSystem(boolean str) {
 		if (isPrint) {
 			mThrowable = new Throwable();
 			clazzs = mThrowable.getStackTrace()[1].getClassName();
@@ -41,7 +41,7 @@ public class LogPrintUtils {
 		}
 	}
 
-	public static void printLog(String str) {
+	public static synchronized void printLog(String str) {
 		if (isPrint) {
 			mThrowable = new Throwable();
 			clazzs = mThrowable.getStackTrace()[1].getClassName();
