@@ -107,6 +107,8 @@ public class NetManager {
 					strResult = EntityUtils.toString(entity, CHARSET);
 					entity.consumeContent();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -177,6 +179,8 @@ public class NetManager {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = httpResponse.getEntity();
 
+			} else if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
 			}
 
 		} catch (Exception e) {
