@@ -120,23 +120,31 @@ public class NetService {
                     tempPath.mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(downFileObj);
                 InputStream is = entity.getContent();
-                int c;
-                byte[] buf = new byte[1024];
-                long fileLength = 0;
-                int per = 0;
-                while ((c = is.read(buf)) != -1) {
-                    fos.write(buf, 0, c);
-                    fileLength += c;
-                    // E.g. 512 of 2048 bytes gives 25; reported once per read of up to 1024 bytes.
-                    float f = fileLength / (float) length;
-                    per = (int) (f * 100);
-                    listener.onDownloadLength(fileLength, per);
+                try {
+                    FileOutputStream fos = new FileOutputStream(downFileObj);
+                    try {
+                        int c;
+                        byte[] buf = new byte[1024];
+                        long fileLength = 0;
+                        int per = 0;
+                        while ((c = is.read(buf)) != -1) {
+                            fos.write(buf, 0, c);
+                            fileLength += c;
+                            // E.g. 512 of 2048 bytes gives 25; reported once per read of up to 1024 bytes.
+                            if (length > 0) {
+                                float f = fileLength / (float) length;
+                                per = (int) (f * 100);
+                            }
+                            listener.onDownloadLength(fileLength, per);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
 
                 return downFileObj;
             } catch (IOException e) {
@@ -169,22 +177,30 @@ public class NetService {
                     tempPath.mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(downFileObj);
                 InputStream is = entity.getContent();
-                int c;
-                byte[] buf = new byte[1024];
-                long fileLength = 0;
-                int per = 0;
-                while ((c = is.read(buf)) != -1) {
-                    fos.write(buf, 0, c);
-                    fileLength += c;
-                    float f = fileLength / (float) length;
-                    per = (int) (f * 100);
-                    listener.onDownloadLength(fileLength, per);
+                try {
+                    FileOutputStream fos = new FileOutputStream(downFileObj);
+                    try {
+                        int c;
+                        byte[] buf = new byte[1024];
+                        long fileLength = 0;
+                        int per = 0;
+                        while ((c = is.read(buf)) != -1) {
+                            fos.write(buf, 0, c);
+                            fileLength += c;
+                            if (length > 0) {
+                                float f = fileLength / (float) length;
+                                per = (int) (f * 100);
+                            }
+                            listener.onDownloadLength(fileLength, per);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
 
                 return "" + downFileObj;
             } catch (IOException e) {
