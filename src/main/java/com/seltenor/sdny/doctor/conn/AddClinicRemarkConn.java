@@ -48,12 +48,14 @@ public class AddClinicRemarkConn extends BaseConnect {
 			if (json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS).equals(ConstantValue.KEY_TURE)) {
 				baseBean.setStatus(1);
 			} else {
-				// Any value other than "true" must be a numeric string, and that number becomes
-				// the status unchanged.
+				// A numeric value other than "true" becomes the status unchanged; a non-numeric one
+				// leaves it unset.
 				baseBean.setStatus(Integer.parseInt(json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS)));
 			}
 		} catch (JSONException e) {
 			// If the reply cannot be parsed, the bean is returned with no status set.
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return baseBean;

@@ -47,11 +47,14 @@ public class AddFollowUpGroupConn extends BaseConnect {
 			if (json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS).equals(ConstantValue.KEY_TURE)) {
 				baseBean.setStatus(1);
 			} else {
-				// Any other success value must be numeric. For example, "203" becomes status 203.
+				// A numeric success value becomes the status, e.g. "203" gives 203; any other
+				// leaves it unset.
 				baseBean.setStatus(Integer.parseInt(json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS)));
 			}
 		} catch (JSONException e) {
 			// If the reply cannot be parsed, the bean is returned with no status set.
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return baseBean;

@@ -49,10 +49,12 @@ public class CheckStatusConn extends BaseConnect {
 			} else if (json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS).equals(ConstantValue.KEY_TURE)) {
 				baseBean.setStatus(1);
 			} else {
-				// Anything that is neither "true" nor "false" must be numeric.
+				// Any other numeric value becomes the status; a non-numeric one leaves it unset.
 				baseBean.setStatus(Integer.parseInt(json_SuccessInfo.getString(ConstantValue.KEY_SUCCESS)));
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return baseBean;

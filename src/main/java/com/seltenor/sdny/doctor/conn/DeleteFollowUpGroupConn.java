@@ -32,15 +32,16 @@ public class DeleteFollowUpGroupConn extends BaseConnect{
 			JSONObject jsonObject = new JSONObject(getResulte());
 			JSONObject status = new JSONObject(jsonObject.getString("successInfo"));
 			if(!status.getString("success").equals("true")){
-				// A non-numeric code other than "true" makes parseInt throw NumberFormatException.
-				// The JSONException handler does not catch it, so it reaches the caller;
-				// DelDoctorStateConn falls back to 3 instead.
+				// A numeric code other than "true" becomes the status; a non-numeric one leaves it
+				// unset.
 				dataListBean.setStatus(Integer.parseInt(status.getString("success")));
 				return dataListBean;
 			}else{
 				dataListBean.setStatus(1);//服务器请求成功
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return dataListBean;

@@ -46,14 +46,15 @@ public class DeleteFriendConn extends BaseConnect{
 			JSONObject status = new JSONObject(jsonObject.getString("successInfo"));
 			if(!status.getString("success").equals("true")){
 				// Any numeric code other than "true" is passed through as the status. A
-				// non-numeric one throws NumberFormatException past the JSONException handler to
-				// the caller.
+				// non-numeric one leaves it unset.
 				dataListBean.setStatus(Integer.parseInt(status.getString("success")));
 				return dataListBean;
 			}else{
 				dataListBean.setStatus(1);//服务器请求成功
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return dataListBean;

@@ -48,6 +48,8 @@ public class DoctorPrestigeConnection extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return upList;
     }

@@ -58,6 +58,8 @@ public class DoctorPrestigeRankConnection extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return upList;
     }

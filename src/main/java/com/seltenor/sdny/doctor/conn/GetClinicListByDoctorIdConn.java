@@ -36,8 +36,8 @@ public class GetClinicListByDoctorIdConn extends BaseConnect {
 			JSONObject resulteJson = new JSONObject(getResulte());
 			JSONObject successInfo = new JSONObject(
 					resulteJson.getString("successInfo"));
-			// Any flag other than "true" is parsed as the status. A non-numeric value throws
-			// NumberFormatException, which the JSONException handler does not catch.
+			// Any flag other than "true" is parsed as the status. A non-numeric value leaves it
+			// unset.
 			if (!successInfo.getString("success").equals("true")) {
 				list.setStatus(Integer.parseInt(successInfo
 						.getString("success")));
@@ -82,6 +82,8 @@ public class GetClinicListByDoctorIdConn extends BaseConnect {
 				list.add(bean);
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return list;

@@ -31,8 +31,8 @@ public class GetDoctorAllStateConn extends BaseConnect {
 			JSONObject resulteJson = new JSONObject(getResulte());
 			JSONObject successInfo = new JSONObject(
 					resulteJson.getString("successInfo"));
-			// A non-"true" flag becomes the status via parseInt. A non-numeric flag throws
-			// NumberFormatException out of this method.
+			// A non-"true" flag becomes the status via parseInt. A non-numeric flag leaves it
+			// unset.
 			if (!successInfo.getString("success").equals("true")) {
 				list.setStatus(Integer.parseInt(successInfo
 						.getString("success")));
@@ -53,6 +53,8 @@ public class GetDoctorAllStateConn extends BaseConnect {
 				list.add(bean);
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return list;

@@ -38,8 +38,7 @@ public class GetDoctorGiftConn extends BaseConnect
 			JSONObject resulteJson = new JSONObject(getResulte());
 			JSONObject successInfo = new JSONObject(
 					resulteJson.getString("successInfo"));
-			// Non-"true" flags are parsed as the status. A non-numeric flag throws instead of
-			// returning.
+			// Non-"true" flags are parsed as the status. A non-numeric flag leaves it unset.
 			if (!successInfo.getString("success").equals("true"))
 			{
 				list.setStatus(Integer.parseInt(successInfo
@@ -48,6 +47,9 @@ public class GetDoctorGiftConn extends BaseConnect
 			}
 			list.setStatus(1);
 		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		} catch (NumberFormatException e)
 		{
 			e.printStackTrace();
 		}

@@ -34,8 +34,7 @@ public class GetDoctorStateConn extends BaseConnect
 			JSONObject resulteJson = new JSONObject(getResulte());
 			JSONObject successInfo = new JSONObject(
 					resulteJson.getString("successInfo"));
-			// The failure flag is parsed as the status. A non-numeric flag throws
-			// NumberFormatException, since only JSONException is caught.
+			// The failure flag is parsed as the status. A non-numeric flag leaves it unset.
 			if (!successInfo.getString("success").equals("true"))
 			{
 				list.setStatus(Integer.parseInt(successInfo.getString("success")));
@@ -48,6 +47,9 @@ public class GetDoctorStateConn extends BaseConnect
 			list.setStatus(1);
 			list.setDoctorState(obj.getString("doctorState"));
 		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		} catch (NumberFormatException e)
 		{
 			e.printStackTrace();
 		}

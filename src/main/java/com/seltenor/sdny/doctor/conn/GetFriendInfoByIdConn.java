@@ -56,6 +56,8 @@ public class GetFriendInfoByIdConn extends BaseConnect {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return friendInfoBean;
     }

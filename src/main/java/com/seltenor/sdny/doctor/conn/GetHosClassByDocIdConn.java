@@ -58,6 +58,8 @@ public class GetHosClassByDocIdConn extends BaseConnect {
 					.getString("TPhospitalInfo"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return doctorHosClassBean;
 	}

@@ -59,6 +59,8 @@ public class GetHospitalClassByDoctorId extends BaseConnect {
 					.getString("TPhospitalInfo"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return doctorHosClassBean;
 	}

@@ -46,6 +46,8 @@ public class GetInviteCodeConn extends BaseConnect {
 					.getString("visitedCode"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return inviteCodeBean;
 	}

@@ -94,6 +94,8 @@ public class GetMyFriendListConn extends BaseConnect {
             friendInfoBean.addAll(this.mList);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return friendInfoBean;
     }

@@ -44,6 +44,8 @@ public class GetPhotoByFriendIdConn extends BaseConnect {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return getPhotoByFriendIdList;
 

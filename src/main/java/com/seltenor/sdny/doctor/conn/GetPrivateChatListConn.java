@@ -78,6 +78,8 @@ public class GetPrivateChatListConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return privateChatListList;
 	}

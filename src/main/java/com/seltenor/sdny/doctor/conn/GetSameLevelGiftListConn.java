@@ -61,6 +61,8 @@ public class GetSameLevelGiftListConn extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
         return getGiftList;
     }

@@ -96,6 +96,8 @@ public class GetSubjectConn extends BaseConnect {
 			// On malformed JSON or a missing key, the trace is printed and the object is returned
 			// as filled so far. Beans added before the failure remain.
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		return data;

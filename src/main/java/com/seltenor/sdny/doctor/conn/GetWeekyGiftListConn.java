@@ -74,6 +74,8 @@ public class GetWeekyGiftListConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		return data;

@@ -49,6 +49,8 @@ public class OpenFollowUpConn extends BaseConnect {
 			data.setStatus(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		return data;

@@ -61,6 +61,8 @@ public class ShowGiftOrdersConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return data;
 	}

@@ -66,6 +66,8 @@ public class UploadContactsConnection  extends BaseConnect {
 				
 			} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return data;
 	}

@@ -34,6 +34,8 @@ public class UploadDoctorStateConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
