@@ -35,7 +35,7 @@ public class BankInfoConn extends BaseConnect {
 			JSONObject jsonReturn=new JSONObject(this.getResulte());
 			JSONObject json_success_info=new JSONObject(jsonReturn.getString(ConstantValue.KEY_SUCCESSINFO));
 			// The reply must carry bankInfoList even on failure, because it is read before success
-			// is checked. Without it, the catch is reached with no status set.
+			// is checked. Without it, the catch sets status 3.
 			JSONArray json_bank_list=new JSONArray(jsonReturn.getString("bankInfoList"));
 			if(json_success_info.getString(ConstantValue.KEY_SUCCESS).equals(ConstantValue.KEY_TURE)){
 				bankInfoList.setStatus(1);
@@ -54,6 +54,7 @@ public class BankInfoConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			bankInfoList.setStatus(3);
 		}
 		return bankInfoList;
 }

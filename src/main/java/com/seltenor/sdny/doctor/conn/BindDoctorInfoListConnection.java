@@ -46,8 +46,8 @@ public class BindDoctorInfoListConnection extends BaseConnect {
 				JSONObject json_doctorInfo=new JSONObject(jsonObject.getString("doctorInfo"));
 				//赋值
 				doctorInforBean.setStatus(1);
-				// Every key below is required. Status 1 is already set, so a missing key jumps to
-				// the catch with status 1 and the later fields empty.
+				// Every key below is required. Status 1 is already set, but a missing key jumps to
+				// the catch, which sets status 3, with the later fields empty.
 				doctorInforBean.setName(json_doctorInfo.getString("name"));
 				doctorInforBean.setDoctorId(json_doctorInfo.getString("doctorId"));
 				doctorInforBean.setMobile(json_doctorInfo.getString("mobile"));
@@ -67,6 +67,7 @@ public class BindDoctorInfoListConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			doctorInforBean.setStatus(3);
 		}
 		return doctorInforBean;
 	}

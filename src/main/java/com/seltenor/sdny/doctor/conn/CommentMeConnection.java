@@ -49,7 +49,7 @@ public class CommentMeConnection extends BaseConnect {
 				JSONArray array = new JSONArray(jsonObject.getString("commentsInfoList"));
 				List.setStatus(1);//服务器请求成功
 				// The length is taken from the array before parsing. If an element lacks a key,
-				// the JSONException ends the loop and the list holds fewer beans than this length.
+				// the JSONException ends the loop with status 3 and fewer beans than this length.
 				List.setLength(array.length());
 				for (int i = 0; i < array.length(); i++) {
 					// Every element must be a JSON object. Anything else throws
@@ -81,6 +81,7 @@ public class CommentMeConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			List.setStatus(3);
 		}
 		return List;
 	}

@@ -50,7 +50,7 @@ public class CommentsByWeiboIdConnection extends BaseConnect {
 				JSONArray array = new JSONArray(jsonObject.getString("commentsInfoList"));
 				CommentsByWeiboIdList.setStatus(1);//服务器请求成功
 				// Set before the loop, so a JSONException on a later element leaves fewer beans
-				// than this count.
+				// than this count, with status 3.
 				CommentsByWeiboIdList.setLength(array.length());
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jObject = (JSONObject) array.get(i);
@@ -73,6 +73,7 @@ public class CommentsByWeiboIdConnection extends BaseConnect {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommentsByWeiboIdList.setStatus(3);
 		}
 		return CommentsByWeiboIdList;
 		

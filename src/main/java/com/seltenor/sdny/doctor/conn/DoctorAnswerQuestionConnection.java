@@ -31,7 +31,7 @@ public class DoctorAnswerQuestionConnection extends BaseConnect {
 
     /**
      * Status is 1 with the parsed beans when success is "true", and 3 for any other success value.
-     * On a JSONException the list is returned as far as it was filled.
+     * On a JSONException the list is returned as far as it was filled, with status 3.
      */
     public UnSolvedQuestionList getDoctorAnswerQuestionList(String doctorId, String pageNow,
                                                             String pageSize, String toDoctorId, String token) {
@@ -68,6 +68,7 @@ public class DoctorAnswerQuestionConnection extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            upList.setStatus(3);
         }
         return upList;
     }

@@ -48,6 +48,7 @@ public class DoctorPrestigeConnection extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            upList.setStatus(3);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class DoctorPrestigeRankConnection extends BaseConnect {
             JSONObject oject = new JSONObject(jsonObject.getString("successInfo"));
             // This array is parsed before success is checked, so the response must carry
             // doctorPrestigeInfoList even when it reports failure. Otherwise the method ends in
-            // the catch block.
+            // the catch block with status 3.
             JSONArray jsonArray = new JSONArray(jsonObject.getString("doctorPrestigeInfoList"));
             if (oject.getString("success")
                     .equals("true")) {
@@ -58,6 +58,7 @@ public class DoctorPrestigeRankConnection extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            upList.setStatus(3);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

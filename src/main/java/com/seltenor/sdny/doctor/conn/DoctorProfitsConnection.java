@@ -42,7 +42,7 @@ public class DoctorProfitsConnection extends BaseConnect {
             }
             if (successJson.getString("success").equals("true")) {
                 // The total is stored before the entry array is parsed. If that parse fails, the
-                // list keeps the total but status 1 is never set.
+                // list keeps the total and gets status 3.
                 JSONObject json1 = new JSONObject(jsonObject.getString("allProfitsInfo"));
                 allprofits = json1.getString("allprofits");
                 upList.setAllprofits(allprofits);
@@ -65,6 +65,7 @@ public class DoctorProfitsConnection extends BaseConnect {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            upList.setStatus(3);
         }
         return upList;
     }

@@ -58,8 +58,8 @@ public class FindBabyViewsConn extends BaseConnect
 						JSONArray ja = new JSONArray(jo.getString("babyViewInfoList"));
 						fbvl.setStatus(1);
 						// The length is the array size, set before any entry is parsed. If an
-						// entry throws, the loop stops, and fewer beans than this may have been
-						// added.
+						// entry throws, the loop stops with status 3, and fewer beans than this may
+						// have been added.
 						fbvl.setLength(ja.length());
 						for(int i=0;i<ja.length();i++)
 						{
@@ -119,6 +119,7 @@ public class FindBabyViewsConn extends BaseConnect
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					fbvl.setStatus(3);
 				}
 				
 				return fbvl;

@@ -42,7 +42,7 @@ public class FollFansCConnection extends BaseConnect {
 				}
 				return folbean;
 			}
-			// Status 1 is set before userInfo is read. A missing field still returns 1, with only
+			// Status 1 is set before userInfo is read. A missing field returns 3, with only
 			// the earlier fields filled.
 			folbean.setStatus(1);
 			JSONObject userInfo = new JSONObject(resulteJson
@@ -57,6 +57,7 @@ public class FollFansCConnection extends BaseConnect {
 			folbean.setChat(userInfo.getString("chat"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			folbean.setStatus(3);
 		}
 		return folbean;
 	}

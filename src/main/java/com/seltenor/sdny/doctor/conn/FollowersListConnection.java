@@ -43,7 +43,7 @@ public class FollowersListConnection extends BaseConnect {
 			JSONArray jsonArray = new JSONArray(
 					resulteJson.getString("userListInfo"));
 			folbean.setStatus(1);
-			// Length is set before the loop, so a parse error later returns status 1 with fewer
+			// Length is set before the loop, so a parse error later returns status 3 with fewer
 			// beans than length.
 			folbean.setLength(jsonArray.length());
 			
@@ -62,6 +62,7 @@ public class FollowersListConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			folbean.setStatus(3);
 		}
 		return folbean;
 		

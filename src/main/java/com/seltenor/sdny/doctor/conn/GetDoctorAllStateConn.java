@@ -41,7 +41,7 @@ public class GetDoctorAllStateConn extends BaseConnect {
 			JSONArray jsonArray = new JSONArray(
 					resulteJson.getString("doctorStateInfoList"));
 			list.setStatus(1);
-			// Set before the loop, so a parse error later leaves status 1 with fewer beans than
+			// Set before the loop, so a parse error later leaves status 3 with fewer beans than
 			// length.
 			list.setLength(jsonArray.length());
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -54,6 +54,7 @@ public class GetDoctorAllStateConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -42,13 +42,14 @@ public class GetDoctorStateConn extends BaseConnect
 			}
 			JSONObject obj = new JSONObject(
 					resulteJson.getString("doctorStateInfo"));
-			// Status 1 is set before doctorState is read, so a missing key returns 1 with no
+			// Status 1 is set before doctorState is read, but a missing key returns 3 with no
 			// state.
 			list.setStatus(1);
 			list.setDoctorState(obj.getString("doctorState"));
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			list.setStatus(3);
 		} catch (NumberFormatException e)
 		{
 			e.printStackTrace();

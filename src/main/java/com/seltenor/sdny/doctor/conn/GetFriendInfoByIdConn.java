@@ -56,6 +56,7 @@ public class GetFriendInfoByIdConn extends BaseConnect {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            friendInfoBean.setStatus(3);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

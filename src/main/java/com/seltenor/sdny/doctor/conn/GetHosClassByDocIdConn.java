@@ -41,7 +41,7 @@ public class GetHosClassByDocIdConn extends BaseConnect {
 			}
 			doctorHosClassBean.setStatus(1);
 			// Keys must match the server's spelling exactly, including "deparmentName"; a missing
-			// key throws and leaves the later fields unset.
+			// key throws and leaves the later fields unset, with status 3.
 			JSONObject classInfo = new JSONObject(object.getString("classInfo"));
 			doctorHosClassBean.setClassify(classInfo.getString("classify"));
 			doctorHosClassBean.setDeparmentName(classInfo
@@ -58,6 +58,7 @@ public class GetHosClassByDocIdConn extends BaseConnect {
 					.getString("TPhospitalInfo"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			doctorHosClassBean.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -42,7 +42,7 @@ public class GetHospitalClassByDoctorId extends BaseConnect {
 			}
 			doctorHosClassBean.setStatus(1);
 			// Each key is read in turn, so a missing one throws and leaves every field after it
-			// unset.
+			// unset, with status 3.
 			JSONObject classInfo = new JSONObject(object.getString("classInfo"));
 			doctorHosClassBean.setClassify(classInfo.getString("classify"));
 			doctorHosClassBean.setDeparmentName(classInfo
@@ -59,6 +59,7 @@ public class GetHospitalClassByDoctorId extends BaseConnect {
 					.getString("TPhospitalInfo"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			doctorHosClassBean.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

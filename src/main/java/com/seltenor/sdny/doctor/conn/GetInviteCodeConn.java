@@ -37,8 +37,8 @@ public class GetInviteCodeConn extends BaseConnect {
 				return inviteCodeBean;
 			}
 			inviteCodeBean.setStatus(1);
-			// Status is already 1 here, so if visitedCodeInfo or its key is missing the bean
-			// returns status 1 with no code.
+			// Status is already 1 here, but if visitedCodeInfo or its key is missing the bean
+			// returns status 3 with no code.
 			JSONObject visitedCodeInfo = new JSONObject(
 					object.getString("visitedCodeInfo"));
 			inviteCodeBean.setStatus(1);
@@ -46,6 +46,7 @@ public class GetInviteCodeConn extends BaseConnect {
 					.getString("visitedCode"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			inviteCodeBean.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

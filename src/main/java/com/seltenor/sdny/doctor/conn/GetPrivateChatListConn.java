@@ -64,7 +64,7 @@ public class GetPrivateChatListConn extends BaseConnect {
 				}
 
 				// These keys must exist in every entry; a missing one throws and stops the loop,
-				// so only earlier entries are returned.
+				// so only earlier entries are returned, with status 3.
 				privateChatListBean.setPatient(object2.getString("patient"));
 				privateChatListBean.setUserId(object2.getString("userId"));
 				privateChatListBean.setUserName(object2.getString("userName"));
@@ -78,6 +78,7 @@ public class GetPrivateChatListConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			privateChatListList.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -94,8 +94,9 @@ public class GetSubjectConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			// On malformed JSON or a missing key, the trace is printed and the object is returned
-			// as filled so far. Beans added before the failure remain.
+			// as filled so far, with status 3. Beans added before the failure remain.
 			e.printStackTrace();
+			data.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class InforAllTypeConnection extends BaseConnect {
 			oRB = new JSONObject(getResulte());
 			JSONObject success = new JSONObject(oRB.getString("successInfo"));
 			// The list is read before success is checked. A response without
-			// informationtypeInfoList goes straight to the catch, and status 3 is never set.
+			// informationtypeInfoList goes straight to the catch, which sets status 3.
 			JSONArray jsonarr = new JSONArray(oRB.getString("informationtypeInfoList"));
 			// Every failure value maps to 3, and the server's own code is not kept.
 			if (!success.getString("success").equals("true")) {
@@ -63,6 +63,7 @@ public class InforAllTypeConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data.setStatus(3);
 		}
 
 		return data;

@@ -69,7 +69,7 @@ public class InforBytypeIdConn extends BaseConnect {
 			// which type was requested.
 			data.setTypeId(typeId);
 			// topInfo is parsed after the list and before status 1 is set. If it is missing, the
-			// catch is reached with typeId set, status not 1 and no items.
+			// catch is reached with typeId set, status 3 and no items.
 			JSONObject jsonTop = new JSONObject(oRB.getString("topInfo"));
 			data.setTop(jsonTop.getString("top"));
 			data.setStatus(1);
@@ -93,6 +93,7 @@ public class InforBytypeIdConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data.setStatus(3);
 		}
 
 		return data;

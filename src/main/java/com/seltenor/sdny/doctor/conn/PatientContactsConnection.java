@@ -64,7 +64,7 @@ public class PatientContactsConnection extends BaseConnect{
 			}
 			
 			// Status 1 is set before the list is read. A missing commonuserInfoList therefore
-			// leaves status 1 with no beans.
+			// leaves status 3 with no beans.
 			data.setStatus(1);
 			
 			JSONArray jsonarr = new  JSONArray(oRB.getString("commonuserInfoList"));
@@ -87,6 +87,7 @@ public class PatientContactsConnection extends BaseConnect{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data.setStatus(3);
 		}
 
 		return data;

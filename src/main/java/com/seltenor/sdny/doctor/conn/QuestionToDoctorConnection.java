@@ -57,7 +57,7 @@ public class QuestionToDoctorConnection extends BaseConnect {
 			oRB = new JSONObject(getResulte());
 			JSONObject success = new JSONObject(oRB.getString("successInfo"));
 			// The list is read before success is tested. A response without questionInfoList lands
-			// in the catch even on failure, and status 3 is not set.
+			// in the catch even on failure, which sets status 3.
 			JSONArray jsonarr = new JSONArray(
 					oRB.getString("questionInfoList"));
 			if (success.getString("success").equals("true")) {
@@ -91,6 +91,7 @@ public class QuestionToDoctorConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data.setStatus(3);
 		}
 		return data;
 	}

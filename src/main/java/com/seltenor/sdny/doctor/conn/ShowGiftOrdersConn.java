@@ -61,6 +61,7 @@ public class ShowGiftOrdersConn extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data.setStatus(3);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ public class UserPersonConnection extends BaseConnect {
 	/**
 	 * Sends userId only; datatype is unused. paramsStr is never reset, so each instance serves one
 	 * request. Status 1 means the server sent "true" and 3 means any other value. A response that
-	 * cannot be read leaves the status as this method never set it.
+	 * cannot be read gives 3.
 	 */
 	public PatientBean getUserPerson(String userId,String datatype) {
 		paramsStr.append("userId="+userId);
@@ -58,13 +58,14 @@ public class UserPersonConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			patBean.setStatus(3);
 		}
 		return patBean;
 	}
 	
 	/**
 	 * Turns a JSON null, which reads back as the text "null", into "". A missing key still throws.
-	 * That ends parsing in getUserPerson with the fields set so far and status already 1.
+	 * That ends parsing in getUserPerson with the fields set so far and status 3.
 	 */
 	private String getString(JSONObject json, String keyname) throws JSONException {
 		String result="";

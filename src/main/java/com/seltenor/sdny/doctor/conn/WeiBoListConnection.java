@@ -50,7 +50,7 @@ public class WeiBoListConnection extends BaseConnect {
 			}
 			JSONArray jsonwbList = new JSONArray(jsonresult.getString("weiboInfoList"));
 			// Status and length are set before the items are read. A missing field in one item
-			// therefore keeps status 1, with only the earlier items added.
+			// therefore gives status 3, with only the earlier items added.
 			bean.setStatus(1);
 			bean.setLength(jsonwbList.length());
 			for (int i = 0; i < jsonwbList.length(); i++) {
@@ -77,6 +77,7 @@ public class WeiBoListConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			bean.setStatus(3);
 		}
 		return bean;
 	}

@@ -50,7 +50,7 @@ public class WeiboListByUserIdConnection extends BaseConnect {
 				return bean;
 			}
 			JSONArray jsonwbList = new JSONArray(jsonresult.getString("weiboInfoList"));
-			// Set before the loop, so a missing field in any item leaves status 1 and the length
+			// Set before the loop, so a missing field in any item leaves status 3 and the length
 			// of the whole array, while only earlier items were added.
 			bean.setStatus(1);
 			bean.setLength(jsonwbList.length());
@@ -70,6 +70,7 @@ public class WeiboListByUserIdConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			bean.setStatus(3);
 		}
 		return bean;
 	}

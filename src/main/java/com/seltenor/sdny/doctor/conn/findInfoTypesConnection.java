@@ -41,7 +41,7 @@ public class findInfoTypesConnection extends BaseConnect {
 			JSONArray jsoninfotplst = new JSONArray(jsonresult.getString("informationtypeInfoList"));
 			infotplist.setStatus(1);
 			// Status and length are set before the loop. An item missing name or id therefore
-			// leaves status 1 with fewer items than length.
+			// leaves status 3 with fewer items than length.
 			infotplist.setLength(jsoninfotplst.length());
 			for (int i = 0; i < jsoninfotplst.length(); i++) {
 				JSONObject jsoninfotp=(JSONObject) jsoninfotplst.get(i);
@@ -52,6 +52,7 @@ public class findInfoTypesConnection extends BaseConnect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			infotplist.setStatus(3);
 		}
 		return infotplist;
 	}

@@ -56,6 +56,7 @@ public class lastestAppInfoConnection extends BaseConnect {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            lastestAppBean.setStatus(3);
         }
         return lastestAppBean;
     }

@@ -68,6 +68,7 @@ public class unSolvedQuestionListConnection extends BaseConnect {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			weiboList.setStatus(3);
 		}
 		return weiboList;
 	}
