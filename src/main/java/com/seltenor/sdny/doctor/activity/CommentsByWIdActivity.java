@@ -257,6 +257,8 @@ public class CommentsByWIdActivity extends AChatActivity implements RetContentLi
         } else {
             dismissCurAppDialog();
             showMsgShortTime(getString(R.string.str_net_error));
+            ptrvComments.onHeaderRefreshComplete();
+            ptrvComments.onFooterRefreshComplete();
         }
 
     }

@@ -97,6 +97,7 @@ public class ChatHistoryActivity extends BaseActivity implements RetContentListe
             mGetChatlogsEngine.getChatlogs(theOtherMobile,mLoginBean.getMobile(),(pageIndex-1)*20+"","20","GET");
         } else {
             showImgToast(getString(R.string.str_net_error), R.drawable.icon_cry, Gravity.CENTER);
+            ptrvChatHis.onHeaderRefreshComplete();
         }
     }
 

@@ -296,6 +296,8 @@ public class ChatRecordActivity extends AChatActivity implements RetContentListe
         } else {
             Toast.makeText(ChatRecordActivity.this, getString(R.string.str_net_error),
                     Toast.LENGTH_SHORT).show();
+            ptrvChat.onHeaderRefreshComplete();
+            ptrvChat.onFooterRefreshComplete();
 
         }
     }

@@ -161,6 +161,8 @@ public class EducationalEssayActivity extends BaseActivity implements BaseGSonEn
         } else {
             DialogManager.dismissCurAppDialog();
             DialogManager.showMsgShortTime(getString(R.string.str_net_error));
+            ptrvEssay.onHeaderRefreshComplete();
+            ptrvEssay.onFooterRefreshComplete();
         }
     }
 

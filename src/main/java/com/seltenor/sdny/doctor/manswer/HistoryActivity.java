@@ -160,6 +160,8 @@ public class HistoryActivity extends BaseActivity implements RetContentListener 
 			} else {
 				String msg = getString(R.string.str_net_error);
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+				ptrvMuInfor1.onHeaderRefreshComplete();
+				ptrvMuInfor1.onFooterRefreshComplete();
 			}
 		}
 

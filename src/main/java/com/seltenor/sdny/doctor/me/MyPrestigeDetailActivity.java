@@ -142,6 +142,7 @@ public class MyPrestigeDetailActivity extends BaseActivity implements RetContent
             mPrestigeDetailEngine.getList(mLoginBean.getUserId(), "GET");
         } else {
             Toast.makeText(this, getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
+            ptrvCreditsList.onHeaderRefreshComplete();
         }
     }
 

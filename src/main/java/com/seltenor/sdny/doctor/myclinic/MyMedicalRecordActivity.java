@@ -118,7 +118,7 @@ public class MyMedicalRecordActivity extends BaseActivity implements RetContentL
         }
     }
     /**
-     * Page size is fixed at 5 records. Offline, only a toast is shown and no request is sent.
+     * Page size is fixed at 5 records. Offline, the pull ends with a toast and no request is sent.
      */
     private void RequestData(String userId,String pageIndext){
         if(NetStatus.checkNet(this)) {
@@ -126,6 +126,8 @@ public class MyMedicalRecordActivity extends BaseActivity implements RetContentL
             medicalRecordEngine.getMedicalRecord(userId,pageIndext, "5", "GET");
         }else{
             showImgToast(getString(R.string.str_net_error),R.drawable.icon_cry, Gravity.CENTER);
+            ptrvList.onHeaderRefreshComplete();
+            ptrvList.onFooterRefreshComplete();
         }
     }
     /**

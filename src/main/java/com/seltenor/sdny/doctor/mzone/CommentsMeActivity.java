@@ -130,6 +130,8 @@ public class CommentsMeActivity extends BaseActivity implements RetContentListen
 		}else{
 			dismissCurAppDialog();
 			showMsgShortTime(getString(R.string.str_net_error));
+			ptrvComMe.onHeaderRefreshComplete();
+			ptrvComMe.onFooterRefreshComplete();
 		}
 	}
 	/**

@@ -222,6 +222,8 @@ public class MyZoneActivity extends BaseActivity implements RetContentListener,V
 			weiBoListEngine.getWeiBoList(userId, index, "GET");
 		} else {
 			Toast.makeText(this, getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
+			ptrvWeiBo.onHeaderRefreshComplete();
+			ptrvWeiBo.onFooterRefreshComplete();
 		}
 	}
 

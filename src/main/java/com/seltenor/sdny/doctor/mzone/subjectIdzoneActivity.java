@@ -177,6 +177,8 @@ public class subjectIdzoneActivity extends BaseActivity implements RetContentLis
             dismissCurAppDialog();
             Toast.makeText(this, this
                     .getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
+            ptrvWeiBo.onHeaderRefreshComplete();
+            ptrvWeiBo.onFooterRefreshComplete();
         }
 
     }

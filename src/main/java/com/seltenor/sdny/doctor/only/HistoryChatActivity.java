@@ -91,6 +91,7 @@ public class HistoryChatActivity extends BaseActivity implements
 		} else {
 			String msg = getString(R.string.str_net_error);
 			showImgToast(msg, R.drawable.icon_cry, Gravity.CENTER);
+			ptrvChatHis.onHeaderRefreshComplete();
 		}
 	}
 
