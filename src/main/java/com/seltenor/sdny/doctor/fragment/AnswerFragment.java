@@ -308,6 +308,7 @@ public class AnswerFragment extends BaseFrament implements View.OnClickListener,
         if (mOnlyPatienAdapter!=null) {
             if (SpHelper.getIsrefresh(mParentActivity, "1")) {
                 SpHelper.setIsrefreshone(mParentActivity, "1", false);
+                mRefreshState = REFRESH_STATE_UPDATE;
                 refreshData("1", "", "OnlyPatient");
                 mOnlyPatienAdapter.notifyDataSetChanged();
             }
