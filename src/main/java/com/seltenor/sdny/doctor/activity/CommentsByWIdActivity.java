@@ -291,7 +291,7 @@ public class CommentsByWIdActivity extends AChatActivity implements RetContentLi
         // For "Title#请更新您的应用#42", the title is "Title" and the id is "42". content must not be
         // null here, because contains is called on it directly.
         if (content.contains("#请更新您的应用#")){
-            tvContent.setText(content.split("#请更新您的应用#")[0]);
+            tvContent.setText(content.split("#请更新您的应用#", -1)[0]);
             tvContent.setMaxLines(2);
             tvContent.setEllipsize(TextUtils.TruncateAt.END);
             mImageLoader.displayImage("drawable://2131165533", ivInforImage,mOptions);
@@ -302,7 +302,7 @@ public class CommentsByWIdActivity extends AChatActivity implements RetContentLi
         } else if(content.contains("**患教短文**")){
             // The asterisks are escaped because split takes a regular expression. The plain marker
             // would not compile as a pattern.
-            tvContent.setText(content.split("\\*\\*患教短文\\*\\*")[0]);
+            tvContent.setText(content.split("\\*\\*患教短文\\*\\*", -1)[0]);
             tvContent.setMaxLines(2);
             tvContent.setEllipsize(TextUtils.TruncateAt.END);
             mImageLoader.displayImage("drawable://2131165448", ivInforImage,mOptions);
@@ -343,16 +343,16 @@ public class CommentsByWIdActivity extends AChatActivity implements RetContentLi
                     if(content.contains("#请更新您的应用#")){
                         Intent intent = new Intent();
                         intent.setClass(CommentsByWIdActivity.this, com.seltenor.sdny.doctor.activity.BabyInforDetailActivity.class);
-                        intent.putExtra("title", content.split("#请更新您的应用#")[0]);
-                        // Index 1 exists only when some text follows the marker. split drops
-                        // trailing empty strings.
-                        intent.putExtra("id", content.split("#请更新您的应用#")[1]);
+                        intent.putExtra("title", content.split("#请更新您的应用#", -1)[0]);
+                        // The limit -1 keeps trailing empty strings, so index 1 exists and is
+                        // empty when no text follows the marker.
+                        intent.putExtra("id", content.split("#请更新您的应用#", -1)[1]);
                         startActivity(intent);
                     }else if(content.contains("**患教短文**")){
                         Intent intent = new Intent();
                         intent.setClass(CommentsByWIdActivity.this, BabyInforDetailActivity.class);
-                        intent.putExtra("title", content.split("\\*\\*患教短文\\*\\*")[0]);
-                        intent.putExtra("id", content.split("\\*\\*患教短文\\*\\*")[1]);
+                        intent.putExtra("title", content.split("\\*\\*患教短文\\*\\*", -1)[0]);
+                        intent.putExtra("id", content.split("\\*\\*患教短文\\*\\*", -1)[1]);
                         intent.putExtra("tag", "essay");
                         startActivity(intent);
                     }

@@ -133,7 +133,7 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
             } else if (wbcontent.contains("**患教短文**")) {
                 // split takes a regex, so the asterisks are escaped; contains above matches the
                 // literal text.
-                holder.mTvContent.setText(wbcontent.split("\\*\\*患教短文\\*\\*")[0]);
+                holder.mTvContent.setText(wbcontent.split("\\*\\*患教短文\\*\\*", -1)[0]);
 
                 holder.mTvContent.setMaxLines(2);//最多两行
                 holder.mTvContent.setEllipsize(TextUtils.TruncateAt.END);//结尾省略号

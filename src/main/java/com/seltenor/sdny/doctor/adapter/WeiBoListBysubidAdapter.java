@@ -132,7 +132,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
             // Only the text before the marker is shown. For example, "abc#请更新您的应用#xyz" shows
             // "abc". These posts get a fixed icon, a framed background and at most two lines.
             if (wbcontent.contains("#请更新您的应用#")) {
-                mHolder.mTvContent.setText(wbcontent.split("#请更新您的应用#")[0]);
+                mHolder.mTvContent.setText(wbcontent.split("#请更新您的应用#", -1)[0]);
                 mHolder.mTvContent.setMaxLines(2);
                 mHolder.mTvContent.setEllipsize(TextUtils.TruncateAt.END);
                 mImageLoader.displayImage("drawable://2131165533", mHolder.mIvInforImage, mOptions);
@@ -145,7 +145,7 @@ public class WeiBoListBysubidAdapter extends BaseAdapter implements RetContentLi
             } else if (wbcontent.contains("**患教短文**")) {
                 // The asterisks are escaped because split takes a regex, and a bare "**" is an
                 // invalid quantifier.
-                mHolder.mTvContent.setText(wbcontent.split(("\\*\\*患教短文\\*\\*"))[0]);
+                mHolder.mTvContent.setText(wbcontent.split(("\\*\\*患教短文\\*\\*"), -1)[0]);
                 mHolder.mTvContent.setMaxLines(2);
                 mHolder.mTvContent.setEllipsize(TextUtils.TruncateAt.END);
                 mImageLoader.displayImage("drawable://2131165448", mHolder.mIvInforImage, mOptions);
