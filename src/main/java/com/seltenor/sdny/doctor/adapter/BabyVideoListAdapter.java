@@ -114,9 +114,11 @@ public class BabyVideoListAdapter extends BaseBaseAdapter implements RetContentL
 		}
 		holder.tvContent.setText(mFindBabyViewsBean.getContent());
 		// The 'T' between date and time is replaced by a space before formatting. When there is no
-		// 'T', the time text is left as it was.
+		// 'T', the time text is cleared.
 		if (mFindBabyViewsBean.getCreationTime().contains("T")) {
 			holder.tvTime.setText(DateUtils.friendly_time(mFindBabyViewsBean.getCreationTime().split("T")[0] + " " + mFindBabyViewsBean.getCreationTime().split("T")[1]));
+		} else {
+			holder.tvTime.setText("");
 		}
 		holder.llall.setOnClickListener(new View.OnClickListener() {
 

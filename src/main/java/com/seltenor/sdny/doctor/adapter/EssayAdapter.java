@@ -123,10 +123,12 @@ public class EssayAdapter extends BaseAdapter {
             holder.tvClassification.setText("");
         }
         // Only the date before "T" is kept, split on "-" and joined as year 年, month 月, day 日. For
-        // example, "yyyy-MM-ddThh:mm" becomes "yyyy年MM月dd日". Without a "T" the time view is left
-        // untouched.
+        // example, "yyyy-MM-ddThh:mm" becomes "yyyy年MM月dd日". Without a "T" the time view is
+        // cleared.
         if(mBean.getTime().contains("T")){
             holder.tvTime.setText(mBean.getTime().split("T")[0].split("-")[0] +"年"+ mBean.getTime().split("T")[0].split("-")[1] + "月"+ mBean.getTime().split("T")[0].split("-")[2] + "日");
+        }else {
+            holder.tvTime.setText("");
         }
         return convertView;
     }

@@ -113,10 +113,12 @@ public class MuInforAdapter extends BaseAdapter {
 					holder.ivHeadPhotoFirst, mOptions);
 			holder.tvTitleFirst.setText(mInforByidBean.getTitle());
 			// Time is expected as "yyyy-MM-ddTHH:mm:ss". Splitting on "T" and joining with a space
-			// gives the "yyyy-MM-dd HH:mm:ss" input pattern. Without a "T", the time text is not
-			// set and keeps the recycled value.
+			// gives the "yyyy-MM-dd HH:mm:ss" input pattern. Without a "T", the time text is
+			// cleared.
 			if (mInforByidBean.getTime().contains("T")) {
 				holder.tvTimeFirst.setText(DateUtils.StringToStringFormat("yyyy年MM月dd日HH:mm", "yyyy-MM-dd HH:mm:ss",  mInforByidBean.getTime().split("T")[0] + " " +  mInforByidBean.getTime().split("T")[1]));
+			} else {
+				holder.tvTimeFirst.setText("");
 			}
 		}else {
 			holder.rlNormal.setVisibility(View.VISIBLE);
@@ -130,6 +132,8 @@ public class MuInforAdapter extends BaseAdapter {
 				int daycount=DateUtils.getTwoDay(DateUtil.getCurDateStr("yyyy-MM-dd"), mInforByidBean.getTime().split("T")[0]);
 				if(daycount<4)
 					holder.ivbg.setVisibility(View.VISIBLE);
+			} else {
+				holder.tvTime.setText("");
 			}
 
 			holder.tvTitle.setText(mInforByidBean.getTitle());

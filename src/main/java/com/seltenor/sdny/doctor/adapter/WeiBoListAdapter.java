@@ -102,6 +102,7 @@ public class WeiBoListAdapter extends BaseAdapter implements RetContentListener 
         //恢复可点击状态
         holder.mLlWeiBo.setEnabled(true);
         holder.mRlInfor.setEnabled(true);
+        holder.mTvSubmitTime.setText("");
         holder.mNoScrollgridview.setEnabled(true);
         holder.mNoScrollgridview.setAlpha(1f);
         //重置UI
