@@ -342,7 +342,7 @@ public class ChatActiviity extends AChatActivity implements RetContentListener ,
 		mChatByQIdBeanlist.clear();
 		mChatByQIdBeanlist.addAll(patContacts);
 		mchartListAdapter.notifyDataSetChanged();// 通知数据源变化
-		lvChatList.setSelection(patContacts.size()-1);
+		lvChatList.setSelection(patContacts.size()-1 + lvChatList.getHeaderViewsCount());
 	}
 	@Override
 	protected void msgReceive(Notice notice) {
