@@ -24,6 +24,7 @@ import com.seltenor.sdny.doctor.engine.BaseGSonEngine;
 import com.seltenor.sdny.doctor.engine.DeleteSubjectEngine;
 import com.seltenor.sdny.doctor.helper.SpHelper;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
@@ -45,7 +46,8 @@ public class MonHosSubjectAddAdapter extends BaseAdapter implements
     private DeleteSubjectEngine mDeleteSubjectEngine;
     private LoginBean mLoginBean;
     private String userId = "";
-    private int mposition;
+    private final LinkedList<SubjectInfoBean> mPendingAdds = new LinkedList<SubjectInfoBean>();
+    private final LinkedList<SubjectInfoBean> mPendingDeletes = new LinkedList<SubjectInfoBean>();
     public MonHosSubjectAddAdapter(List<SubjectInfoBean> mSubjectInfoList,
                                    Context context) {
         this.mSubjectInfoList = mSubjectInfoList;
@@ -117,15 +119,16 @@ public class MonHosSubjectAddAdapter extends BaseAdapter implements
         holder.cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only the most recently toggled position is kept. onRetContent applies whichever
-                // reply arrives to that row.
-                mposition = position;
+                // Each request queues its row, and each reply of that engine takes the oldest
+                // queued row.
                 // Without a network, no request is sent and the list data is unchanged.
                 if(NetStatus.checkNet(context) && isChecked){
                     ((BaseActivity)context).showAppProgressDialog("加载中...", true);
+                    mPendingAdds.add(mSubjectInfoBean);
                     mAddSubjectByUserIdEngine.addSubject(userId,mSubjectInfoBean.getSubjectId(),"GET");
                 }else if(NetStatus.checkNet(context) && !isChecked){
                     ((BaseActivity)context).showAppProgressDialog("加载中...", true);
+                    mPendingDeletes.add(mSubjectInfoBean);
                     mDeleteSubjectEngine.deleteSubject(userId,mSubjectInfoBean.getSubjectId(),"GET");
                 }else if(!NetStatus.checkNet(context)){
                     buttonView.setOnCheckedChangeListener(null);
@@ -151,13 +154,15 @@ public class MonHosSubjectAddAdapter extends BaseAdapter implements
         // Status 1 means success and updates the row's isAdded flag. Any other status shows the
         // code and leaves the flag alone.
         if(clazz==AddSubjectByUserIdEngine.class && result.getStatus()==1){
-            mSubjectInfoList.get(mposition).setIsAdded("true");
+            mPendingAdds.poll().setIsAdded("true");
         }else if(clazz==AddSubjectByUserIdEngine.class && result.getStatus()!=1){
+            mPendingAdds.poll();
             ((BaseActivity)context).showMsgShortTime("添加失败"+result.getStatus());
         }
         if(clazz==DeleteSubjectEngine.class && result.getStatus()==1){
-            mSubjectInfoList.get(mposition).setIsAdded("false");
+            mPendingDeletes.poll().setIsAdded("false");
         }else if(clazz==DeleteSubjectEngine.class && result.getStatus()!=1){
+            mPendingDeletes.poll();
             ((BaseActivity)context).showMsgShortTime("移除失败"+result.getStatus());
         }
         // Rebinding sets the checkbox from isAdded again, so a failed add or remove undoes the
