@@ -138,8 +138,8 @@ public class subjectIdzoneActivity extends BaseActivity implements RetContentLis
             // ifIsUpService set, so the "UpWeiBoFailed" command can find and drop it.
             if (!TextUtils.isEmpty(NoVisiableWeiboContent) && NoVisiableWeiboContent.contains("#")) {
                 WeiBoBean weiBoBean = new WeiBoBean();
-                weiBoBean.setContent(SpHelper.getNeedOneofInfor(this, "NoVisiableWeiboContent").split("#")[0]);
-                weiBoBean.setImage(SpHelper.getNeedOneofInfor(this, "NoVisiableWeiboContent").split("#")[1]);
+                weiBoBean.setContent(NoVisiableWeiboContent.substring(0, NoVisiableWeiboContent.lastIndexOf("#")));
+                weiBoBean.setImage(NoVisiableWeiboContent.substring(NoVisiableWeiboContent.lastIndexOf("#") + 1));
                 weiBoBean.setIfIsUpService(true);
                 weiBoList.add(0, weiBoBean);
                 mWeiBoListBysubidAdapter = new WeiBoListBysubidAdapter(weiBoList, this);
