@@ -159,9 +159,9 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 		chart_show1.removeAllViews();
 		GraphicalView chartView=getChartGraphicalView(GraphicActivity.this);
 		llEmpty.setVisibility(View.GONE);
-		// A null view means the month has no records. The list is refreshed only when a chart was
-		// built.
+		// A null view means the month has no records, so the list is emptied as well.
 		if (chartView == null) {
+			setReFresh(new ArrayList<HealthDateDB>());
 			llEmpty.setVisibility(View.VISIBLE);
 			tvempty.setText("您还没有存储"+Fyear+"年"+Fmonth+"月数据哦");
 		} else {
