@@ -79,10 +79,10 @@ public class SpaceImageDetailActivity extends BaseActivity {
 		setContentView(mRelativeLayout);
 
 		log = getIntent().getStringExtra("log");
-		// "local" loads the path given in "images" with a "file:/" prefix. "chatHis" uses the
+		// "local" loads the path given in "images" with a "file://" prefix. "chatHis" uses the
 		// string as a full URI. In neither case is progress reported.
 		if (log != null && log.equals("local")) {
-			mImageLoader.displayImage("file:/" + mDatas, imageView, mOptions);
+			mImageLoader.displayImage("file://" + mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
 		} else if (log != null && log.equals("chatHis")) {
 			mImageLoader.displayImage(mDatas, imageView, mOptions);

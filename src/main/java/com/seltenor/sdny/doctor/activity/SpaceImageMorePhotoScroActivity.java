@@ -299,7 +299,7 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity {
 			});
 
 			if (log != null && log.equals("local")) {
-				mImageLoader.displayImage("file:/" + mmDatas[position], imageView, mOptions);
+				mImageLoader.displayImage("file://" + mmDatas[position], imageView, mOptions);
 				mTextView.setVisibility(View.GONE);
 				mProgressBar.setVisibility(View.GONE);
 			} else if (log != null && log.equals("chatHis")) {

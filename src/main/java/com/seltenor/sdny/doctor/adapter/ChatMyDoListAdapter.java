@@ -182,7 +182,7 @@ public class ChatMyDoListAdapter extends BaseAdapter implements MediaManager.OnM
 		} else if (!TextUtils.isEmpty(imageurl)
 				&& !imageurl.equals("false")) {
 			holder.ivImage.setVisibility(View.VISIBLE);
-			mImageLoader.displayImage("file:/"+imageurl, holder.ivImage,
+			mImageLoader.displayImage("file://"+imageurl, holder.ivImage,
 					mOptions);
 			holder.ivImage.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -21,7 +21,7 @@ import java.util.Map;
 import oy.sdny.core.sdnycore.main.AppParamater;
 
 /**
- * Image grid. When ifisUpService is true, list holds local paths, shown with a "file:/" prefix and
+ * Image grid. When ifisUpService is true, list holds local paths, shown with a "file://" prefix and
  * with no tap action. Otherwise the paths are server-relative and tapping opens the full set.
  */
 public class WeiBoGvArchAdapter extends BaseAdapter {
@@ -77,7 +77,7 @@ private boolean ifisUpService=false;
             holderRef = (ViewHolder) convertView.getTag();
         }
         if(ifisUpService){
-            mImageLoader.displayImage("file:/" + select, holderRef.ivadd, mOptions);
+            mImageLoader.displayImage("file://" + select, holderRef.ivadd, mOptions);
         }else {
             mImageLoader.displayImage(AppParamater.connetsUpPhoto + select, holderRef.ivadd, mOptions);
             holderRef.ivadd.setOnClickListener(new View.OnClickListener() {

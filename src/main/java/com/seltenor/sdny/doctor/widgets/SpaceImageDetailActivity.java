@@ -110,8 +110,8 @@ public class SpaceImageDetailActivity extends BaseActivity{
 		// AppParamater.connetsUpPhoto and must contain a dot, or split(...)[1] throws. For
 		// example, "a.jpg" loads "abig.jpg".
 		if (log!=null&&log.equals("local")) {
-			// With "local", mDatas is a file path turned into a URI by prefixing "file:/".
-			mImageLoader.displayImage("file:/"+mDatas, imageView, mOptions);
+			// With "local", mDatas is a file path turned into a URI by prefixing "file://".
+			mImageLoader.displayImage("file://"+mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
 			mTextView.setVisibility(View.GONE);
 		}else if(log!=null&&log.equals("chatHis")){

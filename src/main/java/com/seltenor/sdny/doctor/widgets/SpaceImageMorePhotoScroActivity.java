@@ -317,10 +317,10 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 					
 				}
 			});
-			// "local" prefixes "file:/" to a path, and "chatHis" uses the entry as a full URI. Any
+			// "local" prefixes "file://" to a path, and "chatHis" uses the entry as a full URI. Any
 			// other tag treats the entry as a name under AppParamater.connetsUpPhoto.
 			if (log!=null&&log.equals("local")) {
-				mImageLoader.displayImage("file:/"+mmDatas[position], iv, mOptions);
+				mImageLoader.displayImage("file://"+mmDatas[position], iv, mOptions);
 			}else if(log!=null&&log.equals("chatHis")){
 				mImageLoader.displayImage(mmDatas[position], iv, mOptions);
 			}else {
