@@ -88,10 +88,10 @@ public class SpaceImageDetailActivity extends BaseActivity {
 			mImageLoader.displayImage(mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
 		} else {
-			// Any other value asks for the large version by inserting "big" before the first dot,
-			// so "abc.jpg" becomes "abcbig.jpg". The name needs at least one dot, and only the
-			// first two parts are used.
-			mImageLoader.displayImage(AppParamater.connetsUpPhoto + mDatas.split("\\.")[0].toString() + "big." + mDatas.split("\\.")[1].toString() + "", imageView, mOptions,
+			// Any other value asks for the large version by inserting "big" before the last dot
+			// (or at the end), so "abc.jpg" becomes "abcbig.jpg".
+			int dot = mDatas.lastIndexOf('.');
+			mImageLoader.displayImage(AppParamater.connetsUpPhoto + (dot < 0 ? mDatas + "big" : mDatas.substring(0, dot) + "big" + mDatas.substring(dot)), imageView, mOptions,
 					new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {

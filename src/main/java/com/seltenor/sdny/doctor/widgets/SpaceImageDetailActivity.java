@@ -107,7 +107,7 @@ public class SpaceImageDetailActivity extends BaseActivity{
 		// Replaces the layout set in initUI with the one built here.
 		setContentView(layout);
 		// A missing or unknown log tag falls to the last branch. There mDatas is a name under
-		// AppParamater.connetsUpPhoto and must contain a dot, or split(...)[1] throws. For
+		// AppParamater.connetsUpPhoto; "big" goes before the last dot (or at the end). For
 		// example, "a.jpg" loads "abig.jpg".
 		if (log!=null&&log.equals("local")) {
 			// With "local", mDatas is a file path turned into a URI by prefixing "file://".
@@ -121,7 +121,8 @@ public class SpaceImageDetailActivity extends BaseActivity{
 			mTextView.setVisibility(View.GONE);
 		}else {
 			// 加载原图（文件名后加 "big"）并显示进度
-			mImageLoader.displayImage(AppParamater.connetsUpPhoto+mDatas.split("\\.")[0]+"big"+"."+mDatas.split("\\.")[1], imageView, mOptions,new ImageLoadingListener() {
+			int dot=mDatas.lastIndexOf('.');
+			mImageLoader.displayImage(AppParamater.connetsUpPhoto+(dot<0?mDatas+"big":mDatas.substring(0,dot)+"big"+mDatas.substring(dot)), imageView, mOptions,new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {

@@ -325,9 +325,10 @@ public class SpaceImageMorePhotoScroActivity extends BaseActivity{
 				mImageLoader.displayImage(mmDatas[position], iv, mOptions);
 			}else {
 				// 先显示缩略图，再加载原图（文件名后加 "big"）
-				// The entry must contain a dot, or index 1 throws. For example, "b.png" becomes
-				// "bbig.png". Only the first two dot-separated parts are kept.
-				String big=mmDatas[position].split("\\.")[0]+"big"+"."+mmDatas[position].split("\\.")[1];
+				// "big" goes before the last dot (or at the end). For example, "b.png" becomes
+				// "bbig.png".
+				int dot=mmDatas[position].lastIndexOf('.');
+				String big=dot<0?mmDatas[position]+"big":mmDatas[position].substring(0,dot)+"big"+mmDatas[position].substring(dot);
 				mImageLoader.displayImage(AppParamater.connetsUpPhoto+big, iv, mOptions,new ImageLoadingListener() {
 					
 					@Override
