@@ -71,11 +71,9 @@ public class SpaceImageDetailActivity extends BaseActivity {
 				finishThis();
 			}
 		});
+		mRelativeLayout.addView(imageView, mParams);
 		mRelativeLayout.addView(mTextView, layoutParams);
 		mRelativeLayout.addView(mProgressBar, valueParams);
-		// Children added later draw on top, so the full-size PhotoView lies over the text and
-		// spinner.
-		mRelativeLayout.addView(imageView, mParams);
 		setContentView(mRelativeLayout);
 
 		log = getIntent().getStringExtra("log");
@@ -84,9 +82,11 @@ public class SpaceImageDetailActivity extends BaseActivity {
 		if (log != null && log.equals("local")) {
 			mImageLoader.displayImage("file://" + mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
+			mTextView.setVisibility(View.GONE);
 		} else if (log != null && log.equals("chatHis")) {
 			mImageLoader.displayImage(mDatas, imageView, mOptions);
 			mProgressBar.setVisibility(View.GONE);
+			mTextView.setVisibility(View.GONE);
 		} else {
 			// Any other value asks for the large version by inserting "big" before the last dot
 			// (or at the end), so "abc.jpg" becomes "abcbig.jpg".
@@ -101,17 +101,20 @@ public class SpaceImageDetailActivity extends BaseActivity {
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							mProgressBar.setVisibility(View.GONE);
+							mTextView.setVisibility(View.GONE);
 						}
 
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {
 
 							mProgressBar.setVisibility(View.GONE);
+							mTextView.setVisibility(View.GONE);
 						}
 
 						@Override
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							mProgressBar.setVisibility(View.GONE);
+							mTextView.setVisibility(View.GONE);
 						}
 					}, new ImageLoadingProgressListener() {
 						@Override
