@@ -148,9 +148,9 @@ public class RecordButton extends AppCompatButton {
             }
             break;
             case MotionEvent.ACTION_UP:
-                if (!mIsCancel) {
+                if (mThread != null && !mIsCancel) {
                     finishRecord();
-                } else {
+                } else if (mThread != null) {
                     cancelRecord();
                 }
                 // This is reset after every release so the next press starts as a normal
@@ -163,7 +163,7 @@ public class RecordButton extends AppCompatButton {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Sliding above the button cancels the recording
-                if (event.getY() < mYpositon) {
+                if (event.getY() < mYpositon && mThread != null) {
                     mIsCancel = true;
                     tvExit.setVisibility(View.VISIBLE);
                     mrecord.setVisibility(View.GONE);
