@@ -596,6 +596,8 @@ public class ChatPrivateActivity extends AChatActivity implements RetContentList
 
 	@Override
 	protected void onDestroy() {
+		mdbHelper.close();
+		mDatebaseHelper.close();
 		super.onDestroy();
 	}
 

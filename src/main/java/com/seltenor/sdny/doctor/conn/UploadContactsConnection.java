@@ -69,6 +69,7 @@ public class UploadContactsConnection  extends BaseConnect {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
+		mDbHelper.close();
 		return data;
 	}
 }

@@ -130,4 +130,12 @@ public class MyAddElementActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
         back();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mdbHelper != null) {
+            mdbHelper.close();
+        }
+        super.onDestroy();
+    }
 }
