@@ -3,6 +3,9 @@ package com.seltenor.sdny.doctor.conn;
 import com.seltenor.sdny.doctor.bean.BaseBean;
 import com.seltenor.sdny.doctor.comm.ConstantValue;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +41,7 @@ public class AddClinicRemarkConn extends BaseConnect {
 	 */
 	public BaseBean getList(String followUpId, String remark, String cacheData) {
 		// 将参数加到一起
-		paramsStr.append("followUpId=" + followUpId + "&remark=" + remark);
+		paramsStr.append("followUpId=" + followUpId + "&remark=" + encodeParam(remark));
 		// 将请求参数添加到请求中
 		this.SetParamsStr(paramsStr.toString());
 		BaseBean baseBean = new BaseBean();
@@ -61,4 +64,11 @@ public class AddClinicRemarkConn extends BaseConnect {
 		return baseBean;
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 }

@@ -2,6 +2,9 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +29,7 @@ public class DelDoctorStateConn extends BaseConnect{
 	 * Sends doctorState and doctorId. Use one instance per call, since paramsStr is never reset.
 	 */
 	public BaseBean getList(String doctorState,String doctorId,String flag){
-		paramsStr.append("doctorState="+doctorState+"&doctorId="+doctorId);
+		paramsStr.append("doctorState="+encodeParam(doctorState)+"&doctorId="+doctorId);
 		SetParamsStr(paramsStr.toString());
 		
 		
@@ -52,5 +55,13 @@ public class DelDoctorStateConn extends BaseConnect{
 			e.printStackTrace();
 		}
 		return DoctorStateBean;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }

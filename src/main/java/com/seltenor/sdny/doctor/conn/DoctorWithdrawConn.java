@@ -2,6 +2,9 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,10 +25,9 @@ public class DoctorWithdrawConn extends BaseConnect {
     }
 
     public BaseBean doctorwithdraw(String userId, String money, String cardNo, String name, String bankId, String subBranch, String token) {
-        // Values are joined exactly as given, so callers must pass text that already fits a query
-        // string.
+        // The typed name and branch are URL-encoded; the other values are joined as given.
         paramsStr.append("userId=" + userId + "&money=" + money
-                + "&cardNo=" + cardNo + "&name=" + name + "&bankId=" + bankId + "&subBranch=" + subBranch);
+                + "&cardNo=" + cardNo + "&name=" + encodeParam(name) + "&bankId=" + bankId + "&subBranch=" + encodeParam(subBranch));
         SetParamsStr(paramsStr.toString());
         BaseBean upb = new BaseBean();
         try {
@@ -53,5 +55,13 @@ public class DoctorWithdrawConn extends BaseConnect {
             e.printStackTrace();
         }
         return upb;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

@@ -2,6 +2,9 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,12 +29,12 @@ public class EditUserPersonCon extends BaseConnect {
                                       String constellation, String email, String head, String realname,
                                       String signature, String occupation, String sex,
                                       String bloodType, String spouseBloodType, String height, String token) {
-        // Every field is always sent, even when empty. Through string concatenation, a null
+        // Every field is always sent, even when empty, the free-text ones URL-encoded. A null
         // argument goes out as the text "null".
-        paramsStr.append("userId=" + userId + "&address=" + address + "&birthday="
-                + birthday + "&constellation=" + constellation + "&email=" + email
-                + "&head=" + head + "&realname=" + realname + "&signature=" + signature
-                + "&occupation=" + occupation + "&sex=" + sex + "&bloodType=" + bloodType + "&spouseBloodType=" + spouseBloodType + "&height=" + height);
+        paramsStr.append("userId=" + userId + "&address=" + encodeParam(address) + "&birthday="
+                + birthday + "&constellation=" + constellation + "&email=" + encodeParam(email)
+                + "&head=" + head + "&realname=" + encodeParam(realname) + "&signature=" + encodeParam(signature)
+                + "&occupation=" + encodeParam(occupation) + "&sex=" + sex + "&bloodType=" + bloodType + "&spouseBloodType=" + spouseBloodType + "&height=" + height);
 
         SetParamsStr(paramsStr.toString());
         BaseBean upList = new BaseBean();
@@ -51,4 +54,11 @@ public class EditUserPersonCon extends BaseConnect {
         return upList;
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 }

@@ -3,6 +3,9 @@ package com.seltenor.sdny.doctor.conn;
 import com.seltenor.sdny.doctor.bean.BaseGSon;
 import com.seltenor.sdny.doctor.bean.EssayIdInfoBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import oy.sdny.core.sdnycore.main.AppParamater;
 import oy.sdny.core.sdnycore.main.BaseConnect;
 
@@ -20,7 +23,7 @@ public class SaveEssayTypeConn extends BaseConnect {
 	}
 
 	public EssayIdInfoBean getId(String doctorId, String type, String pwd) {
-		paramsStr.append("doctorId=" + doctorId+"&type="+type);
+		paramsStr.append("doctorId=" + doctorId+"&type="+encodeParam(type));
 		super.SetParamsStr(paramsStr.toString());
 		
 		
@@ -31,5 +34,13 @@ public class SaveEssayTypeConn extends BaseConnect {
 			bean.setStatus("3");
 		}
 		return bean;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }

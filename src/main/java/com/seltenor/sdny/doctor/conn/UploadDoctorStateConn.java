@@ -2,6 +2,9 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +24,7 @@ public class UploadDoctorStateConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 	public BaseBean getList(String state, String doctorId, String pass_word) {
-		paramsStr.append("doctorState=" + state+"&doctorId="+doctorId);
+		paramsStr.append("doctorState=" + encodeParam(state)+"&doctorId="+doctorId);
 		super.SetParamsStr(paramsStr.toString());
 		BaseBean data = new BaseBean();
 		try {
@@ -38,5 +41,13 @@ public class UploadDoctorStateConn extends BaseConnect {
 			e.printStackTrace();
 		}
 		return data;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 }
