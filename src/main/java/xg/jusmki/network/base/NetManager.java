@@ -136,6 +136,8 @@ public class NetManager {
 					strResult = EntityUtils.toString(entity, CHARSET);
 					entity.consumeContent();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,6 +161,8 @@ public class NetManager {
 					strResult = EntityUtils.toString(entity, CHARSET);
 					entity.consumeContent();
 				}
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
