@@ -246,6 +246,9 @@ public class AudioPlayerButton extends RelativeLayout implements MediaManager.On
                 if (mHandler != null)
                     mHandler.sendEmptyMessage(MEDIA_PLAYING);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mFl_Bg.setAlpha(1.0f);
+                break;
         }
         // Consuming every event is what delivers ACTION_UP after ACTION_DOWN; playback starts on
         // release.
