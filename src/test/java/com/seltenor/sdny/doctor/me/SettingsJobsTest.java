@@ -2,6 +2,7 @@ package com.seltenor.sdny.doctor.me;
 
 import static com.seltenor.sdny.doctor.TestServer.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,11 +165,15 @@ public class SettingsJobsTest {
 	@Test
 	public void sessionEndedElsewhereOffersReLogin() throws Exception {
 		TestServer.saveUser();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		// Paused and resumed, as when another screen opened over it and closed.
+		Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
 		app.sendBroadcast(new Intent("tomore.login"));
 		ShadowLooper.idleMainLooper();
 		Intent relogin = TestServer.started(MainActivity.class);
 		assertTrue(relogin.getBooleanExtra("isRelogin", false));
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+			assertNotEquals("a second re-login screen", MainActivity.class.getName(), i.getComponent().getClassName());
+		}
 		SpHelper.setIsrefreshone(app, "0", false);
 		Robolectric.buildActivity(MainActivity.class, relogin).setup();
 		TextView again = TestServer.dialog("您已下线，点击可重新登录").findViewById(R.id.tvPositive);
