@@ -15,9 +15,13 @@ import android.widget.ListView;
 
 import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
+import com.seltenor.sdny.doctor.manager.XmppConnectionManager;
 import com.seltenor.sdny.doctor.mzone.CommentsMeActivity;
 import com.seltenor.sdny.doctor.mzone.MyZoneActivity;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Z2: a post's comments (CommentsByWIdActivity): read, reply, delete; comments on me and by me (CommentsMeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
+	private XMPPConnection author;
+
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
 		TestServer.saveUser();
+	}
+
+	@After
+	public void tearDown() {
+		if (author != null) {
+			author.disconnect();
+		}
+		XmppConnectionManager.getInstance().disconnect();
 	}
 
 	/** A post of my zone's feed opens its comments; my reply comes in the list and I can delete it. */
@@ -90,6 +106,32 @@ public class CommentsTest {
 		assertEquals("今天科室组织了孕妇学校讲座。", text(header, R.id.tvContent));
 		assertEquals(2, ((GridView) header.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
 		waitFor(() -> row(commentList, R.id.tvContents, "讲座很有用") != null);
+	}
+
+	/** On 陈静's page her post's comments: tapping my comment and then the post again makes the reply notice go to her. */
+	@Test
+	public void aReplyToThePostAfterTappingACommentNotifiesItsAuthor() throws Exception {
+		TestServer.xmppLoginApp();
+		author = TestServer.xmpp("13800000004");
+		List<String> inbox = TestServer.inbox(author);
+		Intent page = new Intent(RuntimeEnvironment.getApplication(), WeiboListByUserIdActivity.class)
+				.putExtra("userId", "1004").putExtra("name", "陈静").putExtra("head", "");
+		ListView posts = Robolectric.buildActivity(WeiboListByUserIdActivity.class, page).setup().get().findViewById(R.id.lvWeiBoByIdList);
+		waitFor(() -> row(posts, R.id.tvContent, "今天科室组织了孕妇学校讲座。") != null);
+		row(posts, R.id.tvContent, "今天科室组织了孕妇学校讲座。").findViewById(R.id.llWeiBo).performClick();
+		CommentsByWIdActivity comments = TestServer.open(CommentsByWIdActivity.class);
+		ListView list = comments.findViewById(R.id.lvCommentsList);
+		waitFor(() -> row(list, R.id.tvContents, "讲座很有用") != null);
+		list.performItemClick(row(list, R.id.tvContents, "讲座很有用"), 1, 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("回复@陈静: ", ((EditText) comments.findViewById(R.id.etConent)).getHint().toString());
+
+		((EditText) comments.findViewById(R.id.etConent)).setText("下次我也去听");
+		comments.findViewById(R.id.btsend).performClick();
+		waitFor(() -> !inbox.isEmpty());
+		JSONObject body = new JSONObject(inbox.get(0));
+		assertEquals("1", body.getString("Message"));
+		assertEquals("7", body.getString("MessageContentType"));
 	}
 
 	/** An empty comment is refused; a doctor with no comments is told so. */
