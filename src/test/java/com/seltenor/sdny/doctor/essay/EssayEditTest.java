@@ -179,6 +179,25 @@ public class EssayEditTest {
 		assertNull(row(after, R.id.tvTitle, "草稿示例"));
 	}
 
+	/** Preview saves the new essay; back in the editor, a second preview updates it instead of saving another. */
+	@Test
+	public void previewingANewEssayTwiceKeepsOneEssay() throws Exception {
+		MyEducationEssayActivity editor = add(newEssay("预览两次的短文"), R.id.ivContent);
+		((EditText) element(editor, 0).findViewById(R.id.etTip)).setText("正文");
+		editor.findViewById(R.id.tvPreview).performClick();
+		TestServer.started(BabyInforDetailActivity.class);
+		editor.findViewById(R.id.tvPreview).performClick();
+		TestServer.started(BabyInforDetailActivity.class);
+
+		ListView essays = ownList().findViewById(R.id.lvEssay);
+		waitFor(() -> row(essays, R.id.tvTitle, "预览两次的短文") != null);
+		int n = 0;
+		for (int i = 0; i < essays.getAdapter().getCount(); i++) {
+			n += TestServer.text(essays.getAdapter().getView(i, null, essays), R.id.tvTitle).equals("预览两次的短文") ? 1 : 0;
+		}
+		assertEquals(1, n);
+	}
+
 	/** Without title and text nothing is saved; leaving then forgets the title; publishing needs a type. */
 	@Test
 	public void anEmptyEssayIsNotSavedAndATypeMustBeChosen() throws Exception {
