@@ -123,6 +123,21 @@ public class ReportAndPictureTest {
 		});
 	}
 
+	/** Q11: a post's ten pictures (more than the nine dots), opened at the last one and swiped back. */
+	@Test
+	public void tenPicturesOpenAtTheLast() throws Exception {
+		String images = String.join(";", java.util.Collections.nCopies(10, "upload/seed/r2.jpeg"));
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SpaceImageMorePhotoScroActivity.class)
+				.putExtra("images", images).putExtra("log", "out").putExtra("position", 9);
+		SpaceImageMorePhotoScroActivity pictures = Robolectric.buildActivity(SpaceImageMorePhotoScroActivity.class, intent)
+				.setup().get();
+		ViewPager pager = find(pictures.getWindow().getDecorView(), ViewPager.class);
+		assertEquals(10, pager.getAdapter().getCount());
+		assertEquals(9, pager.getCurrentItem());
+		pager.setCurrentItem(8);
+		assertEquals(8, pager.getCurrentItem());
+	}
+
 	@SuppressWarnings("unchecked")
 	private static <T extends View> T find(View v, Class<T> type) {
 		if (type.isInstance(v)) {
