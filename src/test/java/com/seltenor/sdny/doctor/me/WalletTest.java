@@ -96,8 +96,8 @@ public class WalletTest {
 
 	/**
 	 * Doctor 1004 has 10.00 and opens the form twice: the first asks for all of it (after refusing
-	 * an incomplete form), then the second, opened before, asks for it again and is told the
-	 * balance is too low.
+	 * "." as an amount and an incomplete form), then the second, opened before, asks for it again
+	 * and is told the balance is too low.
 	 */
 	@Test
 	public void anIncompleteFormAndMoreThanTheBalanceAreRefused() throws Exception {
@@ -111,6 +111,8 @@ public class WalletTest {
 		WithDrawActivity first = TestServer.open(WithDrawActivity.class);
 		WithDrawActivity second = TestServer.open(WithDrawActivity.class);
 
+		TestServer.type(first, R.id.etCash, ".");
+		assertFalse(first.findViewById(R.id.btnSubmmit).isEnabled());
 		first.findViewById(R.id.tv_GetAll).performClick();
 		first.findViewById(R.id.btnSubmmit).performClick();
 		assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
