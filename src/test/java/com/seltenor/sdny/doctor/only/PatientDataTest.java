@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,8 +145,9 @@ public class PatientDataTest {
 		// As the follow-up and private chats open it.
 		Intent intent = new Intent(app, MyMedicalRecordActivity.class).putExtra("username", "王芳")
 				.putExtra("userId", PATIENT);
-		MyMedicalRecordActivity activity = Robolectric.buildActivity(MyMedicalRecordActivity.class, intent)
-				.setup().get();
+		ActivityController<MyMedicalRecordActivity> controller =
+				Robolectric.buildActivity(MyMedicalRecordActivity.class, intent).setup();
+		MyMedicalRecordActivity activity = controller.get();
 		ListView records = activity.findViewById(R.id.lvMedicalRecord);
 		TestServer.waitFor(() -> records.getAdapter().getCount() == 5);
 		View first = records.getAdapter().getView(0, null, records);
@@ -166,5 +168,10 @@ public class PatientDataTest {
 		TestServer.pull(activity.findViewById(R.id.ptrvList), -300);
 		TestServer.waitForToast("到底了~");
 		assertEquals(6, records.getAdapter().getCount());
+
+		// Back on the screen, page 1 is loaded afresh, not appended to the two pages shown.
+		controller.pause().resume();
+		TestServer.answered();
+		assertEquals(5, records.getAdapter().getCount());
 	}
 }
