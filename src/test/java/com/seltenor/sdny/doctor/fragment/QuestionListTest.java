@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Q1-Q3: the four pages of AnswerFragment (tab 1 of MainActivity) with a saved user. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +113,7 @@ public class QuestionListTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.noticePpZone2).getVisibility());
 	}
 
-	/** Q3: the bound patients page; a patient with an unread message has the dot, and a row opens the chat. */
+	/** Q3: the bound patients page; a patient with an unread message has the dot, the end of the list, and a row opens the chat. */
 	@Test
 	public void boundPatients() throws Exception {
 		TestServer.saveUser();
@@ -128,6 +129,13 @@ public class QuestionListTest {
 		View row = patients.getAdapter().getView(wang, null, patients);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.paonotice).getVisibility());
 		assertEquals(View.GONE, patients.getAdapter().getView(1 - wang, null, patients).findViewById(R.id.paonotice).getVisibility());
+
+		// All of them are on page one: a pull up finds no page 2 and keeps the rows.
+		pull(R.id.ptrvMuInfor4, -300);
+		TestServer.answered();
+		assertEquals(2, patients.getCount());
+		assertEquals(View.GONE, page(patients).findViewById(R.id.llEmptyList).getVisibility());
+		assertEquals("到底了~", ShadowToast.getTextOfLatestToast());
 		row.findViewById(R.id.llAComments).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(ChatMyDoctorActiviity.class.getName(), started.getComponent().getClassName());
