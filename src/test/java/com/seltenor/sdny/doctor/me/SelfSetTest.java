@@ -94,6 +94,22 @@ public class SelfSetTest {
 		assertEquals("专注儿科", TestServer.text(again, R.id.tv));
 	}
 
+	/** 29 February of a leap year, then a common year: the day rolls on to 1 March. */
+	@Test
+	public void aLeapDayInACommonYearBecomesTheFirstOfMarch() throws Exception {
+		SelfSetActivity set = Robolectric.buildActivity(SelfSetActivity.class).setup().get();
+		set.findViewById(R.id.ll4).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		turn(dialog, R.id.np3, 2024);
+		turn(dialog, R.id.np2, 1);
+		turn(dialog, R.id.np1, 2);
+		turn(dialog, R.id.np2, 29);
+		turn(dialog, R.id.np3, 2023);
+		dialog.findViewById(R.id.tvPositive).performClick();
+		TestServer.waitForToast("保存成功");
+		assertEquals("2023年3月1日", TestServer.text(set, R.id.tvday));
+	}
+
 	@Test
 	public void aBirthdayAfterTodayIsRefused() {
 		SelfSetActivity set = Robolectric.buildActivity(SelfSetActivity.class).setup().get();
