@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M1: the four tabs of MainActivity with a saved user. */
+/** The four tabs of MainActivity with a saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 	@Before

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Z2: a post's comments (CommentsByWIdActivity): read, reply, delete; comments on me and by me (CommentsMeActivity). */
+/** A post's comments (CommentsByWIdActivity): read, reply, delete; comments on me and by me (CommentsMeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 	private XMPPConnection author;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1: the doctor's status notices: listed, a new one added as the current one, another set current, one deleted. */
+/** The doctor's status notices: listed, a new one added as the current one, another set current, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorStateTest {
 	private GridView grid;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: the screen opens with its header and its list bound; its code loads nothing into the list. */
+/** The screen opens with its header and its list bound; its code loads nothing into the list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserQuestionHistoryListTest {
 	@Before

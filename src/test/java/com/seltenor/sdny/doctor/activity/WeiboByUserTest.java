@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z1: a user's posts (WeiboListByUserIdActivity), follow and unfollow, fans and follows (FansOrFollActivity). */
+/** A user's posts (WeiboListByUserIdActivity), follow and unfollow, fans and follows (FansOrFollActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboByUserTest {
 	@Before

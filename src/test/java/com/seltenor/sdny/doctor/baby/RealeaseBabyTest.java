@@ -57,7 +57,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * L6: a baby view posted from the camera (uploadFiles 123), then found again (findBabyViews) in the
+ * A baby view posted from the camera (uploadFiles 123), then found again (findBabyViews) in the
  * baby video list, opened and deleted; the album, the gallery and the video recorder it opens.
  */
 @RunWith(RobolectricTestRunner.class)

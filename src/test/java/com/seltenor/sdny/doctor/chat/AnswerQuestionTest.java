@@ -47,7 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Q4-Q7: a question opened from its row in AnswerFragment (MainActivity with a saved user), read and answered. */
+/** A question opened from its row in AnswerFragment (MainActivity with a saved user), read and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionTest {
 	/** A small JPEG, as the camera and the crop screen write. */
@@ -143,7 +143,7 @@ public class AnswerQuestionTest {
 		shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, null);
 	}
 
-	/** Q4: header, bubbles (text, picture, voice fetched to DATA_AUDIO_PATH), and the unread mark cleared. */
+	/** Header, bubbles (text, picture, voice fetched to DATA_AUDIO_PATH), and the unread mark cleared. */
 	@Test
 	public void openQuestion() throws Exception {
 		MDatebaseHelper helper = new MDatebaseHelper(RuntimeEnvironment.getApplication(), "mychatdb.db3", null, 2);
@@ -166,7 +166,7 @@ public class AnswerQuestionTest {
 		assertFalse(DbManager.getDbManager().isExistsByField(helper.getWritableDatabase(), "dict", "frommobile", "301"));
 	}
 
-	/** Q5: "reply" and "reply and close"; the answers come back in the reloaded conversation, the question closes. */
+	/** "reply" and "reply and close"; the answers come back in the reloaded conversation, the question closes. */
 	@Test
 	public void replyThenReplyAndClose() throws Exception {
 		ChatQuestionsActivity chat = open(rowIntent("308", R.id.lvMuInforList1));
@@ -217,7 +217,7 @@ public class AnswerQuestionTest {
 		assertEquals(3, records(chat));
 	}
 
-	/** Q6: a picture from the camera, cropped, uploaded (117), stored and served back, shown in the conversation. */
+	/** A picture from the camera, cropped, uploaded (117), stored and served back, shown in the conversation. */
 	@Test
 	public void replyWithPicture() throws Exception {
 		ChatQuestionsActivity chat = open(rowIntent("309", R.id.lvMuInforList1));
@@ -238,7 +238,7 @@ public class AnswerQuestionTest {
 		assertEquals(path, full.getStringExtra("images"));
 	}
 
-	/** Q7: a voice message recorded on the record button, uploaded (117), fetched back and played from its bubble. */
+	/** A voice message recorded on the record button, uploaded (117), fetched back and played from its bubble. */
 	@Test
 	public void replyWithVoice() throws Exception {
 		ChatQuestionsActivity chat = open(rowIntent("309", R.id.lvMuInforList1));

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** C6: the server's chat log with a patient, started as PatientDateActivity starts it; older pages on pull. */
+/** The server's chat log with a patient, started as PatientDateActivity starts it; older pages on pull. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
 	private static final String PATIENT = "13900000002";

@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** C3 and C7: the chat with a bound patient (from MyOnlyPatienAdapter), the patient on his own connection. */
+/** The chat with a bound patient (from MyOnlyPatienAdapter), the patient on his own connection. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMyDoctorTest {
 	private static final String PATIENT = "13900000001";
@@ -139,7 +139,7 @@ public class ChatMyDoctorTest {
 		} while (!ReLoginService.class.getName().equals(started.getComponent().getClassName()));
 	}
 
-	/** C7: the patient's voice message, downloaded by IMChatService, plays from its file. */
+	/** The patient's voice message, downloaded by IMChatService, plays from its file. */
 	@Test
 	public void receivedVoicePlaysFromTheDownloadedFile() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));

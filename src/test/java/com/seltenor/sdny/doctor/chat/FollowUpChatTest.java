@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** C5: the follow-up chat with 王芳 (started as RvAdapter_Search starts it), and ending the follow-up. */
+/** The follow-up chat with 王芳 (started as RvAdapter_Search starts it), and ending the follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpChatTest {
 	private static final String PATIENT = "13900000001";

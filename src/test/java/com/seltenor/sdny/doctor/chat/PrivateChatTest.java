@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** C4: the private chat with another doctor (李华) about a patient (王芳), and the private chat list. */
+/** The private chat with another doctor (李华) about a patient (王芳), and the private chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 	private static final String DOCTOR2 = "13800000002";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Q9: the question screen's menu (by the question's status) and the screens it opens. */
+/** The question screen's menu (by the question's status) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionMenuTest {
 	@Before

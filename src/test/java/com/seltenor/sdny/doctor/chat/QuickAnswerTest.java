@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-/** Q8: quick answers, from the question screen (ChatQuestionsActivity) and their own screens. */
+/** Quick answers, from the question screen (ChatQuestionsActivity) and their own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAnswerTest {
 	/** The doctor whose phrases these tests change (seeded with two). */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Q10: a question's report pages; Q11: stored pictures full screen. */
+/** A question's report pages, and stored pictures full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndPictureTest {
 	@Before
@@ -58,7 +58,7 @@ public class ReportAndPictureTest {
 		return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() == -1;
 	}
 
-	/** Q10: the glucose week report of a type "3" question, built from the patient's glucose records. */
+	/** The glucose week report of a type "3" question, built from the patient's glucose records. */
 	@Test
 	public void glucoseReport() throws Exception {
 		ChatQuestionsActivity chat = AnswerQuestionTest.open(AnswerQuestionTest.rowIntent("301", R.id.lvMuInforList1));
@@ -73,7 +73,7 @@ public class ReportAndPictureTest {
 		assertTrue(html, html.contains("王芳 的血糖周报") && html.contains("5.2 mmol/L") && html.contains("5.6 mmol/L"));
 	}
 
-	/** Q10: the fetal-monitor report of a type "2" question (its record and the doctor's hospital). */
+	/** The fetal-monitor report of a type "2" question (its record and the doctor's hospital). */
 	@Test
 	public void fetalMonitorReport() throws Exception {
 		ChatQuestionsActivity chat = AnswerQuestionTest.open(AnswerQuestionTest.rowIntent("303", R.id.lvMuInforList2));
@@ -90,7 +90,7 @@ public class ReportAndPictureTest {
 		assertTrue(html, html.contains("王芳 的胎监报告") && html.contains("胎心率 138-152"));
 	}
 
-	/** Q11: the question's picture opens full screen, loaded as the large ("big") variant. */
+	/** The question's picture opens full screen, loaded as the large ("big") variant. */
 	@Test
 	public void questionPictureFullScreen() throws Exception {
 		ChatQuestionsActivity chat = AnswerQuestionTest.open(AnswerQuestionTest.rowIntent("301", R.id.lvMuInforList1));
@@ -103,7 +103,7 @@ public class ReportAndPictureTest {
 		TestServer.waitFor(() -> shown(picture));
 	}
 
-	/** Q11: several stored pictures, opened at the one tapped (the extras the post pictures' grid puts). */
+	/** Several stored pictures, opened at the one tapped (the extras the post pictures' grid puts). */
 	@Test
 	public void severalPictures() throws Exception {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SpaceImageMorePhotoScroActivity.class)
@@ -123,7 +123,7 @@ public class ReportAndPictureTest {
 		});
 	}
 
-	/** Q11: a post's ten pictures (more than the nine dots), opened at the last one and swiped back. */
+	/** A post's ten pictures (more than the nine dots), opened at the last one and swiped back. */
 	@Test
 	public void tenPicturesOpenAtTheLast() throws Exception {
 		String images = String.join(";", java.util.Collections.nCopies(10, "upload/seed/r2.jpeg"));

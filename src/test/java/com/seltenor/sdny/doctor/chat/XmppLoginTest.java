@@ -36,7 +36,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1, A6: ReLoginService logs the doctor in to prosody, starts IMChatService, reports failures and kick-offs. */
+/** ReLoginService logs the doctor in to prosody, starts IMChatService, reports failures and kick-offs. */
 @RunWith(RobolectricTestRunner.class)
 public class XmppLoginTest {
 	private final List<Integer> failures = new ArrayList<>();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
-/** Z6: writing an essay (MyEducationEssayActivity, MyAddElementActivity), its types and publishing (ChooseEssayTypeActivity), drafts. */
+/** Writing an essay (MyEducationEssayActivity, MyAddElementActivity), its types and publishing (ChooseEssayTypeActivity), drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class EssayEditTest {
 	@Before

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z5: the essay list (EducationalEssayActivity), a friend's or one's own. */
+/** The essay list (EducationalEssayActivity), a friend's or one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class EssayListTest {
 	@Before

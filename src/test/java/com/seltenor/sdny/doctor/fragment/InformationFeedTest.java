@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** I1: the information tab, its articles and sharing one to WeChat. */
+/** The information tab, its articles and sharing one to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFeedTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Q1-Q3: the four pages of AnswerFragment (tab 1 of MainActivity) with a saved user. */
+/** The four pages of AnswerFragment (tab 1 of MainActivity) with a saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionListTest {
 	private MainActivity main;
@@ -57,7 +57,7 @@ public class QuestionListTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
 	}
 
-	/** Q1: paid (page 0) and free (page 1) questions, paging, the unread badge, a row opens the question. */
+	/** Paid (page 0) and free (page 1) questions, paging, the unread badge, a row opens the question. */
 	@Test
 	public void paidAndFreeQuestions() throws Exception {
 		TestServer.saveUser();
@@ -100,7 +100,7 @@ public class QuestionListTest {
 		assertEquals("4", started.getStringExtra("status"));
 	}
 
-	/** Q2: the phone bookings page and its badge (bookings waiting for a call). */
+	/** The phone bookings page and its badge (bookings waiting for a call). */
 	@Test
 	public void phoneBookings() throws Exception {
 		TestServer.saveUser();
@@ -113,7 +113,7 @@ public class QuestionListTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.noticePpZone2).getVisibility());
 	}
 
-	/** Q3: the bound patients page; a patient with an unread message has the dot, the end of the list, and a row opens the chat. */
+	/** The bound patients page; a patient with an unread message has the dot, the end of the list, and a row opens the chat. */
 	@Test
 	public void boundPatients() throws Exception {
 		TestServer.saveUser();
@@ -165,7 +165,7 @@ public class QuestionListTest {
 		assertEquals(0, ((ListView) main.findViewById(R.id.lvMuInforList1)).getCount());
 	}
 
-	/** Q1: a doctor with no department is asked to fill in his profile, and no list is asked for. */
+	/** A doctor with no department is asked to fill in his profile, and no list is asked for. */
 	@Test
 	public void noDepartmentAsksForProfile() throws Exception {
 		TestServer.saveUser("13800000021", TestServer.PASSWORD);

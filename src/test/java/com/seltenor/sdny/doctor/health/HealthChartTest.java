@@ -32,7 +32,7 @@ import java.util.List;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
 
-/** P2: the health charts, from the list of records that the patient's profile opens. */
+/** The health charts, from the list of records that the patient's profile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthChartTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** P3: prenatal check, nutrition and symptom records of the month, from the patient's health records. */
+/** Prenatal check, nutrition and symptom records of the month, from the patient's health records. */
 @RunWith(RobolectricTestRunner.class)
 public class LayRecordTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
-/** A1 (the consent behind the signature check), A3 register, A4 reset the password, through the screens. */
+/** The consent behind the signature check, registering and resetting the password, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private StubServer server;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** M3 the first-login profile prompt and M4 the push alias, on Main after a login. */
+/** The first-login profile prompt and the push alias, on Main after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginTest {
 	@Before

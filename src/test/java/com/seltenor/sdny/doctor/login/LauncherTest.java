@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L5: the old launcher's two buttons open the login screen and the register form. */
+/** The old launcher's two buttons open the login screen and the register form. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 	@Before

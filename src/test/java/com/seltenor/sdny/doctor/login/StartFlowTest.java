@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 and A2: the launcher's signature check, then logging in behind it. */
+/** The launcher's signature check, then logging in behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 	@Before

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3: the history of the doctor's questions (findQuestionsToDoctor, isFree 3: all of them, open and closed). */
+/** The history of the doctor's questions (findQuestionsToDoctor, isFree 3: all of them, open and closed). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	@Before

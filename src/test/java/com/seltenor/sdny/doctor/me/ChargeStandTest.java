@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** E9: the charge standards tab (MyChargeStandFragment) and its terms (CharStandTips), as 张明 (1001). */
+/** The charge standards tab (MyChargeStandFragment) and its terms (CharStandTips), as 张明 (1001). */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeStandTest {
 	private MainActivity main;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E8: the reviews tab (MyDoctorEvaluationListFragment). */
+/** The reviews tab (MyDoctorEvaluationListFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
 	@Before

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4: the friends tab (MyFriendsFragment) and a contact's card (ContactDetailActivity). */
+/** The friends tab (MyFriendsFragment) and a contact's card (ContactDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 	@Before

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E5: the phone's contacts (MobileContactsActivity from the friends tab), as doctor 张明 (1001). */
+/** The phone's contacts (MobileContactsActivity from the friends tab), as doctor 张明 (1001). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileContactsTest {
 	/** The phone's contacts app: name and number rows, as ContactsContract's Phone table answers. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** E1: the header of tab 4 (MyMeFragment). */
+/** The header of tab 4 (MyMeFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMeHeaderTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** E7: prestige, ranking, details and gifts (MyPrestigeFragment and the screens it opens), as doctor 1003. */
+/** Prestige, ranking, details and gifts (MyPrestigeFragment and the screens it opens), as doctor 1003. */
 @RunWith(RobolectricTestRunner.class)
 public class PrestigeTest {
 	private ActivityController<MainActivity> controller;

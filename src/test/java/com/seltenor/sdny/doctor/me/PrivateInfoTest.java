@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** E2: the doctor's profile and head picture (PrivateInfoActivity from the header), as doctor 1003. */
+/** The doctor's profile and head picture (PrivateInfoActivity from the header), as doctor 1003. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateInfoTest {
 	private StubServer server;

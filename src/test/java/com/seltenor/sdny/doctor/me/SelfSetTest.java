@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** E3: personal details (SelfSetActivity with the NumPickerActivity dialogs), as doctor 1003. */
+/** Personal details (SelfSetActivity with the NumPickerActivity dialogs), as doctor 1003. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfSetTest {
 	@Before

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A5 change the password, A6 log out / exit / re-login, E11 about and privacy, from SetActivity. */
+/** Changing the password, logging out / exit / re-login, about and privacy, from SetActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	private Application app;

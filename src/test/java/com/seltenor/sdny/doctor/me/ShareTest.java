@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** E10: sharing the app to WeChat with the invite code (MyShareFragment), as 张明 (1001). */
+/** Sharing the app to WeChat with the invite code (MyShareFragment), as 张明 (1001). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private MainActivity main;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * L4: the older update screen, opened as its old starter did (the path, version, description and
+ * The older update screen, opened as its old starter did (the path, version, description and
  * date of lastestAppInfo): it downloads the advertised APK from the stand-in and, the file not
  * being signed like the app, deletes it and closes.
  */

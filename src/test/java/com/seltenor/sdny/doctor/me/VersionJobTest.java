@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** M2: the new-version prompt on Main, the download and the install offer; the version row of SetActivity. */
+/** The new-version prompt on Main, the download and the install offer; the version row of SetActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionJobTest {
 	private StubServer server;

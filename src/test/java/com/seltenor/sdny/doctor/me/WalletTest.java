@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6: the wallet tab (MyDoctorMoneyFragment, the tab 4 opens on) and WithDrawActivity. */
+/** The wallet tab (MyDoctorMoneyFragment, the tab 4 opens on) and WithDrawActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 	@Before

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1: the follow-up groups of tab 3 (ClinicFragment → ClinicPatientFragment) and their changes. */
+/** The follow-up groups of tab 3 (ClinicFragment → ClinicPatientFragment) and their changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicGroupsTest {
 	private MainActivity main;

@@ -28,7 +28,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** K4: the clinic QR code (iv_setCode on tab 3), read back from the written image. */
+/** The clinic QR code (iv_setCode on tab 3), read back from the written image. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicQrCodeTest {
 	@Before

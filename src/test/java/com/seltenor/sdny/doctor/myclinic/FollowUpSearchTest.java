@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K2: tab 3's search bar → SearchActivity (type 1) → open the follow-up → its chat. */
+/** Tab 3's search bar → SearchActivity (type 1) → open the follow-up → its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpSearchTest {
 	@Before

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K5: FindHospitalByGradeActivity → saveHospitalReferral → CommitSuccessActivity. Its starter
+ * FindHospitalByGradeActivity → saveHospitalReferral → CommitSuccessActivity. Its starter
  * (ChatFollowUpActivity.showOption) is called by nothing, so the screen is started as that code
  * starts it for a doctor of a grade-3 hospital: grade "2", patientName, userId.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L7: the activity form of the clinic tab, with its patient groups and its QR code button. */
+/** The activity form of the clinic tab, with its patient groups and its QR code button. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClinicActivityTest {
 	@Before

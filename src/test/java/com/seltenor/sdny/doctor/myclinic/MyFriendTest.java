@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K6: MyFriendActivity, the A-Z friend list and what a friend is picked for (type 3; type 1: QuestionMenuTest, type 2: PrivateChatTest). */
+/** MyFriendActivity, the A-Z friend list and what a friend is picked for (type 3; type 1: QuestionMenuTest, type 2: PrivateChatTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendTest {
 	@Before

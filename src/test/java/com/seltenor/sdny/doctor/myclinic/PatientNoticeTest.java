@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** K3: check-in notices (messagenum.db3) on tab 3 and in PatientNoticeActivity. */
+/** Check-in notices (messagenum.db3) on tab 3 and in PatientNoticeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientNoticeTest {
 	@Before

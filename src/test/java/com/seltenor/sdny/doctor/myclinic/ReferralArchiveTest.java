@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * K7: ReferralArchiveActivity as ClinicFragment's btn_Send (type 1) and btn_Receive (type 2) start
+ * ReferralArchiveActivity as ClinicFragment's btn_Send (type 1) and btn_Receive (type 2) start
  * it; the two tab strips follow and drive the ViewPager (its pages stay empty: loadData is empty).
  */
 @RunWith(RobolectricTestRunner.class)

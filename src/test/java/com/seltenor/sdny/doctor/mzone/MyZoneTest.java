@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** Z3: my zone's feed (MyZoneActivity), posting with photos (RealeaseWeiBoActivity, AlbumActivity, GalleryActivity), copy and delete. */
+/** My zone's feed (MyZoneActivity), posting with photos (RealeaseWeiBoActivity, AlbumActivity, GalleryActivity), copy and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyZoneTest {
 	private StubServer server;

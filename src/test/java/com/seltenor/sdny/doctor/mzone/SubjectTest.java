@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Z4: a subject's feed (subjectIdzoneActivity) and the subjects one adds (MonHosSubjectAddActivity). */
+/** A subject's feed (subjectIdzoneActivity) and the subjects one adds (MonHosSubjectAddActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectTest {
 	@Before

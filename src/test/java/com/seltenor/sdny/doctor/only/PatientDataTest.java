@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1 a patient's profile, P4 her prenatal check archive, P5 her medical records. */
+/** A patient's profile, her prenatal check archive and her medical records. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientDataTest {
 	private static final String PATIENT = "2001";

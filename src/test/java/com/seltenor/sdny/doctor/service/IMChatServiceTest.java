@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.util.List;
 
-/** C2: IMChatService receives a patient's or a doctor's message, stores it, notifies and updates the badges. */
+/** IMChatService receives a patient's or a doctor's message, stores it, notifies and updates the badges. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChatServiceTest {
 	private static final String PATIENT = "13900000001";
