@@ -1,5 +1,5 @@
 /*
- * Server stand-in, account calls (reference/server-spec.md section 1): login, register, rePasswd,
+ * Server stand-in, account calls: login, register, rePasswd,
  * changePasswd, sendMSM, setUserStatus, existVisitedCode, checkVisitedCode. Answers and codes are
  * the ones the conn classes read (loginConnection, RegisterConnection, ...). Passwords are MD5 hex
  * as the client sends them, stored and compared as they are.

@@ -1,6 +1,6 @@
 /*
- * Server stand-in, app version, server properties and web pages (reference/server-spec.md
- * section 11): getServerProperty, lastestAppInfo (version from the seed's appVersion), the APK
+ * Server stand-in, app version, server properties and web pages:
+ * getServerProperty, lastestAppInfo (version from the seed's appVersion), the APK
  * file at that version's path, and the privacy policy pages the app opens in a WebView.
  */
 package stubserver;

@@ -1,6 +1,6 @@
 /*
- * Server stand-in, chat history and the doctors' private chats (reference/server-spec.md 3.2-3.4
- * and 12): getChatlogs, chatViaPrivacy, getPrivacyHistory, and uploadFiles with uploadIdType 115
+ * Server stand-in, chat history and the doctors' private chats:
+ * getChatlogs, chatViaPrivacy, getPrivacyHistory, and uploadFiles with uploadIdType 115
  * (chat pictures and voice; the app then sends the file's URL over XMPP itself).
  *
  * Chat log: the seed's chatlogs, then the lines prosody appends to CHAT_LOG for every chat message

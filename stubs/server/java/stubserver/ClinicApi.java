@@ -1,5 +1,5 @@
 /*
- * Server stand-in, the clinic tab (reference/server-spec.md sections 4 and 5.1): follow-up groups
+ * Server stand-in, the clinic tab: follow-up groups
  * and their patients, follow-up open/closed state, search, hospitals by grade, referrals to a
  * hospital or a friend doctor, the doctor's friends, and the page behind the clinic QR code.
  * State: the seed's followUpGroups {groupId, groupName, doctorId}, followUps {followUpId, doctorId,

@@ -1,6 +1,5 @@
 /*
- * Server stand-in, the screens of older versions that nothing in this version starts
- * (reference/server-spec.md 8.3-8.6, 10.12, 10.14, 10.15, 12 type 123): the doctor's status
+ * Server stand-in, the screens of older versions that nothing in this version starts: the doctor's status
  * notices (doctorState, insertDoctorState, delDoctorState) and the baby views (uploadFiles123,
  * findBabyViews, findByNurseId, deleteBabyViewById, validationForBabyView). The old update screen
  * downloads the APK that AppApi serves; the history screen asks QuestionApi's findQuestionsToDoctor.

@@ -1,5 +1,5 @@
 /*
- * Server stand-in, the "我" tab (reference/server-spec.md sections 5 and 10, upload type 113): the
+ * Server stand-in, the "我" tab (upload type 113): the
  * doctor's profile and person data, the reference lists for it, friends and their cards, phone
  * contacts matched to doctors, income and withdrawals, prestige with ranking and gifts, reviews,
  * and the charge settings. State: users (prestige, invitedBy = the inviter's userId, doctorInfo),

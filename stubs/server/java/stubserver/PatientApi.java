@@ -1,6 +1,6 @@
 /*
- * Server stand-in, a patient's data and the information feed (reference/server-spec.md 4.13, 4.14,
- * 8.1, 8.2, 9.1, 9.3-9.5): userPerson, findRecords, getCheckItem, findCheckRecordByPregnantId,
+ * Server stand-in, a patient's data and the information feed:
+ * userPerson, findRecords, getCheckItem, findCheckRecordByPregnantId,
  * findCheckDetail, queryAllUserMedicalRecord, findAllInformationTypes, findInformationsPageBytypeId
  * and the article pages informationAPP / informationShare (the first counts a read).
  *

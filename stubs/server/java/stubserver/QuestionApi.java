@@ -1,6 +1,6 @@
 /*
- * Server stand-in, questions and answers (reference/server-spec.md 2.1, 2.2, 2.4, 2.5, 2.9-2.11,
- * 3.1, 4.1, 10.10, 12 type 117): findQuestionsToDoctor, findQuestionsByUserId, answerQuestion,
+ * Server stand-in, questions and answers:
+ * findQuestionsToDoctor, findQuestionsByUserId, answerQuestion,
  * setQuestionStatus, the quick answers, chatRecordOfQuestion, bindPatientInfoList, findTelBooking,
  * the reply file upload (uploadFiles117), and the two report pages a question opens (the glucose
  * week report from the patient's healthRecords of type 102, the fetal-monitor page from

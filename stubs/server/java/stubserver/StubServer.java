@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server, written from the client's calls (the conn/ classes,
- * BaseConnect, NetManager; summarised in reference/server-spec.md). Plain JDK HttpServer on
+ * BaseConnect, NetManager). Plain JDK HttpServer on
  * 127.0.0.1, one handler per path; the area files (AccountApi, AppApi, ...) register theirs.
  *
  * Parameters: the query string and the form body are merged (BaseConnect "GET" sends its raw

@@ -1,6 +1,6 @@
 /*
- * Server stand-in, the zone and the essays (reference/server-spec.md 5.7-5.12, 6, 7, upload types
- * 110 and 153): posts (weibos), their comments, follows, subjects and their members, essays and
+ * Server stand-in, the zone and the essays (upload types 110
+ * and 153): posts (weibos), their comments, follows, subjects and their members, essays and
  * essay types, and the essay page that BabyInforDetailActivity opens.
  *
  * State: weibos {id, userId, subjectId, content, images "a;b", submitTime}, comments {id,
