@@ -24,7 +24,7 @@ public class DoctorInfoByIdConnection2 extends BaseConnect {
     public DoctorInforBean2 getDoctorInforList(String doctorId, String token) {
         paramsStr.append("doctorId=" + doctorId + "&terminalType=2");
         SetParamsStr(paramsStr.toString());
-        DoctorInforBean2 b2 = (DoctorInforBean2) BaseGSon.getInstance().getJsonStringToObject(getResulte(), DoctorInforBean2.class);
+        DoctorInforBean2 b2 = BaseGSon.getInstance().getJsonStringToObject(getResulte(), DoctorInforBean2.class);
         // A null mapping result becomes an empty bean with status "3", so callers never receive
         // null.
         if(b2 == null){

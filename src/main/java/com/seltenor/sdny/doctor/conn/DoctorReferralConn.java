@@ -31,7 +31,7 @@ public class DoctorReferralConn extends BaseConnect {
         // in the map's iteration order.
         SetParamsStr(paramsStr.toString().substring(0, paramsStr.length() - 1));
 
-        BaseGSonBean b = (BaseGSonBean) BaseGSon.getInstance().getJsonStringToObject(getResulte(), BaseGSonBean.class);
+        BaseGSonBean b = BaseGSon.getInstance().getJsonStringToObject(getResulte(), BaseGSonBean.class);
         // A null mapping result gives a bean with status "3".
         if(b == null){
             b = new BaseGSonBean();

@@ -23,7 +23,7 @@ public class ExistVisitedCodeConn extends BaseConnect {
         paramsStr.append("visitedCode=" + visitedCode);
         SetParamsStr(paramsStr.toString());
 
-        UserInfo userInfo = (UserInfo) BaseGSon.getInstance().getJsonStringToObject(getResulte(), UserInfo.class);
+        UserInfo userInfo = BaseGSon.getInstance().getJsonStringToObject(getResulte(), UserInfo.class);
         // A null mapping result is replaced by an empty UserInfo with status "3", so callers never
         // receive null.
         if (userInfo == null) {

@@ -34,7 +34,7 @@ public class FindEssayByConditionConn extends BaseConnect {
 		
 		// The Gson helper returns an object or null. Null is turned into status "3", which is a
 		// string here, unlike the int statuses of the JSON-parsed connections.
-		EssayInfoList filbb = (EssayInfoList) BaseGSon.getInstance().getJsonStringToObject(getResulte(),
+		EssayInfoList filbb = BaseGSon.getInstance().getJsonStringToObject(getResulte(),
 				EssayInfoList.class);
 		
 		if (filbb == null) {

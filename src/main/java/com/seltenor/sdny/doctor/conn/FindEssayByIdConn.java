@@ -26,7 +26,7 @@ public class FindEssayByIdConn extends BaseConnect{
 		// request.
 		paramsStr.append("essayId="+essayId+"&userId="+userId);
 		SetParamsStr(paramsStr.toString());
-		EssayInfoBean mEssayInfoBean = (EssayInfoBean) BaseJackJson.getBaseJackJson()
+		EssayInfoBean mEssayInfoBean = BaseJackJson.getBaseJackJson()
 							.getJsonStringToObject(getResulte(),EssayInfoBean.class);
 		return mEssayInfoBean;
 	}

@@ -27,7 +27,7 @@ public class FindHospitalsClassConn extends BaseConnect {
 		SetParamsStr(paramsStr.toString());
 		HospitalsByGradeBean filbb = null;
 		
-		filbb = (HospitalsByGradeBean) BaseGSon.getInstance().getJsonStringToObject(getResulte(), HospitalsByGradeBean.class);
+		filbb = BaseGSon.getInstance().getJsonStringToObject(getResulte(), HospitalsByGradeBean.class);
 		
 		// A null parse result becomes an empty bean with status "3", so callers never receive
 		// null.

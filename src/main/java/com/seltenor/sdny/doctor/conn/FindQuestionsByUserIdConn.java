@@ -38,7 +38,7 @@ public class FindQuestionsByUserIdConn extends BaseConnect {
 		}
 		SetParamsStr(paramsStr.toString());
 		String resulte = getResulte();
-		UserQuestionBean bean = (UserQuestionBean) BaseGSon.getInstance()
+		UserQuestionBean bean = BaseGSon.getInstance()
 				.getJsonStringToObject(resulte, UserQuestionBean.class);
 		// No fallback object is created here, so this may return null when parsing gives nothing.
 		return bean;

@@ -26,7 +26,7 @@ public class GetEssayTypesConn extends BaseConnect
 	{
 		paramsStr.append("doctorId=" + doctorId);
 		SetParamsStr(paramsStr.toString());
-		EducationTypeList educationTypeList = (EducationTypeList) BaseGSon
+		EducationTypeList educationTypeList = BaseGSon
 				.getInstance().getJsonStringToObject(getResulte(),
 						EducationTypeList.class);
 		// A null result gets a fresh list with status "3". Here the status is a string, unlike the

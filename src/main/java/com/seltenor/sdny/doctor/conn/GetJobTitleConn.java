@@ -22,7 +22,7 @@ public class GetJobTitleConn extends BaseConnect {
 		SetParamsStr("");
 		String s = getResulte();
 		BaseGSon gSon = BaseGSon.getInstance();
-		JobTitleBean bean = (JobTitleBean) gSon.getJsonStringToObject(s,
+		JobTitleBean bean = gSon.getJsonStringToObject(s,
 				JobTitleBean.class);
 		// A null Gson result is reported as status "3", a string here, unlike the int codes of the
 		// JSONObject-based connections.

@@ -26,7 +26,7 @@ public class GetQuickAnswerListConn extends BaseConnect {
 		SetParamsStr(paramsStr.toString());
 		String s = getResulte();
 		BaseGSon gSon = BaseGSon.getInstance();
-		QuickAnswerList bean = (QuickAnswerList) gSon.getJsonStringToObject(s,
+		QuickAnswerList bean = gSon.getJsonStringToObject(s,
 				QuickAnswerList.class);
 		// A null result becomes status "3", a string, as in GetJobTitleConn.
 		if (bean == null) {

@@ -28,7 +28,7 @@ public class findExistedHospitalsAndAreaConnection extends BaseConnect {
 	public LayHospitalAllBean getfindExisted(){
 		paramsStr.append("");
 		this.SetParamsStr(paramsStr.toString());
-		LayHospitalAllBean allBean = (LayHospitalAllBean) BaseGSon.getInstance().getJsonStringToObject(getResulte(), LayHospitalAllBean.class);
+		LayHospitalAllBean allBean = BaseGSon.getInstance().getJsonStringToObject(getResulte(), LayHospitalAllBean.class);
 		if(allBean ==null) {
 			allBean = new LayHospitalAllBean();
 			allBean.setStatus("3");
