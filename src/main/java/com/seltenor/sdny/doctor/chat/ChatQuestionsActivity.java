@@ -1027,9 +1027,9 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
 
     @Override
     public void onItemClick(View view, int position) {
-        // The adapter data is cast to the phrase entity. Only a non-empty phrase fills the input,
+        // The adapter data holds phrase entities. Only a non-empty phrase fills the input,
         // moves the cursor to its end and closes the panel.
-        String content= ((QuickAnswerList.ReturnInfoListEntity) mChartQuickAnswerListAdapter.getDatas().get(position)).content;
+        String content= mChartQuickAnswerListAdapter.getDatas().get(position).content;
         if(!TextUtils.isEmpty(content)){
             etConent.setText(content);
             etConent.setSelection(content.length());

@@ -423,10 +423,10 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
         // throws IndexOutOfBoundsException here.
         if (clazz == FindInfoTypEngine.class&&result.getStatus() == 1) {
             FindInfTpList findInfTpList = (FindInfTpList) result;
-            tv1.setText(((FindInfTpBean) findInfTpList.getSaleList().get(4)).getName());
-            tv2.setText(((FindInfTpBean) findInfTpList.getSaleList().get(5)).getName());
-            tv3.setText(((FindInfTpBean) findInfTpList.getSaleList().get(6)).getName());
-            tv4.setText(((FindInfTpBean) findInfTpList.getSaleList().get(7)).getName());
+            tv1.setText(findInfTpList.getSaleList().get(4).getName());
+            tv2.setText(findInfTpList.getSaleList().get(5).getName());
+            tv3.setText(findInfTpList.getSaleList().get(6).getName());
+            tv4.setText(findInfTpList.getSaleList().get(7).getName());
         }
 
         // Which page started the pull is not tracked, so every reply ends the header and footer
@@ -447,12 +447,12 @@ public class BabyInforFragment extends BaseFrament implements RetContentListener
      */
     private void goToDetail(int i, InforByidList inforList) {
                 Intent intent = new Intent(mParentActivity,BabyInforDetailActivity.class);
-                intent.putExtra("id",((InforByidBean) inforList.getSaleList().get(i)).getId());
-                intent.putExtra("title",((InforByidBean) inforList.getSaleList().get(i)).getTitle());
-                intent.putExtra("time",((InforByidBean) inforList.getSaleList().get(i)).getTime());
-                intent.putExtra("source",((InforByidBean) inforList.getSaleList().get(i)).getSource());
-                intent.putExtra("content",((InforByidBean) inforList.getSaleList().get(i)).getContent());
-                intent.putExtra("image",((InforByidBean) inforList.getSaleList().get(i)).getImg());
+                intent.putExtra("id",inforList.getSaleList().get(i).getId());
+                intent.putExtra("title",inforList.getSaleList().get(i).getTitle());
+                intent.putExtra("time",inforList.getSaleList().get(i).getTime());
+                intent.putExtra("source",inforList.getSaleList().get(i).getSource());
+                intent.putExtra("content",inforList.getSaleList().get(i).getContent());
+                intent.putExtra("image",inforList.getSaleList().get(i).getImg());
                 startActivity(intent);
     }
 

@@ -100,7 +100,7 @@ public class LookSpecialActivity extends BaseActivity {
         // The first row is marked with creationDate "head" and placed before a repeat of the same
         // query. A type with n rows therefore adds n+1 entries.
         if (mfindCheckDetailList.getSize()>0){
-            mfindCheckDetailBean=(findCheckDetailBean) mfindCheckDetailList.getSaleList().get(0);
+            mfindCheckDetailBean=mfindCheckDetailList.getSaleList().get(0);
             mfindCheckDetailBean.setCreationDate("head");
             mfindCheckDetailList.clear();
             mfindCheckDetailList.add(mfindCheckDetailBean);
