@@ -378,19 +378,16 @@ public class NetManager {
 	}
 
 	private HttpPost getHttpPost(String url) {
-		HttpPost httpPost = new HttpPost(url);
-		return httpPost;
+		return new HttpPost(url);
 	}
 
 	private HttpGet getHttpGet(String url) {
-		HttpGet httpGet = new HttpGet(url);
-		return httpGet;
+		return new HttpGet(url);
 	}
 
 	private HttpClient getHttpClient() {
-		HttpClient httpClient = new DefaultHttpClient(connectionManager,
+		return new DefaultHttpClient(connectionManager,
 				httpParams);
-		return httpClient;
 	}
 
 }

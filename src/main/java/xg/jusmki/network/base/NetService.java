@@ -112,8 +112,7 @@ public class NetService {
                 // Sent before reading starts.
                 listener.onTotalLength(length);
 
-                String downFileName = filePath;
-                File downFileObj = new File(downFileName);
+                File downFileObj = new File(filePath);
                 String path = downFileObj.getParent();
                 File tempPath = new File(path);
                 if (!tempPath.exists()) {
@@ -169,8 +168,7 @@ public class NetService {
                 length = entity.getContentLength();
                 listener.onTotalLength(length);
 
-                String downFileName = filePath;
-                File downFileObj = new File(downFileName);
+                File downFileObj = new File(filePath);
                 String path = downFileObj.getParent();
                 File tempPath = new File(path);
                 if (!tempPath.exists()) {

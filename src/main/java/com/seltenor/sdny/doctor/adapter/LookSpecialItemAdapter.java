@@ -170,8 +170,7 @@ public class LookSpecialItemAdapter extends BaseAdapter{
 		return convertView;
 	}
 	private GetCheckItemList initLaySmallCheckItemList(String id){
-		GetCheckItemList mGetCheckItemList =DbManager.getDbManager().searchMylayCheckSmallItem(db,id);
-		return mGetCheckItemList;
+		return DbManager.getDbManager().searchMylayCheckSmallItem(db,id);
 	}
 	/**
 	 * Returns "" when the project id has no match in the lookup.
