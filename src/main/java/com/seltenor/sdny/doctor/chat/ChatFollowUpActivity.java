@@ -514,7 +514,7 @@ public class ChatFollowUpActivity extends AChatActivity implements
 	         break;
 		case R.id.iv_more:
 			MyPopupWindow mPopupWindow = new MyPopupWindow(mContext, list);
-			mPopupWindow.setType(2);
+			mPopupWindow.setType(MyPopupWindow.TYPE_TOPRIGHT);
 			mPopupWindow.setTextColor(R.color.white);
 			mPopupWindow.showPopupWindow(mHeaderWidget);
 			mPopupWindow
@@ -528,7 +528,7 @@ public class ChatFollowUpActivity extends AChatActivity implements
 								// 与医生讨论
 								Intent intent = new Intent(mContext,
 										MyFriendActivity.class);
-								intent.putExtra("type", 2);
+								intent.putExtra("type", MyFriendActivity.DISCUSS);
 								intent.putExtra("toUserId", toUserId);
 								intent.putExtra("username", username);
 								startActivity(intent);

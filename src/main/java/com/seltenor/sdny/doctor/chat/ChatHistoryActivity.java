@@ -44,7 +44,7 @@ public class ChatHistoryActivity extends BaseActivity implements RetContentListe
      * One-based page number of the last page loaded successfully.
      */
     private int mCurIndex = 1;
-    private int mRefreshState = 0;
+    private int mRefreshState = REFRESH_STATE_UPDATE;
 
     @Override
     protected void initUI() {

@@ -670,7 +670,7 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
                 break;
             case R.id.iv_more:
                 MyPopupWindow mPopupWindow = new MyPopupWindow(this, list);
-                mPopupWindow.setType(2);
+                mPopupWindow.setType(MyPopupWindow.TYPE_TOPRIGHT);
                 mPopupWindow.setTextColor(R.color.white);
                 mPopupWindow.showPopupWindow(mHeaderWidget);
                 mPopupWindow.setOnItemClickListenr(new MyPopupWindow.OnItemClickListenr() {
@@ -696,7 +696,7 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
                                 break;
                             case 2:
                                 Intent intent = new Intent(ChatQuestionsActivity.this, MyFriendActivity.class);
-                                intent.putExtra("type", 1);
+                                intent.putExtra("type", MyFriendActivity.CHAT);
                                 intent.putExtra("questionId", questionId);
                                 intent.putExtra("isFree", isFree);
                                 startActivity(intent);

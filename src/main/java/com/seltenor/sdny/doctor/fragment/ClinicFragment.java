@@ -179,7 +179,7 @@ public class ClinicFragment extends BaseFrament {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(mContext, ReferralArchiveActivity.class);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", ReferralArchiveActivity.Type_Send);
 				startActivity(intent);
 
 				if (CurBar == 2) {
@@ -194,7 +194,7 @@ public class ClinicFragment extends BaseFrament {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(mContext, ReferralArchiveActivity.class);
-				intent.putExtra("type", 2);
+				intent.putExtra("type", ReferralArchiveActivity.Type_Receive);
 				startActivity(intent);
 
 				if (CurBar == 2) {

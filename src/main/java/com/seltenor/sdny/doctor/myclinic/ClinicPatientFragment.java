@@ -151,7 +151,7 @@ public class ClinicPatientFragment extends BaseFrament implements RetContentList
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mParentActivity, SearchActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SearchActivity.TYPE_FOLLOWUP_PATIENTNAME);
                 startActivity(intent);
             }
         });

@@ -193,7 +193,7 @@ public class MyClinicActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, ReferralArchiveActivity.class);
                 // The "type" extra tells ReferralArchiveActivity which list to open: 1 for send, 2
                 // for receive.
-                intent.putExtra("type", 1);
+                intent.putExtra("type", ReferralArchiveActivity.Type_Send);
                 startActivity(intent);
 
                 // The panel is closed after launching, so it is already shut when the user comes
@@ -210,7 +210,7 @@ public class MyClinicActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, ReferralArchiveActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", ReferralArchiveActivity.Type_Receive);
                 startActivity(intent);
 
                 if (CurBar == 2) {
