@@ -145,12 +145,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HeaderWi
                     break;
                 case "doctor.loginopenfire"://登录openfire相关
                     int msg = intent.getIntExtra("msg", 0);
-                    if (3 == msg) {
+                    if (ConstantValue.LOGIN_ERROR_ACCOUNT_PASS == msg) {
                         clearLoginStatus();
                         Intent intent2 = new Intent();
                         intent2.setClass(BaseActivity.this, LoginActivity.class);
                         intent2.putExtra("isRelogin", true);
-                        intent2.putExtra("msg", intent.getIntExtra("msg", 3));
+                        intent2.putExtra("msg", intent.getIntExtra("msg", ConstantValue.LOGIN_ERROR_ACCOUNT_PASS));
                         startActivity(intent2);
                     }
                     break;

@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements RetContentListener {
                 break;
         }
         boolean isRelogin = getIntent().getBooleanExtra("isRelogin", false);
-        int msg = getIntent().getIntExtra("msg", 3);
-        if (isRelogin && msg == 3) {
+        int msg = getIntent().getIntExtra("msg", ConstantValue.LOGIN_ERROR_ACCOUNT_PASS);
+        if (isRelogin && msg == ConstantValue.LOGIN_ERROR_ACCOUNT_PASS) {
             new DialogManager(mContext).showAppSingleDialog(0, "登陆出错，您的密码已被修改，若非本人操作，请马上联系客服", true, null);
 
         }

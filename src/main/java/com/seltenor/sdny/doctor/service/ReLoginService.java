@@ -141,7 +141,7 @@ public class ReLoginService extends Service{
 
             Presence presence = new Presence(Presence.Type.available);
             connection.sendPacket(presence);
-            msg = 0;
+            msg = ConstantValue.LOGIN_SECCESS;
             LogUtils.d("医生端登录成功");
         } catch (Exception xe) {
             if (xe instanceof XMPPException) {
@@ -152,14 +152,14 @@ public class ReLoginService extends Service{
                 }
                 LogUtils.d("Openfire登录出错" + errorcode);
                 if (401 == errorcode) {
-                    msg = 3;
+                    msg = ConstantValue.LOGIN_ERROR_ACCOUNT_PASS;
                 } else if (403 == errorcode) {
-                    msg = 3;
+                    msg = ConstantValue.LOGIN_ERROR_ACCOUNT_PASS;
                 } else {
-                    msg = 4;
+                    msg = ConstantValue.SERVER_UNAVAILABLE;
                 }
             } else {
-                msg = 5;
+                msg = ConstantValue.LOGIN_ERROR;
             }
 
         }
@@ -214,7 +214,7 @@ public class ReLoginService extends Service{
                         Integer msg = loginStates(connection);
                         // On success the chat service is started. Any other code is broadcast so
                         // the UI can react to 3, 4 or 5.
-                        if (msg == 0) {
+                        if (msg == ConstantValue.LOGIN_SECCESS) {
                             Intent intent = new Intent(getApplicationContext(), IMChatService.class);
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                                 BaseApplication.mContext.startForegroundService(intent);

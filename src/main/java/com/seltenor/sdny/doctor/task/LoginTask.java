@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.seltenor.sdny.doctor.IActivitySupport;
 import com.seltenor.sdny.doctor.MainActivity;
+import com.seltenor.sdny.doctor.comm.ConstantValue;
 import com.seltenor.sdny.doctor.helper.SpHelper;
 import com.seltenor.sdny.doctor.manager.XmppConnectionManager;
 
@@ -65,7 +66,7 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 		}
 		switch (integer.intValue()) {
 		// The cast below requires the task to be built with an Activity as its context.
-		case 0:
+		case ConstantValue.LOGIN_SECCESS:
 			getToast(context, "连接成功");
 			Intent intent = new Intent();
 			intent.setClass(context, MainActivity.class);
@@ -75,13 +76,13 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 			SpHelper.setFirstUse(context, false);
 			((Activity) context).finish();
 			break;
-		case 3:
+		case ConstantValue.LOGIN_ERROR_ACCOUNT_PASS:
 			getToast(context, " 账号或者密码错误");
 			break;
-		case 4:
+		case ConstantValue.SERVER_UNAVAILABLE:
 			getToast(context, " 无法连接到服务器");
 			break;
-		case 5:
+		case ConstantValue.LOGIN_ERROR:
 			getToast(context, "连接失败");
 			break;
 		}
@@ -142,7 +143,7 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 			// 登陆完成进行上线
 			Presence presence = new Presence(Presence.Type.available);
 			connection.sendPacket(presence);
-			states = 0;
+			states = ConstantValue.LOGIN_SECCESS;
 		} catch (Exception e) {
 			if (e instanceof XMPPException) {
 				XMPPException xe = (XMPPException) e;
@@ -153,14 +154,14 @@ public class LoginTask extends AsyncTask<String, Integer, Integer> {
 					errorCode = error.getCode();
 				}
 				if (errorCode == 401) {
-					states = 3;
+					states = ConstantValue.LOGIN_ERROR_ACCOUNT_PASS;
 				} else if (errorCode == 403) {
-					states = 3;
+					states = ConstantValue.LOGIN_ERROR_ACCOUNT_PASS;
 				} else {
-					states = 4;
+					states = ConstantValue.SERVER_UNAVAILABLE;
 				}
 			} else {
-				states = 5;
+				states = ConstantValue.LOGIN_ERROR;
 			}
 		}
 		return states;
