@@ -39,7 +39,7 @@ public class AddClinicRemarkConn extends BaseConnect {
 	/**
 	 * Sends followUpId and remark as query parameters. Status 1 means the server answered "true".
 	 */
-	public BaseBean getList(String followUpId, String remark, String cacheData) {
+	public BaseBean getList(String followUpId, String remark, String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("followUpId=" + followUpId + "&remark=" + encodeParam(remark));
 		// 将请求参数添加到请求中

@@ -35,7 +35,7 @@ public class AddFollowUpGroupConn extends BaseConnect {
 	/**
 	 * Sends groupName and doctorId. Status 1 means the server's success field was "true".
 	 */
-	public BaseBean getList(String groupName, String doctorId, String cacheData) {
+	public BaseBean getList(String groupName, String doctorId, String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("groupName=" + encodeParam(groupName) + "&doctorId=" + doctorId);
 		// 将请求参数添加到请求中

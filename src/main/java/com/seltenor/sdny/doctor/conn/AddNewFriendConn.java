@@ -30,7 +30,7 @@ public class AddNewFriendConn extends BaseConnect {
 	 * Sends userId and friendId. Status 1 means success, and any other result is the server's
 	 * numeric code.
 	 */
-	public BaseBean addNewFriend(String userId,String friendId,String str){
+	public BaseBean addNewFriend(String userId,String friendId,String httpMethod){
 		//将参数加到一起
 		paramsStr.append("userId=" + userId + "&"
 				+ "friendId=" + friendId );

@@ -31,7 +31,7 @@ public class AddSubjectByUserIdConn extends BaseConnect {
 	 * Sends userId and subjectId. The reply is mapped whole onto BaseGSonBean, and its status is a
 	 * string.
 	 */
-	public BaseGSonBean addSubject(String userId, String subjectId, String data) {
+	public BaseGSonBean addSubject(String userId, String subjectId, String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("userId=" + userId + "&" + "subjectId=" + subjectId);
 		// 将请求参数添加到请求中

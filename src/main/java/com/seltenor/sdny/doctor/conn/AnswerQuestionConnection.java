@@ -23,7 +23,7 @@ public class AnswerQuestionConnection extends BaseConnect {
 	/**
 	 * All five values go into one query string in the order shown.
 	 */
-	public BaseBean getAnswerQuestionBean(String fromUserId,String toUserId,String questionId,String content,String replyType, String cacheData) {
+	public BaseBean getAnswerQuestionBean(String fromUserId,String toUserId,String questionId,String content,String replyType, String httpMethod) {
 		//将参数加到一起
 		paramsStr.append("fromUserId=" + fromUserId + "&"
 				+ "toUserId=" + toUserId + "&"+"content="+content+"&questionId="+questionId+"&replyType="+replyType);

@@ -27,7 +27,7 @@ public class BankInfoConn extends BaseConnect {
 	/**
 	 * Takes no parameters, so an empty parameter string is sent.
 	 */
-	public BankInfoList getBankInfoList(String cacheData){
+	public BankInfoList getBankInfoList(String httpMethod){
 		//将请求参数添加到请求中
 		this.SetParamsStr("");
 		BankInfoList bankInfoList=new BankInfoList();

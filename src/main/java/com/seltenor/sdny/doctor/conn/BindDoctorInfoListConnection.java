@@ -27,7 +27,7 @@ public class BindDoctorInfoListConnection extends BaseConnect {
 	 * Sends userId. Status 101 means no doctor is bound, 1 means doctor details were filled in,
 	 * and 3 means any other answer.
 	 */
-	public DoctorInforBean getBindDoctorInfor(String userId, String cacheData) {
+	public DoctorInforBean getBindDoctorInfor(String userId, String httpMethod) {
 		//将参数加到一起
 		paramsStr.append("userId=" + userId);
 		//将请求参数添加到请求中

@@ -32,7 +32,7 @@ public class BindMyDoctorConnection extends BaseConnect {
 	 * and 3 means anything else.
 	 */
 	public BaseBean getTobindMyDoctor(String userId, String doctorId,
-			String cacheData) {
+			String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("userId=" + userId + "&" + "doctorId=" + doctorId);
 		// 将请求参数添加到请求中

@@ -32,7 +32,7 @@ public class ChatViaPrivacyConn extends BaseConnect {
 	/**
 	 * Sends createUser, user and medicalRecordUserId in that order.
 	 */
-	public BaseBean getList(String createUser, String user, String medicalRecordUserId, String cacheData) {
+	public BaseBean getList(String createUser, String user, String medicalRecordUserId, String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("createUser=" + createUser + "&" + "user=" + user + "&" + "medicalRecordUserId=" + medicalRecordUserId);
 		// 将请求参数添加到请求中

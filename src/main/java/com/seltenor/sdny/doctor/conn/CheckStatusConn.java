@@ -34,7 +34,7 @@ public class CheckStatusConn extends BaseConnect {
 	 * Sends doctorId and userId. Status 101 means "false", 1 means "true", and any other value is
 	 * the server's number.
 	 */
-	public BaseBean getList(String doctorId, String userId, String cacheData) {
+	public BaseBean getList(String doctorId, String userId, String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("doctorId=" + doctorId + "&" + "userId=" + userId);
 		// 将请求参数添加到请求中

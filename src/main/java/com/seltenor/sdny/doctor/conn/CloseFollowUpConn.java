@@ -34,7 +34,7 @@ public class CloseFollowUpConn extends BaseConnect {
 	 * Sends doctorId and userId. Status 1 means the follow-up was closed, and any other value is
 	 * the server's numeric code.
 	 */
-	public BaseBean getList(String doctorId, String userId, String cacheData) {
+	public BaseBean getList(String doctorId, String userId, String httpMethod) {
 		// 将参数加到一起
 		paramsStr.append("doctorId=" + doctorId + "&" + "userId=" + userId);
 		// 将请求参数添加到请求中

@@ -29,7 +29,7 @@ public class CollectConnection extends BaseConnect {
 	 * gives 3, and "true" gives 10 or 11 from delorcollect. Use one instance per call, since
 	 * paramsStr is never reset.
 	 */
-	public BaseBean gotoCollect(String userId, String typeId, String sourceId, String flag){
+	public BaseBean gotoCollect(String userId, String typeId, String sourceId, String httpMethod){
 		paramsStr.append("userId=" + userId + "&typeId=" + typeId + "&sourceId=" + sourceId);
 		SetParamsStr(paramsStr.toString());
 	

@@ -30,7 +30,7 @@ public class CommentMeConnection extends BaseConnect {
 	 * per element of commentsInfoList. paramsStr is only appended to, so each instance serves one
 	 * call.
 	 */
-	public CommentsByWeiboIdList getCommentMe(String userid, String type, String pageno, String flag){
+	public CommentsByWeiboIdList getCommentMe(String userid, String type, String pageno, String httpMethod){
 		paramsStr.append("userId="+userid+"&type="+type+"&pageNow="+pageno);
 		SetParamsStr(paramsStr.toString());
 		CommentsByWeiboIdList List = new CommentsByWeiboIdList();

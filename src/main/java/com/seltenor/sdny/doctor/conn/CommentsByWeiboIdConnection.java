@@ -31,7 +31,7 @@ public class CommentsByWeiboIdConnection extends BaseConnect {
 	 * so every success value other than "true" gives status 3. Each instance serves one call,
 	 * since paramsStr is only appended to.
 	 */
-	public CommentsByWeiboIdList getCommetnByWeiBoList(String weiboid,String pageno,String flag){
+	public CommentsByWeiboIdList getCommetnByWeiBoList(String weiboid,String pageno,String httpMethod){
 		paramsStr.append("weiboId="+weiboid+"&pageNow="+pageno);
 		SetParamsStr(paramsStr.toString());
 		CommentsByWeiboIdList CommentsByWeiboIdList = new CommentsByWeiboIdList();

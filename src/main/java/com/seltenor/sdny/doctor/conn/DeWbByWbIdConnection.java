@@ -28,7 +28,7 @@ public DeWbByWbIdConnection(){
  * Codes "102" and "100" pass through as statuses, any other value but "true" gives 3, and "true"
  * gives 1. A JSONException returns the bean with its default status. Use one instance per call.
  */
-public BaseBean getdeletewb(String weiboid,String flag){
+public BaseBean getdeletewb(String weiboid,String httpMethod){
 	paramsStr.append("weiboId="+weiboid);
 	SetParamsStr(paramsStr.toString());
 	

@@ -28,7 +28,7 @@ public DelCommByComIdConnection(){
  * and "true" gives 1. On a JSONException the bean keeps its default status. Use one instance per
  * call.
  */
-public BaseBean getdeletewb(String commentsId,String flag){
+public BaseBean getdeletewb(String commentsId,String httpMethod){
 	paramsStr.append("commentsId="+commentsId);
 	SetParamsStr(paramsStr.toString());
 	

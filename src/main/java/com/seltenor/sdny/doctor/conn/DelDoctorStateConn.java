@@ -28,7 +28,7 @@ public class DelDoctorStateConn extends BaseConnect{
 	/**
 	 * Sends doctorState and doctorId. Use one instance per call, since paramsStr is never reset.
 	 */
-	public BaseBean getList(String doctorState,String doctorId,String flag){
+	public BaseBean getList(String doctorState,String doctorId,String httpMethod){
 		paramsStr.append("doctorState="+encodeParam(doctorState)+"&doctorId="+doctorId);
 		SetParamsStr(paramsStr.toString());
 		

@@ -19,7 +19,7 @@ public class DelEssayConn extends BaseConnect{
 	/**
 	 * Use one instance per call, since paramsStr is never reset.
 	 */
-	public BaseGSonBean delEssay(String essayId,String flag){
+	public BaseGSonBean delEssay(String essayId,String httpMethod){
 		paramsStr.append("essayId="+essayId);
 		SetParamsStr(paramsStr.toString());
 		

@@ -19,7 +19,7 @@ public class DelEssayTypeConn extends BaseConnect{
 	/**
 	 * paramsStr is only appended to, so each instance serves one call.
 	 */
-	public BaseGSonBean delEssayType(String typeId,String flag){
+	public BaseGSonBean delEssayType(String typeId,String httpMethod){
 		paramsStr.append("typeId="+typeId);
 		SetParamsStr(paramsStr.toString());
 		

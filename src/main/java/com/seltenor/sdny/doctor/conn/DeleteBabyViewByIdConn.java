@@ -28,7 +28,7 @@ public class DeleteBabyViewByIdConn extends BaseConnect{
 	 * "102" and "100" are returned as those statuses, any other value but "true" as 3, and "true"
 	 * as 1. A JSONException returns the bean with its default status. Use one instance per call.
 	 */
-	public BaseBean deleteBabyViewById(String Id,String flag){
+	public BaseBean deleteBabyViewById(String Id,String httpMethod){
 		paramsStr.append("id="+Id);
 		SetParamsStr(paramsStr.toString());
 		BaseBean BaseBean = new BaseBean();

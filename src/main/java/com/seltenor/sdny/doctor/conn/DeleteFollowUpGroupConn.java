@@ -23,7 +23,7 @@ public class DeleteFollowUpGroupConn extends BaseConnect{
 		super.setHttpMethod(httpMethod);
 	}
 
-	public BaseBean getList(String groupId,String flag){
+	public BaseBean getList(String groupId,String httpMethod){
 		paramsStr.append("groupId="+groupId);
 		SetParamsStr(paramsStr.toString());
 		

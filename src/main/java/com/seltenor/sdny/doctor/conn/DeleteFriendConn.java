@@ -28,12 +28,12 @@ public class DeleteFriendConn extends BaseConnect{
 	 * deleteFriend(删除好友)
 	 * @param:@param userId 用户Id
 	 * @param:@param friendId 好友Id
-	 * @param:@param backCall
+	 * @param:@param httpMethod
 	 * @param:@return
 	 * @return:BaseBean
 	 */
 	public BaseBean deleteFriend(String userId, String friendId,
-			String backCall){
+			String httpMethod){
 		// paramsStr is never reset, so a second call on this instance would send both parameter
 		// sets.
 		paramsStr.append("userId="+userId+"&friendId="+friendId);

@@ -27,11 +27,11 @@ public class DeleteSubjectConn extends BaseConnect{
 	 * deleteSubject(删除话题)
 	 * @param:@param userId
 	 * @param:@param subjectId
-	 * @param:@param backCall
+	 * @param:@param httpMethod
 	 * @param:@return
 	 * @return:BaseGSonBean
 	 */
-	public BaseGSonBean deleteSubject(String userId,String subjectId,String backCall){
+	public BaseGSonBean deleteSubject(String userId,String subjectId,String httpMethod){
 		// Use one instance per call, since paramsStr is appended to and never cleared.
 		paramsStr.append("userId="+userId+"&subjectId="+subjectId);
 		SetParamsStr(paramsStr.toString());

@@ -21,11 +21,11 @@ public class DepartmentListConnection extends BaseConnect{
 	/**
 	 * 
 	 * getDepartmentList(获取科室列表)
-	 * @param:@param backCall
+	 * @param:@param httpMethod
 	 * @param:@return
 	 * @return:DepartmentBean
 	 */
-	public DepartmentBean getDepartmentList(String backCall){
+	public DepartmentBean getDepartmentList(String httpMethod){
 		// The department list takes no parameters, so an empty query string is set before the
 		// response is read.
 		SetParamsStr("");

@@ -26,11 +26,11 @@ public class DiscoveryFindMySubjectsConn extends BaseConnect{
 	 * 
 	 * getMySubjectsList(获取我的话题列表)
 	 * @param:@param userId
-	 * @param:@param backCall
+	 * @param:@param httpMethod
 	 * @param:@return
 	 * @return:DiscoveryFindMySubjectsList
 	 */
-	public DiscoveryFindMySubjectsList getMySubjectsList(String userId,String backCall){
+	public DiscoveryFindMySubjectsList getMySubjectsList(String userId,String httpMethod){
 		// Only userId is sent. paramsStr is never cleared, so one instance serves one call.
 		paramsStr.append("userId="+userId);
 		SetParamsStr(paramsStr.toString());

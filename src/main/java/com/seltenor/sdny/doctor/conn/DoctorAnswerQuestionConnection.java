@@ -34,7 +34,7 @@ public class DoctorAnswerQuestionConnection extends BaseConnect {
      * On a JSONException the list is returned as far as it was filled, with status 3.
      */
     public UnSolvedQuestionList getDoctorAnswerQuestionList(String doctorId, String pageNow,
-                                                            String pageSize, String toDoctorId, String token) {
+                                                            String pageSize, String toDoctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId + "&pageNow=" + pageNow + "&pageSize=" + pageSize + "&toDoctorId=" + toDoctorId);
         // Parameters must be set before getResulte() is called below.
         SetParamsStr(paramsStr.toString());

@@ -25,7 +25,7 @@ public class DoctorEvaluationListConn extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public DoctorEvaluationList getList(String doctorId, String pageNow, String pageSize, String token) {
+    public DoctorEvaluationList getList(String doctorId, String pageNow, String pageSize, String httpMethod) {
         // Paging goes out only when both pageNow and pageSize are non-empty. If either is missing,
         // only doctorId is sent.
         if (!TextUtils.isEmpty(pageNow) && !TextUtils.isEmpty(pageSize)) {

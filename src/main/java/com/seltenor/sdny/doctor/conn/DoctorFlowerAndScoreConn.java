@@ -22,7 +22,7 @@ public class DoctorFlowerAndScoreConn extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public ScoreAndFlowerBean getList(String doctorId, String token) {
+    public ScoreAndFlowerBean getList(String doctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId);
         SetParamsStr(paramsStr.toString());
         ScoreAndFlowerBean upList = new ScoreAndFlowerBean();

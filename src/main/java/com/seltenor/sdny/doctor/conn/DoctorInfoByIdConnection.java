@@ -23,7 +23,7 @@ public class DoctorInfoByIdConnection extends BaseConnect {
 
     }
 
-    public DoctorInforBean getDoctorInforList(String doctorId, String token) {
+    public DoctorInforBean getDoctorInforList(String doctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId + "&terminalType=2");
         SetParamsStr(paramsStr.toString());
         DoctorInforBean upList = new DoctorInforBean();

@@ -21,7 +21,7 @@ public class DoctorInfoByIdConnection2 extends BaseConnect {
 
     }
 
-    public DoctorInforBean2 getDoctorInforList(String doctorId, String token) {
+    public DoctorInforBean2 getDoctorInforList(String doctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId + "&terminalType=2");
         SetParamsStr(paramsStr.toString());
         DoctorInforBean2 b2 = BaseGSon.getInstance().getJsonStringToObject(getResulte(), DoctorInforBean2.class);

@@ -22,7 +22,7 @@ public class DoctorPrestigeConnection extends BaseConnect {
 
     }
 
-    public DoctorPrestigeBean getDoctorPrestigeList(String doctorId, String token) {
+    public DoctorPrestigeBean getDoctorPrestigeList(String doctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId);
         SetParamsStr(paramsStr.toString());
         DoctorPrestigeBean upList = new DoctorPrestigeBean();

@@ -24,7 +24,7 @@ public class DoctorPrestigeRankConnection extends BaseConnect {
 
     }
 
-    public DoctorPrestigeRankList getRankList(String doctorId, String token) {
+    public DoctorPrestigeRankList getRankList(String doctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId);
         SetParamsStr(paramsStr.toString());
         DoctorPrestigeRankList upList = new DoctorPrestigeRankList();

@@ -28,7 +28,7 @@ public class DoctorProfitsConnection extends BaseConnect {
 
     }
 
-    public DoctorProfitsList getDoctorProfitsList(String doctorId, String token) {
+    public DoctorProfitsList getDoctorProfitsList(String doctorId, String httpMethod) {
         paramsStr.append("doctorId=" + doctorId);
         SetParamsStr(paramsStr.toString());
         DoctorProfitsList upList = new DoctorProfitsList();

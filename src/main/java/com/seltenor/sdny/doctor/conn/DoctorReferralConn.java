@@ -21,7 +21,7 @@ public class DoctorReferralConn extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public BaseGSonBean getResult(Map<String, String> map, String token) {
+    public BaseGSonBean getResult(Map<String, String> map, String httpMethod) {
         // A null or empty map returns a fresh bean and sends nothing.
         if (map == null || map.size() <= 0) return new BaseGSonBean();
         for (Map.Entry<String, String> entry : map.entrySet()) {

@@ -24,7 +24,7 @@ public class DoctorWithdrawConn extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public BaseBean doctorwithdraw(String userId, String money, String cardNo, String name, String bankId, String subBranch, String token) {
+    public BaseBean doctorwithdraw(String userId, String money, String cardNo, String name, String bankId, String subBranch, String httpMethod) {
         // The typed name and branch are URL-encoded; the other values are joined as given.
         paramsStr.append("userId=" + userId + "&money=" + money
                 + "&cardNo=" + cardNo + "&name=" + encodeParam(name) + "&bankId=" + bankId + "&subBranch=" + encodeParam(subBranch));

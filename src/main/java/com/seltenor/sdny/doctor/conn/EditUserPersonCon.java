@@ -28,7 +28,7 @@ public class EditUserPersonCon extends BaseConnect {
     public BaseBean getEditUserPerson(String userId, String address, String birthday,
                                       String constellation, String email, String head, String realname,
                                       String signature, String occupation, String sex,
-                                      String bloodType, String spouseBloodType, String height, String token) {
+                                      String bloodType, String spouseBloodType, String height, String httpMethod) {
         // Every field is always sent, even when empty, the free-text ones URL-encoded. A null
         // argument goes out as the text "null".
         paramsStr.append("userId=" + userId + "&address=" + encodeParam(address) + "&birthday="

@@ -19,7 +19,7 @@ public class ExistVisitedCodeConn extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public UserInfo checkCode(String visitedCode, String token) {
+    public UserInfo checkCode(String visitedCode, String httpMethod) {
         paramsStr.append("visitedCode=" + visitedCode);
         SetParamsStr(paramsStr.toString());
 

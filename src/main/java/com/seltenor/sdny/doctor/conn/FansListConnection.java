@@ -25,7 +25,7 @@ public class FansListConnection extends BaseConnect{
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public FansList getFansList(String usId,String myId,String pageNow,String pageSize,String myI)
+	public FansList getFansList(String usId,String myId,String pageNow,String pageSize,String httpMethod)
 	{
 		
 		// Create a new connection for each request: this buffer is a field and is appended to,

@@ -30,7 +30,7 @@ public class FindBabyViewsConn extends BaseConnect
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public FindBabyViewsList getBabyViewList(String queryNurseId ,String queryBabyBarCode ,String queryBedNo,String queryParentName,String pageNow,String pageSize){
+	public FindBabyViewsList getBabyViewList(String queryNurseId ,String queryBabyBarCode ,String queryBedNo,String queryParentName,String pageNow,String httpMethod){
 		
 		// Only pageNow is sent for paging. The buffer is a field and is never cleared, so use one
 		// instance per request.

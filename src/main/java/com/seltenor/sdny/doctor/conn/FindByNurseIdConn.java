@@ -33,7 +33,7 @@ public class FindByNurseIdConn extends BaseConnect {
 			 * Fetches one page of baby views recorded by a nurse. Only nurseId and pageNow are
 			 * sent, and the buffer is never cleared, so use one instance per request.
 			 */
-			public FindByNurseIdList getBabyViewList(String queryNurseId,String pageNow,String pageSize){
+			public FindByNurseIdList getBabyViewList(String queryNurseId,String pageNow,String httpMethod){
 				
 				paramsStr.append("nurseId="+queryNurseId+
 						"&pageNow="+pageNow);

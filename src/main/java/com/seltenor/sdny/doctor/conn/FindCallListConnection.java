@@ -24,7 +24,7 @@ public class FindCallListConnection extends BaseConnect{
 	 * Reads the active phone booking periods for one doctor. The buffer is never cleared, so use
 	 * one instance per request.
 	 */
-	public FindCallPeriodBean getFindCallList(String doctorId,String fl)
+	public FindCallPeriodBean getFindCallList(String doctorId,String httpMethod)
 	{
 		paramsStr.append("doctorId="+doctorId);
 		SetParamsStr(paramsStr.toString());

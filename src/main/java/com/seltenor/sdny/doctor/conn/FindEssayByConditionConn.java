@@ -23,7 +23,7 @@ public class FindEssayByConditionConn extends BaseConnect {
 	}
 
 	public EssayInfoList findEssay(String typeId, String isAudited, String needAudited, String doctorId,
-			String title, String pageNow, String pageSize,String departmentId,String isDraft, String cipherContext) {
+			String title, String pageNow, String pageSize,String departmentId,String isDraft, String httpMethod) {
 		
 		// The buffer is a field that is appended to and never cleared, so one instance serves one
 		// search.

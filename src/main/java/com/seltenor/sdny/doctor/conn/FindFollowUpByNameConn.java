@@ -24,7 +24,7 @@ public class FindFollowUpByNameConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public SearchFollowUpList getList(String name,String doctorId,String fl)
+	public SearchFollowUpList getList(String name,String doctorId,String httpMethod)
 	{
 		// The buffer is never cleared, so use one connection per search.
 		paramsStr.append("name="+name+"&doctorId="+doctorId);

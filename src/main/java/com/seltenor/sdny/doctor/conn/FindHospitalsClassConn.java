@@ -21,8 +21,8 @@ public class FindHospitalsClassConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public HospitalsByGradeBean getResult(String fl, String uil){
-		// Only fl is sent, as the grade. uil does not affect the request.
+	public HospitalsByGradeBean getResult(String fl, String httpMethod){
+		// Only fl is sent, as the grade. httpMethod does not affect the request.
 		paramsStr.append("grade="+fl);
 		SetParamsStr(paramsStr.toString());
 		HospitalsByGradeBean filbb = null;

@@ -51,7 +51,7 @@ public class FindRecordsConnection extends BaseConnect
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public HealthDateList FindRecordsCon(String userId,String oneTypeInAll,String yearMonth,String cipherContext,String type)
+	public HealthDateList FindRecordsCon(String userId,String oneTypeInAll,String yearMonth,String httpMethod,String type)
 	{
 		paramsStr.append("userId="+userId+"&oneTypeInAll="+oneTypeInAll+"&yearMonth="+yearMonth);
 

@@ -30,7 +30,7 @@ public class FindWithdrawByConditionConn extends BaseConnect
 	public FindWithdrawByConditionList findWithdrawByConditionList(
 			String queryStatus, String queryCardNo, String queryUserId,
 			String queryName, String queryStart, String queryEnd,
-			String queryPageNow, String queryPageSize, String userId)
+			String queryPageNow, String queryPageSize, String httpMethod)
 	{
 		paramsStr.append("status=" + queryStatus + "&cardNo=" + queryCardNo
 				+ "&userId=" + queryUserId + "&name=" + queryName + "&start="

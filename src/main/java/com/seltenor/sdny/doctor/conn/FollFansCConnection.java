@@ -22,7 +22,7 @@ public class FollFansCConnection extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public FollFansCBean getFollFansCBean(String userId,String doctorId) {
+	public FollFansCBean getFollFansCBean(String userId,String httpMethod) {
 		paramsStr.append("userId=" + userId);
 		SetParamsStr(paramsStr.toString());
 		FollFansCBean folbean = new FollFansCBean();

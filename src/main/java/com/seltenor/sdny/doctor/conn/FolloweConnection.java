@@ -22,7 +22,7 @@ public class FolloweConnection extends BaseConnect {
 	 * Sends a follow request. Any flag other than "true" yields status 101; there is no separate 3
 	 * case as in the list queries.
 	 */
-	public BaseBean getIsFollowed(String followerId,String userId,String type) {
+	public BaseBean getIsFollowed(String followerId,String userId,String httpMethod) {
 		paramsStr.append("followerId=" + followerId+"&userId="+userId);
 		SetParamsStr(paramsStr.toString());
 		BaseBean folbean = new BaseBean();

@@ -23,7 +23,7 @@ public class FollowersListConnection extends BaseConnect {
 	/**
 	 * Pages through a user's followers. pageNow and pageSize are passed to the server unchanged.
 	 */
-	public FansList getFollowersList(String userId,String myId,String pageNow,String pageSize,String type) {
+	public FansList getFollowersList(String userId,String myId,String pageNow,String pageSize,String httpMethod) {
 		paramsStr.append("userId=" + userId+"&myId="+myId+"&pageNow="+pageNow+"&pageSize="+pageSize);
 		SetParamsStr(paramsStr.toString());
 		FansList folbean = new FansList();

@@ -36,7 +36,7 @@ public class GetChatlogsConnection extends BaseConnect {
 	 * at a local mp3 copy.
 	 */
 	public MyDoctorChatList getChatLogs(String sender, String receiver,
-			String firstResult, String pageSize, String type) {
+			String firstResult, String pageSize, String httpMethod) {
 		paramsStr.append("sender=" + sender + "&receiver=" + receiver
 				+ "&firstResult=" + firstResult + "&pageSize=" + pageSize);
 		SetParamsStr(paramsStr.toString());

@@ -38,7 +38,7 @@ public class GetCheckItemConnection extends BaseConnect {
 	}
 
 	public GetCheckItemList getCheckItemList(String projectId,
-			String responseMessage) {
+			String httpMethod) {
 		paramsStr.append("projectId=" + projectId);
 		SetParamsStr(paramsStr.toString());
 		GetCheckItemList list = new GetCheckItemList();

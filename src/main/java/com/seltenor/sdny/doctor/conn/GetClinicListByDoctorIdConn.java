@@ -28,7 +28,7 @@ public class GetClinicListByDoctorIdConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public MyPaintentGroupList getList(String doctorId, String fromMobile) {
+	public MyPaintentGroupList getList(String doctorId, String httpMethod) {
 		paramsStr.append("doctorId=" + doctorId);
 		SetParamsStr(paramsStr.toString());
 		MyPaintentGroupList list = new MyPaintentGroupList();

@@ -23,7 +23,7 @@ public class GetDoctorAllStateConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public GetDoctorAllStateList getList(String doctorId, String fromMobile) {
+	public GetDoctorAllStateList getList(String doctorId, String httpMethod) {
 		paramsStr.append("doctorId=" + doctorId);
 		SetParamsStr(paramsStr.toString());
 		GetDoctorAllStateList list = new GetDoctorAllStateList();

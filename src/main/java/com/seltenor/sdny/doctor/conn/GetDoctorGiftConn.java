@@ -27,7 +27,7 @@ public class GetDoctorGiftConn extends BaseConnect
 	 * Submits a gift request with recipient name, phone and address. Only the status comes back.
 	 */
 	public BaseBean getList(String doctorId, String gid,String name,
-			String phone,String address, String fromMobile)
+			String phone,String address, String httpMethod)
 	{
 		// Recipient values are URL-encoded into the query string, so a null becomes "null".
 		paramsStr.append("doctorId=" + doctorId+ "&gid=" + gid+"&name="+encodeParam(name)+"&phone="+encodeParam(phone)+"&address="+encodeParam(address));

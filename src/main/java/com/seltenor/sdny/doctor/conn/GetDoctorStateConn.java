@@ -24,7 +24,7 @@ public class GetDoctorStateConn extends BaseConnect
 		super.setHttpMethod(httpMethod);
 	}
 
-	public DoctorStateBean getList(String doctorId, String fromMobile)
+	public DoctorStateBean getList(String doctorId, String httpMethod)
 	{
 		paramsStr.append("doctorId=" + doctorId);
 		SetParamsStr(paramsStr.toString());

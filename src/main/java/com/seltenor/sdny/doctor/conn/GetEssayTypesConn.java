@@ -22,7 +22,7 @@ public class GetEssayTypesConn extends BaseConnect
 	/**
 	 * Parses the whole response with Gson straight into EducationTypeList.
 	 */
-	public EducationTypeList getEssayType(String doctorId, String fromMobile)
+	public EducationTypeList getEssayType(String doctorId, String httpMethod)
 	{
 		paramsStr.append("doctorId=" + doctorId);
 		SetParamsStr(paramsStr.toString());

@@ -34,7 +34,7 @@ public class GetFriendInfoByIdConn extends BaseConnect {
      * Status 1 means success; any other success value from the server is parsed as a number and
      * copied into status.
      */
-    public FriendInfoBean getFriendInfoList(String friendId, String userId) {
+    public FriendInfoBean getFriendInfoList(String friendId, String httpMethod) {
         paramsStr.append("friendId=" + friendId);
         SetParamsStr(paramsStr.toString());
         FriendInfoBean friendInfoBean = new FriendInfoBean();

@@ -27,7 +27,7 @@ public class GetHospitalClassByDoctorId extends BaseConnect {
 	/**
 	 * Status 1 and the classInfo fields on success; otherwise the server's numeric success code.
 	 */
-	public DoctorHosClassBean getBean(String doctorId, String userId) {
+	public DoctorHosClassBean getBean(String doctorId, String httpMethod) {
 		paramsStr.append("doctorId=" + doctorId);
 		SetParamsStr(paramsStr.toString());
 		DoctorHosClassBean doctorHosClassBean = new DoctorHosClassBean();

@@ -23,7 +23,7 @@ public class GetInviteCodeConn extends BaseConnect {
 	 * Queries checkVisitedCode by userId; on success the bean holds status 1 and visitedCode,
 	 * otherwise the server's numeric code.
 	 */
-	public InviteCodeBean getList(String userId, String userId2) {
+	public InviteCodeBean getList(String userId, String httpMethod) {
 		paramsStr.append("userId=" + userId);
 		SetParamsStr(paramsStr.toString());
 		InviteCodeBean inviteCodeBean = new InviteCodeBean();

@@ -17,7 +17,7 @@ public class GetJobTitleConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public JobTitleBean getJobTitleList(String userId) {
+	public JobTitleBean getJobTitleList(String httpMethod) {
 		// The job title list takes no parameters, so an empty query string is set.
 		SetParamsStr("");
 		String s = getResulte();

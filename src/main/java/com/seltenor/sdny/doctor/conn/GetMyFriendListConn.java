@@ -49,7 +49,7 @@ public class GetMyFriendListConn extends BaseConnect {
 
     }
 
-    public ContactsList getMyFriendList(String userId, String docId) {
+    public ContactsList getMyFriendList(String userId, String httpMethod) {
         paramsStr.append("userId=" + userId);
         SetParamsStr(paramsStr.toString());
         ContactsList friendInfoBean = new ContactsList();

@@ -25,7 +25,7 @@ public class GetPhotoByFriendIdConn extends BaseConnect {
      * On success the list holds exactly one entry, the image string; on failure it is empty and
      * status holds the server's numeric code.
      */
-    public GetPhotoByFriendIdList getPhotoByFriendIdList(String friendId, String friendWeiboId) {
+    public GetPhotoByFriendIdList getPhotoByFriendIdList(String friendId, String httpMethod) {
         paramsStr.append("friendId=" + friendId);
         SetParamsStr(paramsStr.toString());
         GetPhotoByFriendIdList getPhotoByFriendIdList = new GetPhotoByFriendIdList();

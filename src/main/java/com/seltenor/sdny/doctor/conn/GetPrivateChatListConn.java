@@ -24,7 +24,7 @@ public class GetPrivateChatListConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public PrivateChatListList getList(String userId, String doctorUserId) {
+	public PrivateChatListList getList(String userId, String httpMethod) {
 		// The server reads the id from the "user" parameter, not "userId".
 		paramsStr.append("user=" + userId);
 		SetParamsStr(paramsStr.toString());

@@ -20,7 +20,7 @@ public class GetQuestionByIdConnect extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public GetQuestionByIdBean getQuestionByIdBean(String id, String userId) {
+	public GetQuestionByIdBean getQuestionByIdBean(String id, String httpMethod) {
 		paramsStr.append("questionId=" + id);
 		SetParamsStr(paramsStr.toString());
 		GetQuestionByIdBean getQuestionByIdBean = new GetQuestionByIdBean();

@@ -23,7 +23,7 @@ public class GetSameLevelGiftListConn extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public GetGiftList getList(String groupId, String userId,String grade) {
+    public GetGiftList getList(String groupId, String userId,String httpMethod) {
         // The server expects lowercase "groupid", and the userId argument is sent as doctorId.
         paramsStr.append("groupid=" + groupId+"&doctorId="+userId);
         SetParamsStr(paramsStr.toString());

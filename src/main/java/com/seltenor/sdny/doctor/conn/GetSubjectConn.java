@@ -47,7 +47,7 @@ public class GetSubjectConn extends BaseConnect {
 	/**
 	 * 查询列表
 	 */
-	public SubjectInfoList getSubject(String userId,String type,String pageNow,String pageSize,String iFlag) {
+	public SubjectInfoList getSubject(String userId,String type,String pageNow,String pageSize,String httpMethod) {
 		// Paging is sent only when both pageNow and pageSize are non-null and non-empty. If either
 		// is missing, only userId and type go out and the list is unpaged. For example, pageNow
 		// "2" with pageSize "" sends just userId and type.

@@ -38,7 +38,7 @@ public class GetWeekyGiftListConn extends BaseConnect {
 	/**
 	 * 获取可兑换礼品列表
 	 */
-	public GetGiftList getList(String doctorId,String iFlag) {
+	public GetGiftList getList(String doctorId,String httpMethod) {
 		// doctorId is appended as given, so a null becomes the text "null" in the query.
 		paramsStr.append("doctorId="+doctorId);
 		SetParamsStr(paramsStr.toString());

@@ -43,7 +43,7 @@ public class InforBytypeIdConn extends BaseConnect {
 	/**
 	 * 查询资讯（通过资讯类型id）
 	 */
-	public InforByidList getunInforByIdList(String typeId,String pageNow,String pageSize,String iFlag) {
+	public InforByidList getunInforByIdList(String typeId,String pageNow,String pageSize,String httpMethod) {
 		// pageNow and pageSize are always sent, and a null goes out as the text "null".
 		paramsStr.append("typeId="+typeId+"&pageNow="+pageNow+"&pageSize="+pageSize);
 		SetParamsStr(paramsStr.toString());

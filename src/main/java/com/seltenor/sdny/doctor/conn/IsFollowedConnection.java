@@ -30,7 +30,7 @@ public class IsFollowedConnection extends BaseConnect {
 	/**
 	 * 查询是否被关注
 	 */
-	public BaseBean getIsFollowed(String followerId,String userId,String iFlag) {
+	public BaseBean getIsFollowed(String followerId,String userId,String httpMethod) {
 		// followerId is the follower and userId the one followed, as in the endpoint description.
 		paramsStr.append("followerId="+followerId+"&userId="+userId);
 		SetParamsStr(paramsStr.toString());

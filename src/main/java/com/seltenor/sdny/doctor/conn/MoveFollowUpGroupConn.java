@@ -30,7 +30,7 @@ public class MoveFollowUpGroupConn extends BaseConnect {
 	/**
 	 * 移动随访到分组
 	 */
-	public BaseBean getList(String groupId,String followUpId,String iFlag) {
+	public BaseBean getList(String groupId,String followUpId,String httpMethod) {
 		// Both ids are appended as given, so a null is sent as the text "null".
 		paramsStr.append("groupId="+groupId+"&followUpId="+followUpId);
 		SetParamsStr(paramsStr.toString());

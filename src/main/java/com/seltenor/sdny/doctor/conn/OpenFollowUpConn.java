@@ -30,7 +30,7 @@ public class OpenFollowUpConn extends BaseConnect {
 	/**
 	 * 开启随访
 	 */
-	public BaseBean getList(String doctorId,String userId,String iFlag) {
+	public BaseBean getList(String doctorId,String userId,String httpMethod) {
 		// doctorId and userId are appended as given, so a null is sent as "null".
 		paramsStr.append("doctorId="+doctorId+"&userId="+userId);
 		SetParamsStr(paramsStr.toString());

@@ -40,7 +40,7 @@ public class PatientContactsConnection extends BaseConnect{
 	/**
 	 * 获取联系人列表
 	 */
-	public PatientContactsList getPatientContactsBean(String PageNow,String doctorId,String iFlag) {
+	public PatientContactsList getPatientContactsBean(String PageNow,String doctorId,String httpMethod) {
 		// The key is "PageNow" with a capital P, as in the endpoint description. No pageSize is
 		// sent.
 		paramsStr.append("PageNow="+PageNow+"&doctorId="+doctorId);

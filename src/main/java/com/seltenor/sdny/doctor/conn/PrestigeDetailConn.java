@@ -42,7 +42,7 @@ public class PrestigeDetailConn extends BaseConnect {
 	/**
 	 * 获取荣誉详情列表
 	 */
-	public PrestigeDetailList getList(String doctorId,String iFlag) {
+	public PrestigeDetailList getList(String doctorId,String httpMethod) {
 		// doctorId is appended as given, so a null goes out as the text "null".
 		paramsStr.append("doctorId="+doctorId);
 		

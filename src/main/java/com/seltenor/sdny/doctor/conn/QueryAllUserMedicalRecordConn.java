@@ -30,7 +30,7 @@ public class QueryAllUserMedicalRecordConn extends BaseConnect {
 	/**
 	 * 查询病历
 	 */
-	public UserMedicalRecordInfoList getMedicalRecord(String userId,String pageNow,String pageSize,String iFlag) {
+	public UserMedicalRecordInfoList getMedicalRecord(String userId,String pageNow,String pageSize,String httpMethod) {
 		// userId, pageNow and pageSize are always sent, and any null is sent as the text "null".
 		paramsStr.append("userId="+userId+"&pageNow="+pageNow+"&pageSize="+pageSize);
 		

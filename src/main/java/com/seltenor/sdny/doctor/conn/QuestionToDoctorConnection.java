@@ -46,7 +46,7 @@ public class QuestionToDoctorConnection extends BaseConnect {
 	}
 
 	public UnSolvedQuestionList getQuestionToDoctorList(String doctorId,
-			String pageNow, String pageSize, String toDoctorId, String iFlag) {
+			String pageNow, String pageSize, String toDoctorId, String httpMethod) {
 		// The query order differs from the signature, which is harmless because only the names
 		// identify the values.
 		paramsStr.append("doctorId="+doctorId+"&pageSize="+pageSize+"&toDoctorId="+toDoctorId+"&pageNow="+pageNow);

@@ -22,7 +22,7 @@ public class RePasswdConnection extends BaseConnect {
 	}
 
 	public BaseBean getRePasswd(String tel, String password, String message,
-			String captcha) {
+			String httpMethod) {
 		paramsStr.append("mobile=" + encode(tel) + "&npassword=" + encode(password)
 				+ "&msg_check_code=" + encode(message));
 		super.SetParamsStr(paramsStr.toString());

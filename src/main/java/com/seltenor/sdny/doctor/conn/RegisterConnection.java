@@ -26,7 +26,7 @@ public class RegisterConnection extends BaseConnect {
 	}
 
 	public BaseBean getRegisterBean(String tel, String password, String captcha,
-			String verify, String inviteCode, String satisfaction) {
+			String verify, String inviteCode, String httpMethod) {
 		paramsStr.append("mobile=" + encode(tel) + "&passwd=" + encode(password)
 				+ "&permission=2" + "&msg_check_code=" + encode(verify)
 				+ "&visitedCode=" + encode(inviteCode));

@@ -27,7 +27,7 @@ public class ReleaseWeiBoConnection extends BaseConnect {
 
 	// 上传一条.
 	public BaseBean getReleaseQBean(String userId, String fileNames,
-			String weiboContent, String filePath) {
+			String weiboContent, String httpMethod) {
 		paramsStr.append("userId=" + encode(userId) + "&subjectId=" + encode(fileNames)
 				+ "&content=" + encode(weiboContent) + "&uploadIdType=110");
 		super.SetParamsStr(paramsStr.toString());

@@ -23,7 +23,7 @@ public class ReplyToCommentsConnection extends BaseConnect {
 	 * 添加评论
 	 */
 	public BaseBean getReplyToCommentBean(String userId, String replyId,
-			String content, String replyType, String clientId) {
+			String content, String replyType, String httpMethod) {
 		paramsStr.append("fromUserId=" + userId + "&toUserId=" + replyId
 				+ "&content=" + content + "&weiboId=" + replyType);
 		super.SetParamsStr(paramsStr.toString());

@@ -19,7 +19,7 @@ public class SaveEssayConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public EssayIdInfoBean getId(String doctorId, String title, String img,String content,String typeId,String needAudited,String isDraft,String type) {
+	public EssayIdInfoBean getId(String doctorId, String title, String img,String content,String typeId,String needAudited,String isDraft,String httpMethod) {
 		paramsStr.append("doctorId=" + doctorId+"&title="+title+"&img="+img+"&content="+content+"&typeId="+typeId+"&needAudited="+needAudited+"&isDraft="+isDraft);
 		super.SetParamsStr(paramsStr.toString());
 		

@@ -22,7 +22,7 @@ public class SaveEssayTypeConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public EssayIdInfoBean getId(String doctorId, String type, String pwd) {
+	public EssayIdInfoBean getId(String doctorId, String type, String httpMethod) {
 		paramsStr.append("doctorId=" + doctorId+"&type="+encodeParam(type));
 		super.SetParamsStr(paramsStr.toString());
 		

@@ -22,7 +22,7 @@ public class SaveHospitalReferralConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public BaseGSonBean getResult(Map<String, String> map, String type) {
+	public BaseGSonBean getResult(Map<String, String> map, String httpMethod) {
 		if (map != null && map.size() > 0) {
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				paramsStr.append(entry.getKey() + "=" + entry.getValue() + "&");

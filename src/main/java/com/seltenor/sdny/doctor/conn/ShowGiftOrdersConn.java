@@ -27,7 +27,7 @@ public class ShowGiftOrdersConn extends BaseConnect {
 	}
 
 	public GiftDetailBean getList(String gid, String doctorId,
-			String pass_word) {
+			String httpMethod) {
 		paramsStr.append("gid=" + gid+"&doctorId="+doctorId);
 		super.SetParamsStr(paramsStr.toString());
 		GiftDetailBean data = new GiftDetailBean();

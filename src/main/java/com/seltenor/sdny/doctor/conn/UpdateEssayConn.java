@@ -19,7 +19,7 @@ public class UpdateEssayConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public BaseGSonBean updateEssay(String title, String img, String content,String typeId,String needAudited,String essayId,String isDraft,String type) {
+	public BaseGSonBean updateEssay(String title, String img, String content,String typeId,String needAudited,String essayId,String isDraft,String httpMethod) {
 		paramsStr.append("title="+title+"&img="+img+"&content="+content+"&typeId="+typeId+"&needAudited="+needAudited+"&essayId="+essayId+"&isDraft="+isDraft);
 		super.SetParamsStr(paramsStr.toString());
 		BaseGSonBean bean = BaseGSon.getInstance().getJsonStringToObject(

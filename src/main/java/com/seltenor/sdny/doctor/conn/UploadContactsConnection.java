@@ -34,7 +34,7 @@ public class UploadContactsConnection  extends BaseConnect {
 		db = mDbHelper.getWritableDatabase();
 	}
 	
-	public  ContactsList SynchronizeContacts(String userid,List<String> updata,String type){
+	public  ContactsList SynchronizeContacts(String userid,List<String> updata,String httpMethod){
 		for(int i=0;i<updata.size();i++){
 			contacts.append(updata.get(i)+";");
 		}

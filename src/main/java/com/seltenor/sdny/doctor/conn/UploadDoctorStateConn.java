@@ -23,7 +23,7 @@ public class UploadDoctorStateConn extends BaseConnect {
 		super.setSERVER_URL(SERVER_URL);
 		super.setHttpMethod(httpMethod);
 	}
-	public BaseBean getList(String state, String doctorId, String pass_word) {
+	public BaseBean getList(String state, String doctorId, String httpMethod) {
 		paramsStr.append("doctorState=" + encodeParam(state)+"&doctorId="+doctorId);
 		super.SetParamsStr(paramsStr.toString());
 		BaseBean data = new BaseBean();

@@ -26,11 +26,11 @@ public class UserPersonConnection extends BaseConnect {
 	}
 	
 	/**
-	 * Sends userId only; datatype is unused. paramsStr is never reset, so each instance serves one
+	 * Sends userId only; httpMethod is unused. paramsStr is never reset, so each instance serves one
 	 * request. Status 1 means the server sent "true" and 3 means any other value. A response that
 	 * cannot be read gives 3.
 	 */
-	public PatientBean getUserPerson(String userId,String datatype) {
+	public PatientBean getUserPerson(String userId,String httpMethod) {
 		paramsStr.append("userId="+userId);
 		this.SetParamsStr(paramsStr.toString());
 		PatientBean patBean=new PatientBean();

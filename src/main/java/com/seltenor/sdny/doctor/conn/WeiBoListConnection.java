@@ -27,11 +27,11 @@ public class WeiBoListConnection extends BaseConnect {
 	}
 
 	/**
-	 * dataType is unused. paramsStr is appended to and never reset, so use a fresh instance per
+	 * httpMethod is unused. paramsStr is appended to and never reset, so use a fresh instance per
 	 * request.
 	 */
 	public WeiBoList getWeiBoList(String userId, String pageNow,
-			String dataType) {
+			String httpMethod) {
 		paramsStr.append("userId=" + userId);
 		paramsStr.append("&pageNow=" + pageNow);
 		this.SetParamsStr(paramsStr.toString());

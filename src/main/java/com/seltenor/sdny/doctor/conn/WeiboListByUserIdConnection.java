@@ -27,11 +27,11 @@ public class WeiboListByUserIdConnection extends BaseConnect {
 	}
 
 	/**
-	 * Sends userId, pageNow and pageSize unencoded; dataType is unused. paramsStr is never reset,
+	 * Sends userId, pageNow and pageSize unencoded; httpMethod is unused. paramsStr is never reset,
 	 * so use one instance per request.
 	 */
 	public WeiBoList getWeiBoByidList(String userId, String pageNow,
-			String pageSize, String dataType) {
+			String pageSize, String httpMethod) {
 		paramsStr.append("userId=" + userId);
 		paramsStr.append("&pageNow=" + pageNow);
 		paramsStr.append("&pageSize=" + pageSize);

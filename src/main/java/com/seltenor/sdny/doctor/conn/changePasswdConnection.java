@@ -26,9 +26,9 @@ public class changePasswdConnection extends BaseConnect {
 	
 	/**
 	 * Each value is URL-encoded so that characters such as & or = in a password cannot split the
-	 * query. datatype is unused.
+	 * query. httpMethod is unused.
 	 */
-	public BaseBean getchangePasswd(String userId,String pwd,String npwd,String datatype) {
+	public BaseBean getchangePasswd(String userId,String pwd,String npwd,String httpMethod) {
 		paramsStr.append("userId="+encodeParam(userId));
 		paramsStr.append("&password="+encodeParam(pwd));
 		paramsStr.append("&npassword="+encodeParam(npwd));

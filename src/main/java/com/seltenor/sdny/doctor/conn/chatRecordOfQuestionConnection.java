@@ -35,10 +35,10 @@ public class chatRecordOfQuestionConnection extends BaseConnect {
 	}
 
 	/**
-	 * datatype is unused, and userId is sent as fromUserId. paramsStr is never reset, so use one
+	 * httpMethod is unused, and userId is sent as fromUserId. paramsStr is never reset, so use one
 	 * request per instance.
 	 */
-	public ChatRecordOfQuestionList getchatRecordOfQuestionList(String questionid,String userId,String datatype) {
+	public ChatRecordOfQuestionList getchatRecordOfQuestionList(String questionid,String userId,String httpMethod) {
 		paramsStr.append("questionId="+questionid);
 		paramsStr.append("&fromUserId="+userId);
 		this.SetParamsStr(paramsStr.toString());

@@ -50,7 +50,7 @@ public class findCheckDetailConn extends BaseConnect {
 	 * item id absent from value, throws. Parsing then ends with whatever was already added and
 	 * stored.
 	 */
-	public findCheckDetailList getcheckDetailInfoList(String checkId,String datatype){
+	public findCheckDetailList getcheckDetailInfoList(String checkId,String httpMethod){
 		paramsStr.append("checkId="+checkId);
 		this.SetParamsStr(paramsStr.toString());
 		findCheckDetailList bean=new findCheckDetailList();

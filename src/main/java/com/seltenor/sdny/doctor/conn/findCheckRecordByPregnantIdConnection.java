@@ -32,11 +32,11 @@ public class findCheckRecordByPregnantIdConnection extends BaseConnect {
 	}
 
 	/**
-	 * userId is sent as pregnantId, and datatype is unused. paramsStr is never reset, so use one
+	 * userId is sent as pregnantId, and httpMethod is unused. paramsStr is never reset, so use one
 	 * instance per request.
 	 */
 	public findCheckRecyPregIdList findCheckRecordByPregnantIdCon(String userId,
-																  String datatype) {
+																  String httpMethod) {
 		paramsStr.append("pregnantId=" + userId);
 		this.SetParamsStr(paramsStr.toString());
 		findCheckRecyPregIdList bean = new findCheckRecyPregIdList();

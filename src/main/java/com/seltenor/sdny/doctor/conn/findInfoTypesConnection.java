@@ -24,9 +24,9 @@ public class findInfoTypesConnection extends BaseConnect {
 	}
 
 	/**
-	 * datatype is unused, and no parameters are sent.
+	 * httpMethod is unused, and no parameters are sent.
 	 */
-	public FindInfTpList geFindInfTpList(String datatype){
+	public FindInfTpList geFindInfTpList(String httpMethod){
 		paramsStr.append("");
 		this.SetParamsStr(paramsStr.toString());
 		FindInfTpList infotplist=new FindInfTpList();

@@ -34,7 +34,7 @@ public class findQuToDocCon extends BaseConnect {
     /*************************************
      * 获取医生获取问答列表
      */
-    public FindQByUserIdList getfindQuToDoc(String doctorId, String departmentId, String status, String isFree,String pageNow, String pageSize) {
+    public FindQByUserIdList getfindQuToDoc(String doctorId, String departmentId, String status, String isFree,String pageNow, String httpMethod) {
         // isFree为"3"时不按是否免费筛选，也不指定每页数量
         if(isFree.equals("3")){
             // When isFree is "3", neither isFree nor pageSize is sent. Values are joined without

@@ -31,7 +31,7 @@ public class findTelBookConnection extends BaseConnect {
     /*************************************
      * 获取医生的电话预约列表
      */
-    public telbookingList findTelBooking(String doctorId, String pageNow, String pageSize) {
+    public telbookingList findTelBooking(String doctorId, String pageNow, String httpMethod) {
         // Page size is sent as 20. Values are joined without URL encoding and must already be
         // query-safe.
         paramsStr.append("doctorId=" + doctorId + "&pageNow=" + pageNow + "&pageSize=" + 20);

@@ -29,7 +29,7 @@ public class lastestAppInfoConnection extends BaseConnect {
     /************************************
      * 检测最新app
      */
-    public lastestAppBean getlastestAppInfo(String version,String mac,String userId,String userType) {
+    public lastestAppBean getlastestAppInfo(String version,String mac,String userId,String httpMethod) {
         // terminalType is fixed at 2, and the mac gets an "Android_" prefix. For example, mac
         // "abc" is sent as "mac=Android_abc". Values are not URL-encoded.
         paramsStr.append("version=" + version + "&terminalType=2&mac=" + "Android_" + mac + "&userId=" + userId);

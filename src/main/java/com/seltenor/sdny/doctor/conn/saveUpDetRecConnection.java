@@ -26,7 +26,7 @@ public class saveUpDetRecConnection extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public BaseBean getsaveUpDetBean(String userId,String recordJsonString,String time) {
+    public BaseBean getsaveUpDetBean(String userId,String recordJsonString,String httpMethod) {
         // Both values are URL-encoded because the record is JSON text, and its quotes, braces and
         // ampersands would otherwise break the query.
         paramsStr.append("userId=" + encode(userId) + "&recordJsonString=" +encode(recordJsonString) );

@@ -23,7 +23,7 @@ public class saveUpDocCousuConnection extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public BaseBean saveUpDocExc(String doctorId,String price,String isActived,String time) {
+    public BaseBean saveUpDocExc(String doctorId,String price,String isActived,String httpMethod) {
         // Values are joined without URL encoding, so they must already be query-safe, for example
         // a price like "10.5".
         paramsStr.append("doctorId=" + doctorId + "&price=" +price + "&isActived=" + isActived);

@@ -23,7 +23,7 @@ public class saveUpDocExcConnection extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public BaseBean saveUpDocExc(String doctorId,String weekPrice,String monthPrice,String yearPrice,String isActived,String time) {
+    public BaseBean saveUpDocExc(String doctorId,String weekPrice,String monthPrice,String yearPrice,String isActived,String httpMethod) {
         // The week, month and year prices go in one request. Values are not URL-encoded and must
         // already be query-safe.
         paramsStr.append("doctorId=" + doctorId + "&weekPrice=" +weekPrice + "&monthPrice=" + monthPrice + "&yearPrice=" + yearPrice + "&isActived=" + isActived);

@@ -26,7 +26,7 @@ public class saveUpDoctelConnection extends BaseConnect {
         super.setHttpMethod(httpMethod);
     }
 
-    public BaseBean saveUpDocTel(String doctorId,String price,String tel,String telStandby,String description,String isActived,String time) {
+    public BaseBean saveUpDocTel(String doctorId,String price,String tel,String telStandby,String description,String isActived,String httpMethod) {
         // Every value is URL-encoded because the description is free text. The key is sent as
         // "Description" with a capital D, unlike the other keys.
         paramsStr.append("doctorId=" + encode(doctorId) + "&price=" +encode(price) + "&tel=" + encode(tel) + "&telStandby=" + encode(telStandby) + "&Description=" + encode(description) + "&isActived=" + encode(isActived));

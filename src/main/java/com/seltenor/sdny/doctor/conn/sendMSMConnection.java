@@ -28,7 +28,7 @@ public class sendMSMConnection extends BaseConnect {
 		super.setSERVER_URL(SERVER_URL);
 		super.setHttpMethod(httpMethod);
 	}
-	public BaseBean getsendMSM(String phoneNum, String kind, String appName) {
+	public BaseBean getsendMSM(String phoneNum, String kind, String httpMethod) {
 		
 		long tm = System.currentTimeMillis();
 		String resultStr = "";

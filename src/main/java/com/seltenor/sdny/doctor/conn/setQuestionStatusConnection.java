@@ -20,7 +20,7 @@ public class setQuestionStatusConnection extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public BaseBean setQuestionStatus(String doctorId, String questionId,String status,String appName){
+	public BaseBean setQuestionStatus(String doctorId, String questionId,String status,String httpMethod){
 		
 		if(TextUtils.isEmpty(doctorId)){
 			paramsStr.append("questionId="+questionId+"&status="+status);

@@ -18,7 +18,7 @@ public class unFollowConnection extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public BaseBean getIsFollowed(String followerId,String userId,String appName){
+	public BaseBean getIsFollowed(String followerId,String userId,String httpMethod){
 		paramsStr.append("followerId="+followerId+"&userId="+userId);
 		super.SetParamsStr(paramsStr.toString());
 

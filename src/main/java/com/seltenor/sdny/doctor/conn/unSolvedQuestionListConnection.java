@@ -22,7 +22,7 @@ public class unSolvedQuestionListConnection extends BaseConnect {
 	}
 
 	public UnSolvedQuestionList getunSolvedQuestionList(String periodId,String pageNow,
-			String pageSize,String toDoctorId,String appName){
+			String pageSize,String toDoctorId,String httpMethod){
 		if(periodId.equals("")){
 			paramsStr.append("pageNow="+pageNow+"&pageSize="+pageSize+"&toDoctorId="+toDoctorId);
 		}else{

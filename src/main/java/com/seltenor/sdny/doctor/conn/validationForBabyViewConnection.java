@@ -17,7 +17,7 @@ public class validationForBabyViewConnection extends BaseConnect{
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public BaseBean validationForBabyView(String parentName,String bedNo,String appName){
+	public BaseBean validationForBabyView(String parentName,String bedNo,String httpMethod){
 		paramsStr.append("parentName="+parentName+"&bedNo="+bedNo);
 		
 		super.SetParamsStr(paramsStr.toString());

@@ -20,7 +20,7 @@ public class wbListBySubIdConn extends BaseConnect{
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public WeiBoList getwbListBySubId(String subId,String pageNow,String appName){
+	public WeiBoList getwbListBySubId(String subId,String pageNow,String httpMethod){
 		paramsStr.append("subjectId="+subId+"&pageNow="+pageNow);
 		super.SetParamsStr(paramsStr.toString());
 
