@@ -21,9 +21,9 @@ public class FindHospitalsClassConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 	
-	public HospitalsByGradeBean getResult(String fl, String httpMethod){
-		// Only fl is sent, as the grade. httpMethod does not affect the request.
-		paramsStr.append("grade="+fl);
+	public HospitalsByGradeBean getResult(String grade, String httpMethod){
+		// Only grade is sent. httpMethod does not affect the request.
+		paramsStr.append("grade="+grade);
 		SetParamsStr(paramsStr.toString());
 		HospitalsByGradeBean filbb = null;
 		

@@ -25,7 +25,7 @@ public class RegisterConnection extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 
-	public BaseBean getRegisterBean(String tel, String password, String captcha,
+	public BaseBean getRegisterBean(String tel, String password, String permission,
 			String verify, String inviteCode, String httpMethod) {
 		paramsStr.append("mobile=" + encode(tel) + "&passwd=" + encode(password)
 				+ "&permission=2" + "&msg_check_code=" + encode(verify)

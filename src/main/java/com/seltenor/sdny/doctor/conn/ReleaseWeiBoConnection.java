@@ -26,9 +26,9 @@ public class ReleaseWeiBoConnection extends BaseConnect {
 	}
 
 	// 上传一条.
-	public BaseBean getReleaseQBean(String userId, String fileNames,
+	public BaseBean getReleaseQBean(String userId, String subjectId,
 			String weiboContent, String httpMethod) {
-		paramsStr.append("userId=" + encode(userId) + "&subjectId=" + encode(fileNames)
+		paramsStr.append("userId=" + encode(userId) + "&subjectId=" + encode(subjectId)
 				+ "&content=" + encode(weiboContent) + "&uploadIdType=110");
 		super.SetParamsStr(paramsStr.toString());
 		BaseBean data = new BaseBean();

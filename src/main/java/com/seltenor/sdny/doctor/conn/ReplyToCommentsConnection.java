@@ -22,10 +22,10 @@ public class ReplyToCommentsConnection extends BaseConnect {
 	/*
 	 * 添加评论
 	 */
-	public BaseBean getReplyToCommentBean(String userId, String replyId,
-			String content, String replyType, String httpMethod) {
-		paramsStr.append("fromUserId=" + userId + "&toUserId=" + replyId
-				+ "&content=" + content + "&weiboId=" + replyType);
+	public BaseBean getReplyToCommentBean(String userId, String toUserId,
+			String content, String weiboId, String httpMethod) {
+		paramsStr.append("fromUserId=" + userId + "&toUserId=" + toUserId
+				+ "&content=" + content + "&weiboId=" + weiboId);
 		super.SetParamsStr(paramsStr.toString());
 		BaseBean data = new BaseBean();
 		try {

@@ -31,7 +31,7 @@ public class loginConnection extends BaseConnect {
     /**
      * 登陆
      */
-    public LoginBean getLoginBean(String mobile, String passwd,String imsi,String httpMethod) {
+    public LoginBean getLoginBean(String mobile, String passwd,String permission,String httpMethod) {
         String string;
         // Mobile and password are URL-encoded so characters like & or = cannot split the query.
         // permission is fixed at 2.

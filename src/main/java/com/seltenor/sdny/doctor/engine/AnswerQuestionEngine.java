@@ -13,12 +13,12 @@ public class AnswerQuestionEngine extends BaseEngine {
      * All six strings go to the connection unchanged. The reply result arrives asynchronously
      * through the listener rather than being returned here.
      */
-    public void AnswerQuestion(final String fromuserId,final String replyUserId,final String questionId,final String replyMessage,final String end,final String httpMethod){
+    public void AnswerQuestion(final String fromuserId,final String replyUserId,final String questionId,final String replyMessage,final String replyType,final String httpMethod){
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 AnswerQuestionConnection conn = new AnswerQuestionConnection();
-                BaseBean answerQuestionBean = conn.getAnswerQuestionBean(fromuserId,replyUserId,questionId,replyMessage,end,httpMethod);
+                BaseBean answerQuestionBean = conn.getAnswerQuestionBean(fromuserId,replyUserId,questionId,replyMessage,replyType,httpMethod);
                 postListener(answerQuestionBean);
             }
         });

@@ -10,15 +10,15 @@ public class CloseFollowUpEngine extends BaseEngine {
     }
 
     /**
-     * Closes followUpId for userId on the shared pool. The response bean is posted to the listener
-     * when done.
+     * Closes doctorId's follow-up of userId on the shared pool. The response bean is posted to the
+     * listener when done.
      */
-    public void getList(final String followUpId,final String userId,final String httpMethod){
+    public void getList(final String doctorId,final String userId,final String httpMethod){
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 CloseFollowUpConn conn = new CloseFollowUpConn();
-                BaseBean list = conn.getList(followUpId,userId,httpMethod);
+                BaseBean list = conn.getList(doctorId,userId,httpMethod);
                 postListener(list);
 
             }

@@ -14,10 +14,10 @@ public class LogoutEngine extends BaseEngine{
 		setRetContentListener(l);
 	}
 	
-	public void logout(final String httpMethod){
+	public void logout(final String userId){
 		mThreadPool.submit(()->{
 			
-			BaseBean bean = new LogoutConn().logout(httpMethod);
+			BaseBean bean = new LogoutConn().logout(userId);
 			postListener(bean);
 		});
 		
