@@ -316,7 +316,7 @@ public class ChatActiviity extends AChatActivity implements RetContentListener ,
 	private void loadmyChat() {
 		if (NetStatus.checkNet(this)) {
 			progressBar.setVisibility(View.VISIBLE);
-			mchartByQIdEngine.getDoctorAnswerQuestionList(questionId,fromUserId, "GET");
+			mchartByQIdEngine.getChatRecordOfQuestionList(questionId,fromUserId, "GET");
 			
 		} else {
 			String msg = getString(R.string.str_net_error);

@@ -568,7 +568,7 @@ import xg.jusmki.pulltorefreshview.PullToRefreshView;
     private void loadmyChat() {
         if (NetStatus.checkNet(this)) {
             mDialogManager.showAppProgressDialog("正在加载...", true);
-            mchartByQIdEngine.getDoctorAnswerQuestionList(questionId, fromUserId, "GET");
+            mchartByQIdEngine.getChatRecordOfQuestionList(questionId, fromUserId, "GET");
         } else
             Toast.makeText(this, getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
     }

@@ -291,7 +291,7 @@ public class ChatRecordActivity extends AChatActivity implements RetContentListe
 
             // This dialog is closed by dismissCurAppDialog in onRetContent.
             mDialogManager.showAppProgressDialog("正在加载...", true);
-            mchartByQIdEngine.getDoctorAnswerQuestionList(questionId, fromUserId, "GET");
+            mchartByQIdEngine.getChatRecordOfQuestionList(questionId, fromUserId, "GET");
 
         } else {
             Toast.makeText(ChatRecordActivity.this, getString(R.string.str_net_error),

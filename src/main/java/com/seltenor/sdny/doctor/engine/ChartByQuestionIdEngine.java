@@ -21,7 +21,7 @@ public class ChartByQuestionIdEngine extends BaseEngine {
      * Each call builds a new connection from the stored context. The chat list for questionId is
      * posted to the listener.
      */
-    public void getDoctorAnswerQuestionList(final String questionId, final String fromUserId, final String httpMethod) {
+    public void getChatRecordOfQuestionList(final String questionId, final String fromUserId, final String httpMethod) {
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {

@@ -9,10 +9,10 @@ public class DelEssayTypeEngine extends BaseGSonEngine{
     }
 
     /**
-     * Takes only a typeId, despite the method name. The delete runs on mThreadPool, and its result
-     * is posted unchanged through postListener.
+     * Takes only a typeId. The delete runs on mThreadPool, and its result is posted unchanged
+     * through postListener.
      */
-    public void deleteSubject( final String typeId,final String httpMethod){
+    public void delEssayType( final String typeId,final String httpMethod){
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {

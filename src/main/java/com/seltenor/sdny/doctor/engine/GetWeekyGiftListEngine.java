@@ -11,7 +11,7 @@ public class GetWeekyGiftListEngine extends BaseEngine{
      * Fetches the GetGiftList for doctorId from GetWeekyGiftListConn in a pool task, then posts
      * it.
      */
-    public void getMyFriendList(final String doctorId, final String httpMethod){
+    public void getList(final String doctorId, final String httpMethod){
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ public class findRecordsEngine extends BaseEngine {
      * Returns at once. All five strings go to the connection in this order, and postListener
      * receives the result from the pool thread.
      */
-    public void FindCallList(final String userId, final String oneTypeInAll, final String yearMonth, final String httpMethod, final String drtype) {
+    public void FindRecords(final String userId, final String oneTypeInAll, final String yearMonth, final String httpMethod, final String drtype) {
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {

@@ -130,7 +130,7 @@ public class ChartActivity extends BaseActivity implements View.OnClickListener,
         // Without a connection only a toast is shown, and no request or progress dialog starts.
         if(NetStatus.checkNet(this)){
             showAppProgressDialog(this.getString(R.string.str_loading), false);
-            mfindRecordsEngine.FindCallList(toUserId, "0", "201412", "GET", drtype);
+            mfindRecordsEngine.FindRecords(toUserId, "0", "201412", "GET", drtype);
         }else{
             Toast.makeText(this, this.getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
         }

@@ -414,7 +414,7 @@ public class GraphicActivity extends AbstractDemoChart implements View.OnClickLi
 			// started.
 			if(NetStatus.checkNet(GraphicActivity.this)){
 			showAppProgressDialog(getString(R.string.str_loading), false);
-			mfindRecordsEngine.FindCallList(toUserId, typeT, mmyear,"GET",drtype);
+			mfindRecordsEngine.FindRecords(toUserId, typeT, mmyear,"GET",drtype);
 			}else{
 				Toast.makeText(GraphicActivity.this, getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
 				resetPressureRequest();

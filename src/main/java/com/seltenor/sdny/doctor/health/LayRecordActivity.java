@@ -115,7 +115,7 @@ public class LayRecordActivity extends BaseActivity implements RetContentListene
             showAppProgressDialog(this.getString(R.string.str_loading), false);
             // The month key is the year followed by the two-digit month, e.g. "2015" and "03" give
             // "201503".
-            mfindRecordsEngine.FindCallList(toUserId, Drtype,Fyear+Fmonth, "GET", rule);
+            mfindRecordsEngine.FindRecords(toUserId, Drtype,Fyear+Fmonth, "GET", rule);
         }else{
             Toast.makeText(this, this.getString(R.string.str_net_error), Toast.LENGTH_SHORT).show();
         }

@@ -144,7 +144,7 @@ public class MyPrestigeFragment extends BaseFrament implements RetContentListene
             mParentActivity.showAppProgressDialog(getString(R.string.str_loading), true);
             mDoctorPrestigeEngine.getDoctorPrestigeLists(mLoginBean.getUserId(), "GET");
             mRankEngine.getDoctorPrestigeRankLists(mLoginBean.getUserId(), "GET");
-            mGiftListEngine.getMyFriendList(mLoginBean.getUserId(), "GET");
+            mGiftListEngine.getList(mLoginBean.getUserId(), "GET");
         } else {
             String noNetwork = getString(R.string.str_net_error);
             Toast.makeText(mParentActivity, noNetwork, Toast.LENGTH_SHORT).show();
