@@ -81,20 +81,20 @@ public class GetChatlogsConnection extends BaseConnect {
 					// example, ".../rec/abc.amr" gives "abc", so the local path is DATA_AUDIO_PATH
 					// + "abc.mp3". A Message with no dot makes substring throw, and the
 					// JSONException handler does not catch that.
-					String mm111 = content.substring(
+					String audioName = content.substring(
 							content.lastIndexOf(File.separator) + 1,
 							content.lastIndexOf("."));
-					String mm222 = ConstantValue.DATA_AUDIO_PATH + mm111 + ".mp3";
-					mddb.setContent(mm222);
+					String localAudioPath = ConstantValue.DATA_AUDIO_PATH + audioName + ".mp3";
+					mddb.setContent(localAudioPath);
 					// Only a missing file is downloaded. The remote Message path is the source.
-					if (!SDUtil.isFileExist(mm222))
+					if (!SDUtil.isFileExist(localAudioPath))
 					{
 						// The download runs as a separate task, so the bean may point at the mp3
 						// before the file exists.
-						new RecordDownTask(context, content, mm222,
+						new RecordDownTask(context, content, localAudioPath,
 								noti,true).execute();
 					}
-					LogPrintUtils.printSystem(GetChatlogsConnection.class, "文件存在 = " + mm222);
+					LogPrintUtils.printSystem(GetChatlogsConnection.class, "文件存在 = " + localAudioPath);
 				}
 				mddb.setFrommobile(obj.getString("sender"));
 				mddb.setTombile(obj.getString("receiver"));

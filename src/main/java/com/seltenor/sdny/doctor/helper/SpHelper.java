@@ -207,11 +207,11 @@ public class SpHelper {
 	/*
 	 * 更新用户某项信息
 	 * */
-	public static void setUseroneofInfor(Context context, String s,String user ){
+	public static void setUseroneofInfor(Context context, String s,String value ){
 		SharedPreferences sp = BaseApplication.mContext.getSharedPreferences(
 				PREFERENCES_NAME, Context.MODE_APPEND);
 		Editor editor = sp.edit();
-		editor.putString(s, user);
+		editor.putString(s, value);
 		editor.commit();
 	}
 	public static LoginBean getUser(Context context ){
@@ -357,11 +357,11 @@ public class SpHelper {
 	/**
 	 * 保留某个字段
      */
-	public static void setNeedOneofInfor(Context context, String s,String user ){
+	public static void setNeedOneofInfor(Context context, String s,String value ){
 		SharedPreferences sp = BaseApplication.mContext.getSharedPreferences(
 				SAVE_ONE_INFO, Context.MODE_APPEND);
 		Editor editor = sp.edit();
-		editor.putString(s, user);
+		editor.putString(s, value);
 		editor.commit();
 	}
 	public static String getNeedOneofInfor(Context context,String s){

@@ -415,11 +415,11 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
                 // Touches are ignored until a load with rows has built the indexer, but they are
                 // still consumed.
                 if (indexer != null) {
-                    float mWidth = btn_btn3.getHeight() * 1.0f;
+                    float barHeight = btn_btn3.getHeight() * 1.0f;
                     // The 0.037037037f factor is 1/27, one slot per character of alphabet. For
                     // example, a 540px bar touched at y=100 gives 100/540 = 0.185, and 0.185 /
                     // 0.037 = 5, which is 'E'.
-                    int position = (int) ((event.getY() / mWidth) / 0.037037037f);
+                    int position = (int) ((event.getY() / barHeight) / 0.037037037f);
                     // Drags that leave the bar give negative or too-large slots. Clamping keeps
                     // the index in 0..26, matching the 27 characters of alphabet.
                     if (position < 0) {
@@ -431,8 +431,8 @@ public class MyFriendActivity extends BaseActivity implements RetContentListener
                     String text = alphabet.charAt(position) + "";
                     int section = position;
                     int pos = indexer.getPositionForSection(section);
-                    int eventAend = event.getAction();
-                    switch (eventAend) {
+                    int eventAction = event.getAction();
+                    switch (eventAction) {
                         case MotionEvent.ACTION_DOWN:
                             btn_btn3.setBackgroundResource(R.drawable.btn_bg1);
                             section_toast_layout.setVisibility(View.VISIBLE);

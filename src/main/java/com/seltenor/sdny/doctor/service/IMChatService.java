@@ -346,26 +346,26 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
     /**
      * 音频下载完后写入数据库
      *
-     * @param strName 下载的文件
+     * @param file 下载的文件
      * @param notice  收到的消息
      */
     @Override
-    public void onRecordback(File strName, Notice notice) {
+    public void onRecordback(File file, Notice notice) {
         String time = downTimes.remove(notice);
-        if (strName == null)
+        if (file == null)
             return;
-        String strImgName = strName.toString();
-        Logger.d("类型 = " + notice.getNoticeType() + "，下载完音频插入数据库 = " + strImgName);
+        String audioPath = file.toString();
+        Logger.d("类型 = " + notice.getNoticeType() + "，下载完音频插入数据库 = " + audioPath);
         if (notice.getNoticeType().equals("2")) {
             DbManager.getDbManager().insertData(this.mdbHelper
-                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), strImgName, "false");
+                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), audioPath, "false");
         } else if (notice.getNoticeType().equals("62")) {
             DbManager.getDbManager().insertPrivateData(this.mdbHelper
                     .getWritableDatabase(), time, "", "1", notice.getFrom(),
-                    mLoginBean.getMobile(), strImgName, "false", notice.getMessageSign(), "0");
+                    mLoginBean.getMobile(), audioPath, "false", notice.getMessageSign(), "0");
         } else if (notice.getNoticeType().equals("72")) {
             DbManager.getDbManager().insertFollowData(this.mdbHelper
-                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), strImgName, "false");
+                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), audioPath, "false");
         }
         Intent msgIntent = new Intent("chat.newmessage");
         msgIntent.putExtra("refreshlog", "onlydown");
@@ -374,22 +374,22 @@ public class IMChatService extends Service implements RecordDownTask.OnRecordBac
     }
 
     @Override
-    public void onImageback(File strErr, Notice notice) {
+    public void onImageback(File file, Notice notice) {
         String time = downTimes.remove(notice);
-        if (strErr == null)
+        if (file == null)
             return;
-        String strErrName = strErr.toString();
-        Logger.d("类型 = " + notice.getNoticeType() + "，下载完图片插入数据库 = " + strErrName);
+        String imagePath = file.toString();
+        Logger.d("类型 = " + notice.getNoticeType() + "，下载完图片插入数据库 = " + imagePath);
         if (notice.getNoticeType().equals("1")) {
             DbManager.getDbManager().insertData(this.mdbHelper
-                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), "false", strErrName.trim());
+                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), "false", imagePath.trim());
         } else if (notice.getNoticeType().equals("61")) {
             DbManager.getDbManager().insertPrivateData(this.mdbHelper
                     .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(),
-                    "false", strErrName.trim(), notice.getMessageSign(), "0");
+                    "false", imagePath.trim(), notice.getMessageSign(), "0");
         } else if (notice.getNoticeType().equals("71")) {
             DbManager.getDbManager().insertFollowData(this.mdbHelper
-                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), "false", strErrName.trim());
+                    .getWritableDatabase(), time, "", "1", notice.getFrom(), mLoginBean.getMobile(), "false", imagePath.trim());
         }
         Intent msgIntent = new Intent("chat.newmessage");
         msgIntent.putExtra("refreshlog", "onlydown");
