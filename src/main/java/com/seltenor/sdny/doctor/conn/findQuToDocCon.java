@@ -48,9 +48,9 @@ public class findQuToDocCon extends BaseConnect {
                     + "&isFree=" + isFree + "&pageNow=" + pageNow + "&pageSize=25");
         }
         SetParamsStr(paramsStr.toString());
-        FindQByUserIdList lastestAppBean = new FindQByUserIdList();
+        FindQByUserIdList questionList = new FindQByUserIdList();
         // Echo the requested filter so the caller can tell which list a result belongs to.
-        lastestAppBean.setReIsFree(isFree);
+        questionList.setReIsFree(isFree);
         try {
             JSONObject jsonObjectdata = new JSONObject(getResulte());
             JSONObject jsonObjectdata1 = new JSONObject(jsonObjectdata.getString("successInfo"));
@@ -58,8 +58,8 @@ public class findQuToDocCon extends BaseConnect {
             // was parsed.
             if (jsonObjectdata1.getString("success").equals("true")){
                 JSONArray array = new JSONArray(jsonObjectdata.getString("questionInfoList"));
-                lastestAppBean.setStatus(1);
-                lastestAppBean.setLength(array.length());
+                questionList.setStatus(1);
+                questionList.setLength(array.length());
                 for (int i=0;i<array.length();i++) {
                     JSONObject lastestAppObject =(JSONObject)array.get(i);
                     FindByUserIdBean findByUserIdBean = new FindByUserIdBean();
@@ -110,17 +110,17 @@ public class findQuToDocCon extends BaseConnect {
                     findByUserIdBean.setMobile(lastestAppObject.getString("mobile"));
                     findByUserIdBean.setReplyStatus(lastestAppObject.getString("replyStatus"));
                     findByUserIdBean.setRecordId(lastestAppObject.getString("recordId"));
-                    lastestAppBean.add(findByUserIdBean);
+                    questionList.add(findByUserIdBean);
                 }
             }
             else {
                 try {
                     // A numeric code such as "202" becomes status 202. Non-numeric text such as
                     // "false" fails to parse and becomes 3.
-                    lastestAppBean.setStatus(Integer.parseInt(jsonObjectdata1.getString("success")));
+                    questionList.setStatus(Integer.parseInt(jsonObjectdata1.getString("success")));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    lastestAppBean.setStatus(3);
+                    questionList.setStatus(3);
                 }
             }
         }
@@ -128,8 +128,8 @@ public class findQuToDocCon extends BaseConnect {
             e.printStackTrace();
             // A missing key or a malformed body ends as status 3, even if some items were already
             // added to the list.
-            lastestAppBean.setStatus(3);
+            questionList.setStatus(3);
         }
-        return lastestAppBean;
+        return questionList;
     }
 }

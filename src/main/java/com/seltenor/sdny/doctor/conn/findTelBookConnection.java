@@ -37,20 +37,20 @@ public class findTelBookConnection extends BaseConnect {
         paramsStr.append("doctorId=" + doctorId + "&pageNow=" + pageNow + "&pageSize=" + 20);
 
         SetParamsStr(paramsStr.toString());
-        telbookingList lastestAppBean = new telbookingList();
+        telbookingList bookingList = new telbookingList();
         try {
             JSONObject jsonObjectdata = new JSONObject(getResulte());
             JSONObject jsonObjectdata1 = new JSONObject(jsonObjectdata.getString("successInfo"));
             // Codes 100 and 101 are passed through as the status. Only "true" carries a list, and
             // any other value becomes 3.
             if (jsonObjectdata1.getString("success").equals("100")) {
-                lastestAppBean.setStatus(100);
+                bookingList.setStatus(100);
             } else if (jsonObjectdata1.getString("success").equals("101")) {
-                lastestAppBean.setStatus(101);
+                bookingList.setStatus(101);
             } else if (jsonObjectdata1.getString("success").equals("true")) {
                 JSONArray array = new JSONArray(jsonObjectdata.getString("telbookingInfoList"));
-                lastestAppBean.setStatus(1);
-                lastestAppBean.setLength(array.length());
+                bookingList.setStatus(1);
+                bookingList.setLength(array.length());
                 // 状态为1或3的预约数量
                 int j = 0;
                 for (int i=0;i<array.length();i++) {
@@ -94,17 +94,17 @@ public class findTelBookConnection extends BaseConnect {
                     if (lastestAppObject.getString("status").equals("1")||lastestAppObject.getString("status").equals("3")) {
                         j++;
                     }
-                    lastestAppBean.add(telbookingBean);
+                    bookingList.add(telbookingBean);
                 }
-                lastestAppBean.setCallint(j);
+                bookingList.setCallint(j);
             } else {
-                lastestAppBean.setStatus(3);
+                bookingList.setStatus(3);
             }
         }
         catch (JSONException e) {
             e.printStackTrace();
-            lastestAppBean.setStatus(3);
+            bookingList.setStatus(3);
         }
-        return lastestAppBean;
+        return bookingList;
     }
 }
