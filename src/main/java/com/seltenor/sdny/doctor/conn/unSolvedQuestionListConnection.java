@@ -30,7 +30,7 @@ public class unSolvedQuestionListConnection extends BaseConnect {
 		}
 		super.SetParamsStr(paramsStr.toString());
 
-		UnSolvedQuestionList weiboList = new UnSolvedQuestionList();
+		UnSolvedQuestionList questionList = new UnSolvedQuestionList();
 		
 		try {
 			JSONObject jsonObject = new JSONObject(getResulte());
@@ -41,8 +41,8 @@ public class unSolvedQuestionListConnection extends BaseConnect {
 			JSONArray questionInfoList = new JSONArray(jsonObject.getString("questionInfoList"));
 			if (successstatus.getString("success").equals("true")) {
 
-				weiboList.setStatus(1);
-				weiboList.setLength(questionInfoList.length());				
+				questionList.setStatus(1);
+				questionList.setLength(questionInfoList.length());				
 				for (int i = 0; i < questionInfoList.length(); i++) {
 					JSONObject item = (JSONObject)questionInfoList.get(i);
 					UnSolvedQuestionBean bean = new UnSolvedQuestionBean();
@@ -58,18 +58,18 @@ public class unSolvedQuestionListConnection extends BaseConnect {
 					bean.setUserId(item.getString("userId"));
 					bean.setMobile(item.getString("mobile"));
 					
-					weiboList.add(bean);
+					questionList.add(bean);
 					
 				}
 			}else {
-				weiboList.setStatus(3);
+				questionList.setStatus(3);
 				
 			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			weiboList.setStatus(3);
+			questionList.setStatus(3);
 		}
-		return weiboList;
+		return questionList;
 	}
 }

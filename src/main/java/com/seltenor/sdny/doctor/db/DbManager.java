@@ -552,29 +552,29 @@ public class DbManager {
      */
     public GetCheckItemList searchMylayCheckItem(SQLiteDatabase db, String uid) {
         Cursor cursor = db.rawQuery("select * from lay_check_item", null);
-        GetCheckItemList listChartBean = new GetCheckItemList();
+        GetCheckItemList checkItemList = new GetCheckItemList();
         while (cursor.moveToNext()) {
             // An empty uid returns every lay_check_item row; otherwise only rows whose column 5
             // equals uid are returned.
             if(!TextUtils.isEmpty(uid)&&uid.equals(cursor.getString(5))){
-                listChartBean=getCheckItemList(cursor, listChartBean);
+                checkItemList=getCheckItemList(cursor, checkItemList);
             } else if (TextUtils.isEmpty(uid)) {
-                listChartBean=getCheckItemList(cursor, listChartBean);
+                checkItemList=getCheckItemList(cursor, checkItemList);
             }
         }
-        return listChartBean;
+        return checkItemList;
     }
 
     public GetCheckItemList searchMylayCheckSmallItem(SQLiteDatabase db,String checkId) {
         Cursor cursor = db.rawQuery("select * from lay_check_item", null);
-        GetCheckItemList listChartBean = new GetCheckItemList();
+        GetCheckItemList checkItemList = new GetCheckItemList();
         try {
 
             while (cursor.moveToNext()) {
                 // An empty checkId returns an empty list; otherwise rows are kept whose column 2
                 // equals checkId.
                 if(!TextUtils.isEmpty(checkId)&&checkId.equals(cursor.getString(2))) {
-                    listChartBean=getCheckItemList(cursor, listChartBean);
+                    checkItemList=getCheckItemList(cursor, checkItemList);
                 }
             }
 
@@ -585,13 +585,13 @@ public class DbManager {
                 cursor.close();
             }
         }
-        return listChartBean;
+        return checkItemList;
     }
 
     /**
      * Maps columns 2 to 7 into one bean, appends it to the given list and returns that same list.
      */
-    private GetCheckItemList getCheckItemList(Cursor cursor,GetCheckItemList listChartBean) {
+    private GetCheckItemList getCheckItemList(Cursor cursor,GetCheckItemList checkItemList) {
         GetCheckItemBean getGetCheckItemBean = new GetCheckItemBean();
         getGetCheckItemBean.setId(cursor.getString(2));
         getGetCheckItemBean.setUnit(cursor.getString(3));
@@ -599,8 +599,8 @@ public class DbManager {
         getGetCheckItemBean.setProjectId(cursor.getString(5));
         getGetCheckItemBean.setProject(cursor.getString(6));
         getGetCheckItemBean.setNormalRange(cursor.getString(7));
-        listChartBean.add(getGetCheckItemBean);
-        return listChartBean;
+        checkItemList.add(getGetCheckItemBean);
+        return checkItemList;
     }
 
     /**

@@ -17,8 +17,8 @@ public class DelEssayTypeEngine extends BaseGSonEngine{
             @Override
             public void run() {
                 DelEssayTypeConn cconnection = new DelEssayTypeConn();
-                BaseGSonBean userlist = cconnection.delEssayType(typeId,httpMethod);
-                postListener(userlist);
+                BaseGSonBean result = cconnection.delEssayType(typeId,httpMethod);
+                postListener(result);
             }
         });
     }

@@ -18,8 +18,8 @@ public class DeleteBabyViewByIdEngine extends BaseEngine {
             @Override
             public void run() {
                 DeleteBabyViewByIdConn conn = new DeleteBabyViewByIdConn();
-                BaseBean commentList = conn.deleteBabyViewById(Id,httpMethod);
-                postListener(commentList);
+                BaseBean result = conn.deleteBabyViewById(Id,httpMethod);
+                postListener(result);
             }
         });
     }

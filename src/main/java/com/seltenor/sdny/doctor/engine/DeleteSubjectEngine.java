@@ -17,8 +17,8 @@ public class DeleteSubjectEngine extends BaseGSonEngine{
             @Override
             public void run() {
                 DeleteSubjectConn cconnection = new DeleteSubjectConn();
-                BaseGSonBean userlist = cconnection.deleteSubject(userId,subjectId,httpMethod);
-                postListener(userlist);
+                BaseGSonBean result = cconnection.deleteSubject(userId,subjectId,httpMethod);
+                postListener(result);
             }
         });
     }

@@ -19,8 +19,8 @@ public class DoctorReferralEngine extends BaseGSonEngine{
             @Override
             public void run() {
                 DoctorReferralConn connection = new DoctorReferralConn();
-                BaseGSonBean userlist = connection.getResult(dataMap,httpMethod);
-                postListener(userlist);
+                BaseGSonBean result = connection.getResult(dataMap,httpMethod);
+                postListener(result);
             }
         });
     }

@@ -22,10 +22,10 @@ public class EditUserPersonEngine extends BaseEngine {
             @Override
             public void run() {
                 EditUserPersonCon cconnection = new EditUserPersonCon();
-                BaseBean userlist = cconnection.getEditUserPerson(userId,address,birthday,constellation,
+                BaseBean result = cconnection.getEditUserPerson(userId,address,birthday,constellation,
                         email,head,realname,signature,occupation,sex,bloodType,spouseBloodType,
                         height, httpMethod);
-                postListener(userlist);
+                postListener(result);
             }
         });
     }
