@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import com.seltenor.sdny.doctor.R;
 import com.seltenor.sdny.doctor.TestServer;
 import com.seltenor.sdny.doctor.helper.SpHelper;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +63,19 @@ public class SubjectTest {
 		assertEquals("1", SpHelper.getNeedOneofInfor(zone, "subjectId"));
 		((EditText) release.findViewById(R.id.etContent)).setText("孕妈妈们记得多喝水");
 		MyZoneTest.publish(release);
-		// The release screen closes and subject 1 shows again, as in the app.
+		// The release screen closes and subject 1 shows again before the upload ends, as in the
+		// app: the upload, queued behind the photos' task, waits behind this one until then.
+		CountDownLatch shown = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				shown.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
 		waitFor(release::isFinishing);
 		one.restart().resume();
+		shown.countDown();
 		MyZoneTest.posted(feed, "孕妈妈们记得多喝水");
 		assertEquals(null, row(subjectFeed(subject("3", "济南市中心医院").get()), R.id.tvContent, "孕妈妈们记得多喝水"));
 	}
