@@ -2,9 +2,7 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
 import com.seltenor.sdny.doctor.comm.ConstantValue;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +39,7 @@ public class AddClinicRemarkConn extends BaseConnect {
 	 */
 	public BaseBean getList(String followUpId, String remark, String httpMethod) {
 		// 将参数加到一起
-		paramsStr.append("followUpId=" + followUpId + "&remark=" + encodeParam(remark));
+		paramsStr.append("followUpId=" + followUpId + "&remark=" + MD5Utils.StringToURlEcode(remark));
 		// 将请求参数添加到请求中
 		this.SetParamsStr(paramsStr.toString());
 		BaseBean baseBean = new BaseBean();
@@ -62,13 +60,5 @@ public class AddClinicRemarkConn extends BaseConnect {
 			e.printStackTrace();
 		}
 		return baseBean;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

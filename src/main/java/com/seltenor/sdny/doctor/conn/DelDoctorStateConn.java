@@ -1,9 +1,7 @@
 package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +27,7 @@ public class DelDoctorStateConn extends BaseConnect{
 	 * Sends doctorState and doctorId. Use one instance per call, since paramsStr is never reset.
 	 */
 	public BaseBean getList(String doctorState,String doctorId,String httpMethod){
-		paramsStr.append("doctorState="+encodeParam(doctorState)+"&doctorId="+doctorId);
+		paramsStr.append("doctorState="+MD5Utils.StringToURlEcode(doctorState)+"&doctorId="+doctorId);
 		SetParamsStr(paramsStr.toString());
 		
 		
@@ -55,13 +53,5 @@ public class DelDoctorStateConn extends BaseConnect{
 			e.printStackTrace();
 		}
 		return DoctorStateBean;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

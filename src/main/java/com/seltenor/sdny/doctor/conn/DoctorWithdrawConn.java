@@ -1,9 +1,7 @@
 package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +25,7 @@ public class DoctorWithdrawConn extends BaseConnect {
     public BaseBean doctorwithdraw(String userId, String money, String cardNo, String name, String bankId, String subBranch, String httpMethod) {
         // The typed name and branch are URL-encoded; the other values are joined as given.
         paramsStr.append("userId=" + userId + "&money=" + money
-                + "&cardNo=" + cardNo + "&name=" + encodeParam(name) + "&bankId=" + bankId + "&subBranch=" + encodeParam(subBranch));
+                + "&cardNo=" + cardNo + "&name=" + MD5Utils.StringToURlEcode(name) + "&bankId=" + bankId + "&subBranch=" + MD5Utils.StringToURlEcode(subBranch));
         SetParamsStr(paramsStr.toString());
         BaseBean upb = new BaseBean();
         try {
@@ -55,13 +53,5 @@ public class DoctorWithdrawConn extends BaseConnect {
             e.printStackTrace();
         }
         return upb;
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

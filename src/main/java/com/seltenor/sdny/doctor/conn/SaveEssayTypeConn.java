@@ -2,9 +2,7 @@ package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseGSon;
 import com.seltenor.sdny.doctor.bean.EssayIdInfoBean;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import oy.sdny.core.sdnycore.main.AppParamater;
 import oy.sdny.core.sdnycore.main.BaseConnect;
@@ -23,7 +21,7 @@ public class SaveEssayTypeConn extends BaseConnect {
 	}
 
 	public EssayIdInfoBean getId(String doctorId, String type, String httpMethod) {
-		paramsStr.append("doctorId=" + doctorId+"&type="+encodeParam(type));
+		paramsStr.append("doctorId=" + doctorId+"&type="+MD5Utils.StringToURlEcode(type));
 		super.SetParamsStr(paramsStr.toString());
 		
 		
@@ -34,13 +32,5 @@ public class SaveEssayTypeConn extends BaseConnect {
 			bean.setStatus("3");
 		}
 		return bean;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }

@@ -1,9 +1,7 @@
 package com.seltenor.sdny.doctor.conn;
 
 import com.seltenor.sdny.doctor.bean.BaseBean;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.seltenor.sdny.doctor.utils.MD5Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +22,7 @@ public class UploadDoctorStateConn extends BaseConnect {
 		super.setHttpMethod(httpMethod);
 	}
 	public BaseBean getList(String state, String doctorId, String httpMethod) {
-		paramsStr.append("doctorState=" + encodeParam(state)+"&doctorId="+doctorId);
+		paramsStr.append("doctorState=" + MD5Utils.StringToURlEcode(state)+"&doctorId="+doctorId);
 		super.SetParamsStr(paramsStr.toString());
 		BaseBean data = new BaseBean();
 		try {
@@ -41,13 +39,5 @@ public class UploadDoctorStateConn extends BaseConnect {
 			e.printStackTrace();
 		}
 		return data;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 }
