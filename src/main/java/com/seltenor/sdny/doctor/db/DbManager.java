@@ -412,7 +412,7 @@ public class DbManager {
                 for (int i = 1; i <= 31; i++) {
                     cursor = db.rawQuery("select * from health_detection where drid=?",
                             new String[]{year + month + format(i) + drtype+uid+""});
-                    LogPrintUtils.printSystem("cursor.moveToNext()cursor.moveToNext():"+ cursor.moveToNext());
+                    LogPrintUtils.printSystem("cursor.getCount():"+ cursor.getCount());
                     while (cursor.moveToNext()) {
                         HealthDateDB healthDate = new HealthDateDB();
                         healthDate.setDrid(cursor.getString(1));
@@ -501,7 +501,7 @@ public class DbManager {
                     while (cursor.moveToNext()) {
                         healthDate.setDrid(drId);
                         healthDate.setDrtype(drType);
-                        drValue+="*"+cursor.getString(2);
+                        drValue+="*"+cursor.getString(3);
                         healthDate.setDrvalue(drValue);
                         healthDate.setDrdate(cursor.getString(4));
                         healthDate.setUid(cursor.getString(5));
@@ -817,7 +817,7 @@ public class DbManager {
         MyDoctorChatList myFollowListEntity = new MyDoctorChatList();
         try {
             while (cursor.moveToNext()) {
-                if (cursor.getString(cursor.getColumnIndex("frommobile")).equals(phone) || cursor.getString(cursor.getColumnIndex("tomobile")).equals(phone)&&
+                if ((cursor.getString(cursor.getColumnIndex("frommobile")).equals(phone) || cursor.getString(cursor.getColumnIndex("tomobile")).equals(phone))&&
                         (cursor.getString(cursor.getColumnIndex("frommobile")).equals(touser) || cursor.getString(cursor.getColumnIndex("tomobile")).equals(touser))) {
 
                     MyDoctorChatDB myFollowItemEntity = new MyDoctorChatDB();

@@ -64,6 +64,9 @@ public class PrivateChatTest {
 
 	@Test
 	public void fromTheListTheDoctorsDiscussThePatient() throws Exception {
+		// A message that 李华 sent about 王芳 to another account once signed in on this phone.
+		DbManager.getDbManager().insertPrivateData(new MDatebaseHelper(app, "mychatdb.db3", null, 2).getWritableDatabase(),
+				"2016-09-01 08:00:00", "给另一位医生的消息", "1", DOCTOR2, "13800000009", "false", "false", "2001", "0");
 		TestServer.sendChat(doctor2, "王芳的血压控制如何？", "60", "2001");
 		TestServer.waitFor(() -> DbManager.getDbManager().searchMessageNum(numDb, DOCTOR2, TestServer.MOBILE, "2001", "60") == 1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
