@@ -146,9 +146,6 @@ public class SelfSetActivity extends NumPickerActivity implements View.OnClickLi
 	protected void onWeightNumSelectComplete(String tag, String year, String month, String day) {
 		if(tag.equals("63"))
 		{
-			// Example: year 1990, month 3, day 7 gives "1990-03-07 00:00:00".
-			birthday = year+"-"+formate(month)+"-"+formate(day)+" 00:00:00";
-			
 			String todayyear=DateUtil.getCurDateStr("yyyy-MM-dd");
 			int d=DateUtils.getTwoDay(year+"-"+formate(month)+"-"+formate(day),todayyear);
 			// A positive day difference is rejected before anything is stored or sent.
@@ -156,6 +153,8 @@ public class SelfSetActivity extends NumPickerActivity implements View.OnClickLi
 				showMsgShortTime("生日请输入今天或今天以前的日期");
 				return ;
 			}
+			// Example: year 1990, month 3, day 7 gives "1990-03-07 00:00:00".
+			birthday = year+"-"+formate(month)+"-"+formate(day)+" 00:00:00";
 			
 			tvday.setText(year+"年"+month+"月"+day+"日");
 			SpHelper.setUseroneofInfor(this,"birthday", year+"-"+formate(month)+"-"+formate(day));

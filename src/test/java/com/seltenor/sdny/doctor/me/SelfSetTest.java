@@ -110,12 +110,18 @@ public class SelfSetTest {
 		assertEquals("2023年3月1日", TestServer.text(set, R.id.tvday));
 	}
 
+	/** A refused birthday is not sent with the next save of another field. */
 	@Test
-	public void aBirthdayAfterTodayIsRefused() {
+	public void aBirthdayAfterTodayIsRefused() throws Exception {
 		SelfSetActivity set = Robolectric.buildActivity(SelfSetActivity.class).setup().get();
 		String before = TestServer.text(set, R.id.tvday);
 		birthday(set, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
 		assertEquals("生日请输入今天或今天以前的日期", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, TestServer.text(set, R.id.tvday));
+
+		enter(set, R.id.ll5, "山东省烟台市");
+		SpHelper.clearUser(set);
+		TestServer.saveUser("13800000003", TestServer.PASSWORD);
+		assertEquals(before, TestServer.text(Robolectric.buildActivity(SelfSetActivity.class).setup().get(), R.id.tvday));
 	}
 }
