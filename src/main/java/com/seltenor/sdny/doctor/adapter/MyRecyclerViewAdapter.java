@@ -132,6 +132,7 @@ public class MyRecyclerViewAdapter extends
 					// position value.
 					mTitles.remove(position);
 					notifyItemRemoved(position);
+					notifyItemRangeChanged(position, mTitles.size() - position);
 
 				}
 			});
@@ -177,6 +178,7 @@ public class MyRecyclerViewAdapter extends
 							mdbHelper.getWritableDatabase(), position + "");
 					mTitles.remove(position);
 					notifyItemRemoved(position);
+					notifyItemRangeChanged(position, mTitles.size() - position);
 				}
 			});
 			String content = DbManager.getDbManager()
@@ -210,6 +212,7 @@ public class MyRecyclerViewAdapter extends
 							mdbHelper.getWritableDatabase(), position + "");
 					mTitles.remove(position);
 					notifyItemRemoved(position);
+					notifyItemRangeChanged(position, mTitles.size() - position);
 				}
 			});
 			// The previous binding's watcher must not write this row's text under its old position.

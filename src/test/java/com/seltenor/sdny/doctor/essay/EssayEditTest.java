@@ -150,6 +150,21 @@ public class EssayEditTest {
 		assertTrue(types, types.contains("营养指导") && types.contains("孕期保健"));
 	}
 
+	/** The element that moves up into a deleted one's place is the one its 删除 deletes. */
+	@Test
+	public void deletingTheFirstElementTwiceLeavesTheThird() throws Exception {
+		MyEducationEssayActivity editor = add(add(add(newEssay("删除示例"), R.id.ivContent), R.id.ivContent), R.id.ivContent);
+		String[] texts = {"第一段", "第二段", "第三段"};
+		for (int i = 0; i < texts.length; i++) {
+			((EditText) element(editor, i).findViewById(R.id.etTip)).setText(texts[i]);
+		}
+		element(editor, 0).findViewById(R.id.ivDel).performClick();
+		element(editor, 0).findViewById(R.id.ivDel).performClick();
+		editor.findViewById(R.id.tvNext).performClick();
+		String body = TestServer.started(ChooseEssayTypeActivity.class).getStringExtra("content");
+		assertTrue(body, body.contains("第三段") && !body.contains("第二段"));
+	}
+
 	/** Back saves a draft (dialog 99); the list opens it with its body parsed back; preview and delete. */
 	@Test
 	public void aDraftIsSavedOnBackReopenedPreviewedAndDeleted() throws Exception {
