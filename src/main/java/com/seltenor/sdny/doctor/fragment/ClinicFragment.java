@@ -133,6 +133,13 @@ public class ClinicFragment extends BaseFrament {
 									new DialogManager(mContext).showQrCodeFriend(BitmapFactory.decodeFile(filepath));
 								}
 							});
+						} else {
+							mParentActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									DialogManager.dismissCurAppDialog();
+								}
+							});
 						}
 					}
 				}).start();

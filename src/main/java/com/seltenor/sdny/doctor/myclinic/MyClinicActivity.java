@@ -132,12 +132,19 @@ public class MyClinicActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // 800 x 800 pixels, with the launcher icon as the overlay bitmap. On
-                        // failure nothing is shown.
+                        // failure only the progress dialog is closed.
                         if (QRCodeUtil.createQRImage(UrlPath, 800, 800, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), filepath)){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     new DialogManager(mContext).showQrCodeFriend(BitmapFactory.decodeFile(filepath));
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogManager.dismissCurAppDialog();
                                 }
                             });
                         }
