@@ -106,8 +106,8 @@ public class MediaManager {
      */
     public void getLength(String path, final View view, final OnMediaStateListener listener) {
         if (TextUtils.isEmpty(path)) return;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             //设置音频的路径
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
@@ -121,6 +121,7 @@ public class MediaManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 

@@ -244,6 +244,7 @@ public class ChatHistAdapter extends BaseAdapter implements MediaManager.OnMedia
 				@Override
 				public void run() {
 					((AudioPlayerButton) view).setTime(mp.getDuration() / 1000);
+					mp.release();
 				}
 			});
 		}

@@ -270,6 +270,7 @@ public class ChatListAdapter extends BaseAdapter implements MediaManager.OnMedia
 				@Override
 				public void run() {
 					((AudioPlayerButton) view).setTime(mp.getDuration() / 1000);
+					mp.release();
 				}
 			});
 		}

@@ -227,6 +227,7 @@ public class ChatMyDoListAdapter extends BaseAdapter implements MediaManager.OnM
 				@Override
 				public void run() {
 					((AudioPlayerButton) view).setTime(mp.getDuration()/1000);
+					mp.release();
 				}
 			});
 		}
