@@ -122,10 +122,10 @@ public class LookSpecialItemAdapter extends BaseAdapter{
 			boolean hasItem=mGetCheckItemList.getSize()!=0;
 			holder.tvname.setText(hasItem?mGetCheckItemList.getSaleList().get(0).getItem():"");
 			holder.tvunit.setText(hasItem?mGetCheckItemList.getSaleList().get(0).getUnit():"");
-			// A value other than "normal" shows the stored reading. Its key is checkId followed
-			// directly by itemId, so checkId "12" and itemId "5" give "125".
+			// A value other than "normal" shows the stored reading. Its key is checkId, "_" and
+			// itemId, so checkId "12" and itemId "5" give "12_5".
 			if (!mfindCheckDetailBean.getValueString().equals("normal")) {
-				makeAThread(holder.etvalue,checkId+mfindCheckDetailBean.getItemId());
+				makeAThread(holder.etvalue,checkId+"_"+mfindCheckDetailBean.getItemId());
 			}else {
 				holder.etvalue.setTextColor(context.getResources().getColor(R.color.green_light));
 				holder.etvalue.setText(hasItem?mGetCheckItemList.getSaleList().get(0).getNormalRange():"");

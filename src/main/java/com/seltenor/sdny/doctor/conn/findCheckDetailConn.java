@@ -96,9 +96,9 @@ public class findCheckDetailConn extends BaseConnect {
 					checkdetailBean.setItemId(itemId);
 					checkdetailBean.setValueString(valueString);
 					bean.add(checkdetailBean);
-					// The row key joins check id and item id with no separator, e.g. "12" and "7"
-					// give "127".
-					String checkitemId=checkId2+itemId;
+					// The row key joins check id and item id with "_", e.g. "12" and "7" give
+					// "12_7".
+					String checkitemId=checkId2+"_"+itemId;
 					LogPrintUtils.printSystem("itemIditemIditemId:"+itemId+"\nasdfadfafafdafd:"+valueString+"\ncheckitemIdcheckitemId:"+checkitemId);
 					// Existing rows get only valueString and images updated. New rows take the
 					// values in the order checkitemId, checkId, creationDate, itemId, valueString,
