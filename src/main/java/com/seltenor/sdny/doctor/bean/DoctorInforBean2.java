@@ -1,5 +1,7 @@
 package com.seltenor.sdny.doctor.bean;
 
+import java.util.List;
+
 /**
  * Description:查询医生用户详情信息实体类
  */
@@ -16,7 +18,7 @@ public class DoctorInforBean2 extends BaseGSonBean {
      */
 
     private DoctorInfoBean doctorInfo;
-    private String doctorInfoList;
+    private List<DoctorInfoBean> doctorInfoList;
 
     /**
      * doctorInfo stays null when the response lacks that key; check it before reading its fields.
@@ -29,11 +31,11 @@ public class DoctorInforBean2 extends BaseGSonBean {
         this.doctorInfo = doctorInfo;
     }
 
-    public String getDoctorInfoList() {
+    public List<DoctorInfoBean> getDoctorInfoList() {
         return doctorInfoList;
     }
 
-    public void setDoctorInfoList(String doctorInfoList) {
+    public void setDoctorInfoList(List<DoctorInfoBean> doctorInfoList) {
         this.doctorInfoList = doctorInfoList;
     }
 
